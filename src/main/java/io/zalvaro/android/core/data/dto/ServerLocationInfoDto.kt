@@ -1,0 +1,13 @@
+package io.zalvaro.android.core.data.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Not Serializable, although it is nested inside the Serializable PaperServerLocationDto.
+ */
+data class ServerLocationInfoDto(
+	@SerializedName("name")
+    val name: String?,
+	@SerializedName("iconUrl")
+    val iconUrl: String?
+)

@@ -1,0 +1,7 @@
+package io.zalvaro.android.core.data.ui
+
+enum class AuthType {
+    EMAIL,
+    KEY,
+    GUEST
+}

@@ -1,0 +1,8 @@
+package io.zalvaro.android.core.data.ui
+
+/**
+ * There are exactly three states, so a when over them needs no else branch.
+ */
+enum class MenuState {
+    LOGGED_BY_EMAIL, LOGGED_BY_KEY, NOT_LOGGED
+}

@@ -1,0 +1,30 @@
+package io.zalvaro.android.core.di
+
+import android.app.Application
+import android.content.Context
+
+import com.google.gson.Gson
+
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Application-wide bindings shared by every component user within CoreScope.
+ */
+@Module
+class AppModule {
+
+    /**
+     * Exposes the Application as Context so repositories need not depend on Application itself.
+     */
+    @CoreScope
+    @Provides
+    fun providesApplicationContext(application: Application): Context = application
+
+    /**
+     * A single Gson instance is shared for the component's lifetime.
+     */
+    @CoreScope
+    @Provides
+    fun provideGson(): Gson = Gson()
+}

@@ -1,0 +1,5 @@
+package io.zalvaro.android.core.network
+
+class ApiHelper(private  val apiService: Api){
+    suspend fun getData() = apiService.getSSKey("", "")
+}

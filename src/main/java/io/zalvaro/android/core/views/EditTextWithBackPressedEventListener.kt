@@ -1,0 +1,11 @@
+package io.zalvaro.android.core.views
+
+interface EditTextWithBackPressedEventListener {
+
+    /**
+     * Both callbacks must be implemented; there are no default bodies.
+     */
+    fun onSelectPressed()
+
+    fun onBackPressed()
+}

@@ -1,0 +1,6 @@
+package io.zalvaro.android.television
+
+/**
+ * Key under which a tunnel id is passed.
+ */
+internal const val TUNNEL_ID_KEY = "id"
