@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing's com.android.billingclient.api.AcknowledgePurchaseResponseListener (Play Billing is a service
+// that is not rebuilt here): only the members the app calls exist.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
