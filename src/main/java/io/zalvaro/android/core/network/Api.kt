@@ -9,6 +9,10 @@ import io.zalvaro.android.core.data.dto.DeleteSubsByKeyRequestDto
 import io.zalvaro.android.core.data.dto.FaqResponseDto
 import io.zalvaro.android.core.data.dto.MainResponseDto
 import io.zalvaro.android.core.data.dto.PaperServerDto
+import io.zalvaro.android.core.data.dto.PaperServerLocationDto
+import io.zalvaro.android.core.data.dto.SendCodeFromEmailRequestDto
+import io.zalvaro.android.core.data.dto.SetPasswordRequestDto
+import io.zalvaro.android.core.data.dto.SettingsItemDto
 import io.zalvaro.android.core.data.dto.SubscriptionItemDto
 import io.zalvaro.android.core.data.dto.SubscriptionsForOfferDataDto
 import io.zalvaro.android.core.data.dto.SubscriptionsResponseDto
@@ -129,4 +133,46 @@ interface Api {
         @Query("refreshToken") refreshToken: String,
         @Query("lang") lang: Int
     ): ResponseWrapper<AuthResponseDto>
+
+    @POST("RegisterByEmail")
+    suspend fun registerByEmail(
+        @Query("email") email: String,
+        @Query("lang") lang: Int
+    ): ResponseWrapper<Any>
+
+    @POST("ConfirmEmail")
+    suspend fun sendCodeFromEmail(
+        @Query("lang") lang: Int,
+        @Body request: SendCodeFromEmailRequestDto
+    ): ResponseWrapper<AuthResponseDto>
+
+    @POST("ResetPassword")
+    suspend fun resetPassword(
+        @Query("email") email: String,
+        @Query("lang") lang: Int
+    ): ResponseWrapper<Any>
+
+    @POST("SetPassword")
+    suspend fun setPassword(
+        @Query("lang") lang: Int,
+        @Body request: SetPasswordRequestDto
+    ): ResponseWrapper<Any>
+
+    @GET("GetSettings")
+    suspend fun getSettings(): ResponseWrapper<List<SettingsItemDto>>
+
+    @GET("GetAvailableServerLocations")
+    suspend fun getAvailableServerLocations(
+        @Query("lang") lang: Int,
+        @Query("userSubId") userSubId: String
+    ): ResponseWrapper<List<PaperServerLocationDto>>
+
+    @POST("ChangeServerLocation")
+    suspend fun changeServerLocation(
+        @Query("userSubId") userSubId: String,
+        @Query("locationCode") locationCode: String
+    ): ResponseWrapper<MainResponseDto>
+
+    @POST("ChangeServer")
+    suspend fun changeServerLocal(@Query("userSubId") userSubId: String): ResponseWrapper<MainResponseDto>
 }
