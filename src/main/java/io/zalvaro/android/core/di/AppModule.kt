@@ -7,6 +7,7 @@ import com.google.gson.Gson
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Application-wide bindings shared by every component user within CoreScope.
@@ -20,6 +21,10 @@ class AppModule {
     @CoreScope
     @Provides
     fun providesApplicationContext(application: Application): Context = application
+
+    @Provides
+    @ApplicationContext
+    fun provideQualifiedApplicationContext(application: Application): Context = application
 
     /**
      * A single Gson instance is shared for the component's lifetime.

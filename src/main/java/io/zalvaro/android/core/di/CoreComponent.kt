@@ -32,7 +32,6 @@ import io.zalvaro.android.core.di.repositories.vpn.VpnRepository
 @Component(
     modules = [
         AppModule::class,
-        StoreModule::class,
         NetworkModule::class,
         RepositoryModule::class,
         ViewModelModule::class

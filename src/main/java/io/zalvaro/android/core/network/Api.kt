@@ -7,6 +7,7 @@ import io.zalvaro.android.core.data.dto.AvailableTrafficResponseDto
 import io.zalvaro.android.core.data.dto.ChangeSubscriptionDataDto
 import io.zalvaro.android.core.data.dto.DeleteSubsByKeyRequestDto
 import io.zalvaro.android.core.data.dto.FaqResponseDto
+import io.zalvaro.android.core.data.dto.GetIndexRequestDto
 import io.zalvaro.android.core.data.dto.MainResponseDto
 import io.zalvaro.android.core.data.dto.PaperServerDto
 import io.zalvaro.android.core.data.dto.PaperServerLocationDto
@@ -41,6 +42,12 @@ interface Api {
     @GET("GetIndex")
     suspend fun getMainData(
         @Query("lang") lang: Int
+    ): ResponseWrapper<MainResponseDto>
+
+    @POST("GetIndex")
+    suspend fun getMainDataNew(
+        @Query("lang") lang: Int,
+        @Body request: GetIndexRequestDto
     ): ResponseWrapper<MainResponseDto>
 
     @GET("GetSub")

@@ -12,6 +12,7 @@ import io.zalvaro.android.core.data.AppLanguage
 import io.zalvaro.android.core.data.dto.PaperDomainInfo
 import io.zalvaro.android.core.data.ui.Auth
 import io.zalvaro.android.core.data.ui.MainData
+import io.zalvaro.android.core.data.ui.SettingsItem
 import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.data.ui.User
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
@@ -163,6 +164,53 @@ class PaperDataStore @Inject constructor(
         val data: String = gson.toJson(configs)
         saveStringToDataStore(context, CONFIGS, data)
     }
+
+    suspend fun getAppSettings(): ArrayList<SettingsItem>? {
+        val json = readStringFromDataStore(APP_SETTINGS)
+        if (json == null || json.isEmpty() || json == "null")
+            return null
+        return gson.fromJson(json, object : TypeToken<ArrayList<SettingsItem>>() {}.type)
+    }
+
+    suspend fun setAppSettings(settings: ArrayList<SettingsItem>?) {
+        val data: String = gson.toJson(settings)
+        saveStringToDataStore(context, APP_SETTINGS, data)
+    }
+
+    /**
+     * Packages that bypass the tunnel; an empty list when none were saved.
+     */
+    private suspend fun readTunnelDisallowedApps(): List<String> {
+        val json = readStringFromDataStore(TUNNEL_DISALLOWED_APPS)
+        if (json == null || json.isEmpty() || json == "null")
+            return emptyList()
+        return gson.fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
+    }
+
+    fun getTunnelDisallowedApps(): CompletableFuture<List<String>> = GlobalScope.future {
+        readTunnelDisallowedApps()
+    }
+
+    suspend fun setTunnelDisallowedApps(apps: List<String>) {
+        saveStringToDataStore(context, TUNNEL_DISALLOWED_APPS, gson.toJson(apps))
+    }
+
+    /**
+     * Drops uninstalled packages from the saved list and returns what is left.
+     */
+    suspend fun syncTunnelAppsWithInstalled(): List<String> {
+        val apps = readTunnelDisallowedApps().filter {
+            runCatching { context.packageManager.getApplicationInfo(it, 0) }.isSuccess
+        }
+        setTunnelDisallowedApps(apps)
+        return apps
+    }
+
+    suspend fun isTunnelNewAppsViaVpn(): Boolean =
+        readBooleanFromDataStore(TUNNEL_NEW_APPS_VIA_VPN) ?: true
+
+    suspend fun setTunnelNewAppsViaVpn(viaVpn: Boolean) =
+        saveBooleanToDataStore(context, TUNNEL_NEW_APPS_VIA_VPN, viaVpn)
 
     suspend fun getLanguage(): AppLanguage {
         val json = readStringFromDataStore(LANGUAGE)
@@ -405,6 +453,9 @@ class PaperDataStore @Inject constructor(
         val PAPER_DOMAIN_INFO = stringPreferencesKey("PAPER_DOMAIN_INFO")
         val MAIN_DATA_CACHE = stringPreferencesKey("MAIN_DATA_CACHE")
         val LAST_WORKING_DB_URL = stringPreferencesKey("LAST_WORKING_DB_URL")
+        val APP_SETTINGS = stringPreferencesKey("APP_SETTINGS")
+        val TUNNEL_DISALLOWED_APPS = stringPreferencesKey("TUNNEL_DISALLOWED_APPS")
+        val TUNNEL_NEW_APPS_VIA_VPN = booleanPreferencesKey("TUNNEL_NEW_APPS_VIA_VPN")
 
         /**
          * The port range is inclusive, six values from 12080 to 12085.

@@ -17,7 +17,7 @@ class GetGoogleSubscriptionsPricesByIdsUseCase @Inject constructor(
         onFailure: (errorMessage: String) -> Unit
     ) {
         purchasesRepository.getGoogleSubscriptionsPricesByIds(
-            googleSubsIds = googleSubsIds,
+            googleSubscriptionsIds = googleSubsIds,
             onSuccess = onSuccess,
             onFailure = onFailure
         )

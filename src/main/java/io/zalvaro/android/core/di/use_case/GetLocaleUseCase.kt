@@ -10,5 +10,5 @@ class GetLocaleUseCase @Inject constructor(
     /**
      * Suspends while the repository reads the stored language.
      */
-    suspend operator fun invoke(): AppLanguage = localeRepository.getLanguage()
+    suspend operator fun invoke(): AppLanguage = localeRepository.language
 }

@@ -10,5 +10,5 @@ class GetMainDataCacheUseCase @Inject constructor(
     /**
      * Reads the cached copy from the data store, not the network result below.
      */
-    suspend operator fun invoke(): MainData = dataStore.getMainDataCache()
+    suspend operator fun invoke(): MainData? = dataStore.getMainDataCache()
 }

@@ -12,5 +12,5 @@ class GetPreferencesChangeStreamUseCase @Inject constructor(
      * Not suspending: the flow emits a change event each time the repository reports a preference
      * update.
      */
-    operator fun invoke(): Flow<PreferencesChangeEvent> = localStorageRepository.getPreferencesEventStream()
+    operator fun invoke(): Flow<PreferencesChangeEvent> = localStorageRepository.preferencesEventStream
 }

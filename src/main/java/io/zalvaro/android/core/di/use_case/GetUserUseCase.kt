@@ -10,5 +10,5 @@ class GetUserUseCase @Inject constructor(
     /**
      * Reads the user from the data store without a network call.
      */
-    suspend operator fun invoke(): User = dataStore.getUser()
+    suspend operator fun invoke(): User? = dataStore.getUser()
 }

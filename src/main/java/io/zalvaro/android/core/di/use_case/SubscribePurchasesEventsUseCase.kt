@@ -11,6 +11,6 @@ class SubscribePurchasesEventsUseCase @Inject constructor(private val purchasesR
      * Returns the repository's shared event stream; no new stream is created per call.
      */
     operator fun invoke(): Flow<PurchasesRepositoryEvent> {
-        return purchasesRepository.eventStream
+        return purchasesRepository.getEventStream()
     }
 }

@@ -81,11 +81,11 @@ class StartViewModel @Inject constructor(
     private fun getDomainListFromRemoteDb(){
         viewModelScope.launch {
             getAllDomainsFromRemoteDbUseCase.invoke(
-                successAction = { domainsList ->
+                onComplete = { domainsList ->
                     this@StartViewModel.domains = domainsList
                     startCheckDomainsHealth()
                 },
-                errorAction = {
+                onFailure = {
                     viewModelScope.launch {
                         _liveEvent.emit(StartEvent.OpenError)
                     }

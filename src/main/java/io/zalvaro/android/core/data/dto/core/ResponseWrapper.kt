@@ -8,10 +8,8 @@ import java.io.Serializable
  */
 class ResponseWrapper<T> : Serializable {
     @SerializedName("data")
-    var data: T? = null
-        private set
+    val data: T? = null
 
     @SerializedName("error")
-    var error: String? = null
-        private set
+    val error: String? = null
 }

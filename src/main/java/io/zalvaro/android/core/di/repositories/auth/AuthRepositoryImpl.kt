@@ -4,6 +4,8 @@ import io.zalvaro.android.core.data.AppLanguage
 import io.zalvaro.android.core.data.dto.AuthByEmailRequestDto
 import io.zalvaro.android.core.data.dto.AuthByKeyRequestDto
 import io.zalvaro.android.core.data.dto.AuthResponseDto
+import io.zalvaro.android.core.data.dto.SendCodeFromEmailRequestDto
+import io.zalvaro.android.core.data.dto.SetPasswordRequestDto
 import io.zalvaro.android.core.data.dto.core.ResponseWrapper
 import io.zalvaro.android.core.data.mapper.AuthConverter
 import io.zalvaro.android.core.data.ui.Auth
@@ -16,7 +18,7 @@ import javax.inject.Inject
 import javax.inject.Named
 
 /**
- * Login and refresh go through the "AUTH" Api; mainApi is injected but never called here.
+ * Login and refresh go through the "AUTH" Api; mainApi, which sends the bearer token, sets the password.
  */
 class AuthRepositoryImpl @Inject constructor(
     @Named("AUTH") private val api: Api,
@@ -27,8 +29,8 @@ class AuthRepositoryImpl @Inject constructor(
     override suspend fun loginByEmail(email: String, password: String): RequestResult<Auth, String> {
         val response = api.loginByEmail(
             lang = getLocaleUseCase().value,
-            requestData = AuthByEmailRequestDto(
-                email = email,
+            request = AuthByEmailRequestDto(
+                login = email,
                 password = password,
             )
         )
@@ -55,7 +57,7 @@ class AuthRepositoryImpl @Inject constructor(
     override suspend fun loginByKey(key: String): RequestResult<Auth, String> {
         val response = api.loginByKey(
             lang = getLocaleUseCase().value,
-            requestData = AuthByKeyRequestDto(key),
+            request = AuthByKeyRequestDto(key),
         )
 
         if (response.error != null) {
@@ -82,7 +84,7 @@ class AuthRepositoryImpl @Inject constructor(
 
         val response = api.refreshToken(
             refreshToken = authData.refreshToken,
-            locale = getLocaleUseCase().value,
+            lang = getLocaleUseCase().value,
         )
 
         if (response.error != null) {
@@ -97,10 +99,43 @@ class AuthRepositoryImpl @Inject constructor(
         // it.
         val authDataUi = AuthConverter.dtoToUi(
             (response.data as AuthResponseDto),
-            authType = authData.type,
+            type = authData.type,
         )
         dataStore.setAuthData(authDataUi)
 
         return RequestResult.Success(authDataUi)
+    }
+
+    override suspend fun registerByEmail(email: String): RequestResult<Any, String> =
+        toResult(api.registerByEmail(email = email, lang = getLocaleUseCase().value))
+
+    override suspend fun sendCodeFromEmail(email: String, code: String): RequestResult<Auth, String> {
+        val response = api.sendCodeFromEmail(
+            lang = getLocaleUseCase().value,
+            request = SendCodeFromEmailRequestDto(email = email, code = code),
+        )
+        val data = response.data
+        if (response.error != null || data == null) {
+            return RequestResult.Error(response.error.orEmpty())
+        }
+        val authDataUi = AuthConverter.dtoToUi(data, AuthType.EMAIL)
+        dataStore.logout()
+        dataStore.setAuthData(authDataUi)
+        return RequestResult.Success(authDataUi)
+    }
+
+    override suspend fun resetPassword(email: String): RequestResult<String, String> =
+        toResult(api.resetPassword(email = email, lang = getLocaleUseCase().value))
+
+    /**
+     * Goes through mainApi, whose client adds the stored bearer token.
+     */
+    override suspend fun setPassword(password: String): RequestResult<String, String> =
+        toResult(mainApi.setPassword(lang = getLocaleUseCase().value, request = SetPasswordRequestDto(password)))
+
+    private fun toResult(response: ResponseWrapper<Any>): RequestResult<String, String> = when {
+        response.error != null -> RequestResult.Error(response.error.toString())
+        response.data == null -> RequestResult.Error("")
+        else -> RequestResult.Success(response.data.toString())
     }
 }

@@ -20,7 +20,7 @@ interface LocalStorageRepository {
 
     suspend fun getPaperDomainInfo(): PaperDomainInfo
 
-    suspend fun getMainDataCache(): MainData
+    suspend fun getMainDataCache(): MainData?
 
     suspend fun setMainDataCache(mainData: MainData)
 
@@ -30,7 +30,7 @@ interface LocalStorageRepository {
 
     fun setOnboardingShown()
 
-    suspend fun getCurrentSelectedSubscription(): SubscriptionItem
+    suspend fun getCurrentSelectedSubscription(): SubscriptionItem?
 
     @Throws(InterruptedException::class)
     fun setCurrentSelectedSubscription(subscriptionItem: SubscriptionItem)

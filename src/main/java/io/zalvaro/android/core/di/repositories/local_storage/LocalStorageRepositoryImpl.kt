@@ -34,7 +34,7 @@ class LocalStorageRepositoryImpl @Inject constructor(
         return dataStore.getPaperDomainInfo()
     }
 
-    override suspend fun getMainDataCache(): MainData {
+    override suspend fun getMainDataCache(): MainData? {
         return dataStore.getMainDataCache()
     }
 
@@ -57,7 +57,7 @@ class LocalStorageRepositoryImpl @Inject constructor(
     }
 
 
-    override suspend fun getCurrentSelectedSubscription(): SubscriptionItem {
+    override suspend fun getCurrentSelectedSubscription(): SubscriptionItem? {
         return dataStore.getSelectedSubscription()
     }
 

@@ -1,11 +1,14 @@
 package io.zalvaro.android.core.di.repositories.main
 
+import io.zalvaro.android.core.data.dto.GetIndexRequestDto
+import io.zalvaro.android.core.data.dto.GetIndexSubsItemRequestDto
 import io.zalvaro.android.core.data.dto.MainResponseDto
 import io.zalvaro.android.core.data.dto.core.ResponseWrapper
 import io.zalvaro.android.core.data.mapper.AvailableTrafficConverter
 import io.zalvaro.android.core.data.mapper.MainDataConverter
 import io.zalvaro.android.core.data.mapper.VpnKeyConverter
 import io.zalvaro.android.core.data.ui.AvailableTraffic
+import io.zalvaro.android.core.data.ui.GoogleSubscriptionData
 import io.zalvaro.android.core.data.ui.MainData
 import io.zalvaro.android.core.data.ui.RequestResult
 import io.zalvaro.android.core.data.ui.VpnKey
@@ -24,6 +27,14 @@ class MainRepositoryImpl @Inject constructor(
         val locale = getLocaleUseCase().value
         val response = api.getMainData(locale)
         return handleResultMainDataResponse(response)
+    }
+
+    /**
+     * Sends the store purchases (token and product) and the replaced subscription with the request.
+     */
+    override suspend fun getMainDataNew(subs: List<GoogleSubscriptionData>, oldSubId: String?): RequestResult<MainData, String> {
+        val request = GetIndexRequestDto(subs.map { GetIndexSubsItemRequestDto(it.purchaseToken, it.productId) }, oldSubId)
+        return handleResultMainDataResponse(api.getMainDataNew(getLocaleUseCase().value, request))
     }
 
     override suspend fun getVpnKey(subscriptionId: String): RequestResult<VpnKey, String> {

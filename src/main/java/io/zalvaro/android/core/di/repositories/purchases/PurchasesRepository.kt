@@ -2,6 +2,7 @@ package io.zalvaro.android.core.di.repositories.purchases
 
 import android.app.Activity
 
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 
@@ -39,11 +40,23 @@ interface PurchasesRepository {
     )
 
     /**
+     * Like getGoogleSubscriptionsPricesByIds, with the regular price and whether a free trial
+     * phase is offered; billingResult is null when the query gave none.
+     */
+    suspend fun getTrialGoogleSubscriptionsPricesByIds(
+        googleSubsIds: List<String>,
+        onSuccess: (googlePrices: List<GooglePriceData>) -> Unit,
+        onFailure: (errorMessage: String, billingResult: BillingResult?) -> Unit
+    )
+
+    fun isGooglePlayServicesAvailable(): Boolean
+
+    /**
      * Callers must catch JSONException, because it is thrown rather than wrapped in
      * RequestResult.Error.
      */
     @Throws(JSONException::class)
-    suspend fun sendPurchaseData(purchase: Purchase, oldSubscriptionId: String): RequestResult<Any, String>
+    suspend fun sendPurchaseData(purchase: Purchase, oldSubscriptionId: String?): RequestResult<Any, String>
 
     /**
      * Moves from oldSubscriptionId to newTariffId; failures come back as Error with a message.

@@ -297,8 +297,8 @@ class PurchasesRepositoryImpl @Inject constructor(
                         googlePriceDataList.add(
                             GooglePriceData(
                                 subscriptionId = productId,
-                                priceAmountMicros = priceAmountMicros,
-                                priceCurrencyCode = priceCurrencyCode,
+                                value = priceAmountMicros,
+                                currency = priceCurrencyCode,
                                 formattedPrice = formattedPrice
                             )
                         )
@@ -311,6 +311,43 @@ class PurchasesRepositoryImpl @Inject constructor(
             }
         )
     }
+
+    override suspend fun getTrialGoogleSubscriptionsPricesByIds(
+        googleSubsIds: List<String>,
+        onSuccess: (List<GooglePriceData>) -> Unit,
+        onFailure: (String, BillingResult?) -> Unit
+    ) {
+        getSubsInfo(
+            googleSubsIds,
+            onSuccess = { productDetailsList ->
+                // The regular price is the last phase of the first offer; a free phase in any
+                // offer means a trial is offered.
+                onSuccess(productDetailsList.mapNotNull { details ->
+                    val offers = details.subscriptionOfferDetails.orEmpty()
+                    val phase = offers.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()
+                        ?: return@mapNotNull null
+                    GooglePriceData(
+                        subscriptionId = details.productId,
+                        value = phase.priceAmountMicros / 1000000.0,
+                        currency = phase.priceCurrencyCode,
+                        formattedPrice = phase.formattedPrice,
+                        isTrialAvailable = offers.any { offer ->
+                            offer.pricingPhases.pricingPhaseList.any { it.priceAmountMicros == 0L }
+                        }
+                    )
+                })
+            },
+            onFailure = {
+                onFailure(context.resources.getString(R.string.purchase_load_subs_error), null)
+            }
+        )
+    }
+
+    /**
+     * True when the Google Play services package is installed.
+     */
+    override fun isGooglePlayServicesAvailable(): Boolean =
+        runCatching { context.packageManager.getPackageInfo("com.google.android.gms", 0) }.isSuccess
 
     /**
      * Open purchase window via BillingFlowParams

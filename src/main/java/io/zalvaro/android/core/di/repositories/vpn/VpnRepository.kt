@@ -1,6 +1,8 @@
 package io.zalvaro.android.core.di.repositories.vpn
 
+import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.events.ConnectionStateEvent
+import io.zalvaro.android.core.events.PrepareVpnConnectEvent
 import kotlinx.coroutines.flow.Flow
 import org.outline.TunnelConfig
 
@@ -17,5 +19,10 @@ interface VpnRepository {
     fun getCurrentConfig(): TunnelConfig?
     @Throws(InterruptedException::class)
     fun setCurrentConfig(config: TunnelConfig)
+
+    /**
+     * Builds and stores the tunnel config for the subscription; the outcome goes to onResult.
+     */
+    suspend fun prepareVpnConnect(subscription: SubscriptionItem, onResult: (PrepareVpnConnectEvent) -> Unit)
 
 }

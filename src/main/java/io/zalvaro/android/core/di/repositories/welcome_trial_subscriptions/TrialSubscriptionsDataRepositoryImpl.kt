@@ -103,13 +103,13 @@ class TrialSubscriptionsDataRepositoryImpl @Inject constructor(
 
         // True when a present plan reports no trial; an absent plan does not count. Example:
         // annual without trial, monthly missing gives true.
-        val isAnyTrialNotAvailable = (annualAutoRenewData?.isTrialAvailable()?.not() == true) ||
-            (monthlyAutoRenewData?.isTrialAvailable()?.not() == true)
+        val isAnyTrialNotAvailable = (annualAutoRenewData?.isTrialAvailable?.not() == true) ||
+            (monthlyAutoRenewData?.isTrialAvailable?.not() == true)
 
         return TrialSubscriptionsData(
-            annualAutoRenewData = annualAutoRenewData,
-            monthlyAutoRenewData = monthlyAutoRenewData,
-            isAnyTrialNotAvailable = isAnyTrialNotAvailable
+            annualUnlimited = annualAutoRenewData,
+            monthlyUnlimited = monthlyAutoRenewData,
+            isTrialUsed = isAnyTrialNotAvailable
         )
     }
 }
