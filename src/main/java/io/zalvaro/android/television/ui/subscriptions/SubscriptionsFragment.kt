@@ -39,6 +39,13 @@ import io.zalvaro.android.television.ui.base.BaseFragment
 import io.zalvaro.android.television.ui.subscriptions.adapter.SubscriptionsAdapter
 import kotlinx.coroutines.launch
 
+/**
+ * Key pair for passing a subscription result between fragments; sender and receiver must use the
+ * same strings.
+ */
+const val SUBSCRIPTION_REQUEST_KEY = "SUBSCRIPTION_REQUEST_KEY"
+const val SUBSCRIPTION_RESULT_KEY = "SUBSCRIPTION_RESULT_KEY"
+
 class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>() {
 
     /**
