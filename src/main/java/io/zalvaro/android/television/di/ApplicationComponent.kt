@@ -49,7 +49,7 @@ interface ApplicationComponent {
     /**
      * Shared ViewModel factory for the fragments listed below.
      */
-    fun getViewModelFactory(): ViewModelProvider.Factory
+    val viewModelFactory: ViewModelProvider.Factory
 
     @Component.Factory
     interface Factory {

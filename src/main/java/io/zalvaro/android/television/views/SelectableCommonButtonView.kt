@@ -151,7 +151,7 @@ class SelectableCommonButtonView @JvmOverloads constructor(
     /**
      * Stored as well as passed to the button, so invokeClick() fires the same action.
      */
-    private fun setClickAction(onClick: () -> Unit) {
+    fun setClickAction(onClick: () -> Unit) {
         this.onClick = onClick
         binding.btn.setClickAction(onClick)
     }

@@ -23,7 +23,7 @@ class ErrorFragment: BaseFragment<FragmentErrorBinding>(),
 
     private var showDisconnectVpnBtn: Boolean = false
 
-    private val viewModel: ErrorViewModel by viewModels { getComponent().getViewModelFactory() }
+    private val viewModel: ErrorViewModel by viewModels { getComponent().viewModelFactory }
 
     override fun createBinding(inflater: LayoutInflater): FragmentErrorBinding {
         getComponent().inject(this)

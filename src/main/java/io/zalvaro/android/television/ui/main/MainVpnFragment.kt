@@ -290,7 +290,7 @@ class MainVpnFragment :
         }
     }
 
-    private fun connect(config: TunnelConfig?) {
+    private fun connect(config: TunnelConfig) {
         viewModel.handleEvent(MainEvent.SwitchCurrentConfig(config))
         (requireActivity() as ZalvaRoActivity).connect()
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class PaymentSuccessFragment : BaseFragment<FragmentPaymentSuccessBinding>() {
     private var isBuy: Boolean = false
 
-    private val viewModel: PaymentSuccessViewModel by viewModels<PaymentSuccessViewModel> { getComponent().getViewModelFactory() }
+    private val viewModel: PaymentSuccessViewModel by viewModels<PaymentSuccessViewModel> { getComponent().viewModelFactory }
 
     override fun createBinding(inflater: LayoutInflater): FragmentPaymentSuccessBinding {
         // Injection happens before the ViewModel is first touched, since the factory comes from

@@ -169,6 +169,7 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>() {
             is QrCodeEvent.QrCodeReady -> {
                 setQrCode(event.bitmap)
             }
+            else -> {}
         }
     }
 

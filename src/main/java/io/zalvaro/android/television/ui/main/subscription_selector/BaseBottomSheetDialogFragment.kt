@@ -23,12 +23,11 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : DialogFragment()
     /**
      * Called with attachToParent false, since the dialog window attaches the root view itself.
      */
-    abstract val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> T
+    abstract fun getBindingInflater(): (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> T
 
     private var _binding: T? = null
 
-    protected val binding: T?
-        get() = _binding
+    protected fun getBinding(): T? = _binding
 
     protected var isDraggableBehavior = true
     var dialogListener: BottomSheetDialogEventsListener? = null
@@ -64,7 +63,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : DialogFragment()
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = bindingInflater.invoke(inflater, container, false)
+        _binding = getBindingInflater().invoke(inflater, container, false)
         // Stays non-null only between onCreateView and onDestroyView; binding returns null outside
         // that window.
         return requireNotNull(_binding).root
@@ -114,7 +113,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : DialogFragment()
     /**
      * Returns false when a press is dropped, true when handled, and null for keys with no hook.
      */
-    fun handleKeyEvent(event: KeyEvent) = when (val key = event.keyCode.getPaperKey()) {
+    fun handleKeyEvent(event: KeyEvent) = when (val key = getPaperKey(event.keyCode)) {
         PaperKey.SELECT, PaperKey.BACK -> {
             // Ignore repeated select/back presses within one second
             if ((SystemClock.elapsedRealtime() - lastClickedTime) < 1000) {
