@@ -104,7 +104,7 @@ interface ApplicationComponent {
      * Exposes the shared ViewModel factory to classes that obtain it from the component instead of
      * through field injection.
      */
-    fun getViewModelFactory(): ViewModelProvider.Factory
+    val viewModelFactory: ViewModelProvider.Factory
     fun inject(fragment: MenuFragment)
     fun inject(fragment: SubscriptionOfferFragment)
     fun inject(fragment: AllSubscriptionOfferFragment)
