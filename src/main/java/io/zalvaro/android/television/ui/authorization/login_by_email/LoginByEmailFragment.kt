@@ -468,7 +468,7 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
         // model is told to wait, and the connection is dropped. Main is opened later, when the
         // view model emits OpenMain.
         val activity = requireActivity() as ZalvaRoActivity
-        if (activity.isConnected) {
+        if (activity.isConnected()) {
             viewModel.handleEvent(AuthorizationEvent.WaitingToOpenMain)
             activity.disconnect(null)
         } else {
