@@ -7,20 +7,31 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import io.zalvaro.android.app.R;
+import io.zalvaro.android.core.views.LogoLoadingView;
 
 /**
- * View binding for R.layout.fragment_start; the layout exposes no child views, so only the root is
- * kept.
+ * View binding for R.layout.fragment_start: the logo loader and the user id line under it.
  */
 public final class FragmentStartBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private FragmentStartBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LogoLoadingView startProgress;
+
+  @NonNull
+  public final AppCompatTextView startUserId;
+
+  private FragmentStartBinding(@NonNull LinearLayout rootView,
+      @NonNull LogoLoadingView startProgress, @NonNull AppCompatTextView startUserId) {
     this.rootView = rootView;
+    this.startProgress = startProgress;
+    this.startUserId = startUserId;
   }
 
   @Override
@@ -53,7 +64,24 @@ public final class FragmentStartBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // A root that is not a LinearLayout throws ClassCastException here.
-    return new FragmentStartBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.start_progress;
+      LogoLoadingView startProgress = ViewBindings.findChildViewById(rootView, id);
+      if (startProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.start_user_id;
+      AppCompatTextView startUserId = ViewBindings.findChildViewById(rootView, id);
+      if (startUserId == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException here.
+      return new FragmentStartBinding((LinearLayout) rootView, startProgress, startUserId);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

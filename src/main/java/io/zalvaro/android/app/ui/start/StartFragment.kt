@@ -43,6 +43,12 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+/**
+ * Name under which the notification work is registered, so later requests can address the same
+ * unique work.
+ */
+private const val NOTIFICATION_WORK_NAME = ""
+
 class StartFragment : Fragment() {
     private val viewModel: StartViewModel by viewModels { getComponent().viewModelFactory }
     private lateinit var binding: FragmentStartBinding
