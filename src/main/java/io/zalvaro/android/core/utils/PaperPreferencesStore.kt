@@ -96,3 +96,9 @@ private object PaperPreferencesStore {
             }
         }
 }
+
+/**
+ * The app's one preferences DataStore (file PAPER_VPN_PREFS), the same instance for every context.
+ */
+val Context.dataStore: DataStore<Preferences>
+    get() = PaperPreferencesStore.get(this)

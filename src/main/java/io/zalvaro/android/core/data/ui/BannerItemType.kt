@@ -5,7 +5,8 @@ enum class BannerItemType(val type: Int) {
     NONE(0),
     TUNNEL_SETTING(1),
     BUY_SUB(2),
-    CHANGE_SUB(3);
+    CHANGE_SUB(3),
+    OPEN_TUNNELING(4);
 
     companion object {
         /**
