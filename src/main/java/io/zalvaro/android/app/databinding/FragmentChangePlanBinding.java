@@ -22,6 +22,7 @@ import io.zalvaro.android.core.views.PolicyAndAgreementView;
 import io.zalvaro.android.core.views.SubscriptionDetailsLoadingView;
 import io.zalvaro.android.core.views.common.CommonDialogView;
 import io.zalvaro.android.television.views.SelectableCommonButtonView;
+import io.zalvaro.android.core.views.common.CommonButtonView;
 
 /**
  * Binds the fragment_change_plan layout, holding a direct reference to each of its views with an
@@ -82,6 +83,12 @@ public final class FragmentChangePlanBinding implements ViewBinding {
   @NonNull
   public final SelectableCommonButtonView changeSubscriptionSubscribe;
 
+  @NonNull
+  public final LinearLayout changeSubscriptionActions;
+
+  @NonNull
+  public final CommonButtonView changeSubscriptionChangePlan;
+
   private FragmentChangePlanBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageView changeSubscriptionBackBtn, @NonNull Guideline changeSubscriptionCenterG,
       @NonNull CurrentSubscriptionView changeSubscriptionCurrentPlan,
@@ -97,8 +104,12 @@ public final class FragmentChangePlanBinding implements ViewBinding {
       @NonNull LinearLayout changeSubscriptionMorePlansContainer,
       @NonNull AppCompatTextView changeSubscriptionMorePlansTitle,
       @NonNull NotificationView changeSubscriptionNotification,
-      @NonNull SelectableCommonButtonView changeSubscriptionSubscribe) {
+      @NonNull SelectableCommonButtonView changeSubscriptionSubscribe,
+      @NonNull LinearLayout changeSubscriptionActions,
+      @NonNull CommonButtonView changeSubscriptionChangePlan) {
     this.rootView = rootView;
+    this.changeSubscriptionChangePlan = changeSubscriptionChangePlan;
+    this.changeSubscriptionActions = changeSubscriptionActions;
     this.changeSubscriptionBackBtn = changeSubscriptionBackBtn;
     this.changeSubscriptionCenterG = changeSubscriptionCenterG;
     this.changeSubscriptionCurrentPlan = changeSubscriptionCurrentPlan;
@@ -255,6 +266,18 @@ public final class FragmentChangePlanBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.change_subscription_actions;
+      LinearLayout changeSubscriptionActions = ViewBindings.findChildViewById(rootView, id);
+      if (changeSubscriptionActions == null) {
+        break missingId;
+      }
+
+      id = R.id.change_subscription_change_plan;
+      CommonButtonView changeSubscriptionChangePlan = ViewBindings.findChildViewById(rootView, id);
+      if (changeSubscriptionChangePlan == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a RelativeLayout. Any other root type throws
       // ClassCastException here, after all lookups have passed.
       return new FragmentChangePlanBinding((RelativeLayout) rootView, changeSubscriptionBackBtn,
@@ -263,7 +286,7 @@ public final class FragmentChangePlanBinding implements ViewBinding {
           changeSubscriptionDescriptionEmptyList2, changeSubscriptionDescriptionPayMain,
           changeSubscriptionDialog, changeSubscriptionEmptyActions, changeSubscriptionHeader,
           changeSubscriptionLoader, changeSubscriptionMainLoader, changeSubscriptionMorePlansContainer,
-          changeSubscriptionMorePlansTitle, changeSubscriptionNotification, changeSubscriptionSubscribe);
+          changeSubscriptionMorePlansTitle, changeSubscriptionNotification, changeSubscriptionSubscribe, changeSubscriptionActions, changeSubscriptionChangePlan);
     }
     // Reached only through a break, so id still holds the view that was not found, and the message
     // names that view's resource entry.

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import io.zalvaro.android.app.R;
 import io.zalvaro.android.core.views.MenuItemView;
 import io.zalvaro.android.television.views.MenuItemTvView;
+import io.zalvaro.android.app.ui.views.MenuFinishRegistrationItemView;
 
 /**
  * Holds the views of the fragment_menu layout. Unlike the other bindings here, menuRoot is the
@@ -61,14 +62,29 @@ public final class FragmentMenuBinding implements ViewBinding {
   /**
    * Private; instances come only from bind(), which guarantees every argument is non-null.
    */
+  @NonNull
+  public final MenuItemView menuItemTunneling;
+
+  @NonNull
+  public final MenuItemView menuItemAbout;
+
+  @NonNull
+  public final MenuFinishRegistrationItemView menuItemFinishRegistration;
+
   private FragmentMenuBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageView menuBackBtn, @NonNull LinearLayout menuContainer,
       @NonNull AppCompatTextView menuHeader, @NonNull MenuItemTvView menuItemFaq,
       @NonNull MenuItemView menuItemLoginByEmail,
       @NonNull LinearLayout menuItemLoginByEmailContainer, @NonNull MenuItemTvView menuItemProfile,
       @NonNull MenuItemTvView menuItemSubscribe, @NonNull MenuItemTvView menuItemSubscriptions,
-      @NonNull MenuItemTvView menuItemSupport, @NonNull RelativeLayout menuRoot) {
+      @NonNull MenuItemTvView menuItemSupport, @NonNull RelativeLayout menuRoot,
+      @NonNull MenuItemView menuItemTunneling,
+      @NonNull MenuItemView menuItemAbout,
+      @NonNull MenuFinishRegistrationItemView menuItemFinishRegistration) {
     this.rootView = rootView;
+    this.menuItemFinishRegistration = menuItemFinishRegistration;
+    this.menuItemAbout = menuItemAbout;
+    this.menuItemTunneling = menuItemTunneling;
     this.menuBackBtn = menuBackBtn;
     this.menuContainer = menuContainer;
     this.menuHeader = menuHeader;
@@ -177,9 +193,27 @@ public final class FragmentMenuBinding implements ViewBinding {
       // searched for among its children. rootView and menuRoot are therefore the same object.
       RelativeLayout menuRoot = (RelativeLayout) rootView;
 
+      id = R.id.menu_item_tunneling;
+      MenuItemView menuItemTunneling = ViewBindings.findChildViewById(rootView, id);
+      if (menuItemTunneling == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_item_about;
+      MenuItemView menuItemAbout = ViewBindings.findChildViewById(rootView, id);
+      if (menuItemAbout == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_item_finish_registration;
+      MenuFinishRegistrationItemView menuItemFinishRegistration = ViewBindings.findChildViewById(rootView, id);
+      if (menuItemFinishRegistration == null) {
+        break missingId;
+      }
+
       return new FragmentMenuBinding((RelativeLayout) rootView, menuBackBtn, menuContainer,
           menuHeader, menuItemFaq, menuItemLoginByEmail, menuItemLoginByEmailContainer,
-          menuItemProfile, menuItemSubscribe, menuItemSubscriptions, menuItemSupport, menuRoot);
+          menuItemProfile, menuItemSubscribe, menuItemSubscriptions, menuItemSupport, menuRoot, menuItemTunneling, menuItemAbout, menuItemFinishRegistration);
     }
     // getResourceName gives a readable resource name, so the failure message shows which view the
     // layout lacks.

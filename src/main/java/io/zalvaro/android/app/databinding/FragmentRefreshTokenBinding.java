@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import io.zalvaro.android.app.R;
+import io.zalvaro.android.core.views.common.CommonButtonView;
 
 /**
  * View binding for R.layout.fragment_refresh_token, holding only the root and a required progress
@@ -24,9 +25,19 @@ public final class FragmentRefreshTokenBinding implements ViewBinding {
   @NonNull
   public final ProgressBar refreshTokenProgress;
 
+  @NonNull
+  public final CommonButtonView refreshTokenLogin;
+
+  @NonNull
+  public final CommonButtonView refreshTokenRetry;
+
   private FragmentRefreshTokenBinding(@NonNull RelativeLayout rootView,
-      @NonNull ProgressBar refreshTokenProgress) {
+      @NonNull ProgressBar refreshTokenProgress,
+      @NonNull CommonButtonView refreshTokenLogin,
+      @NonNull CommonButtonView refreshTokenRetry) {
     this.rootView = rootView;
+    this.refreshTokenRetry = refreshTokenRetry;
+    this.refreshTokenLogin = refreshTokenLogin;
     this.refreshTokenProgress = refreshTokenProgress;
   }
 
@@ -63,9 +74,21 @@ public final class FragmentRefreshTokenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.refresh_token_login;
+      CommonButtonView refreshTokenLogin = ViewBindings.findChildViewById(rootView, id);
+      if (refreshTokenLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_token_retry;
+      CommonButtonView refreshTokenRetry = ViewBindings.findChildViewById(rootView, id);
+      if (refreshTokenRetry == null) {
+        break missingId;
+      }
+
       // The root is cast, so a root that is not a RelativeLayout throws ClassCastException rather
       // than the missing-view error.
-      return new FragmentRefreshTokenBinding((RelativeLayout) rootView, refreshTokenProgress);
+      return new FragmentRefreshTokenBinding((RelativeLayout) rootView, refreshTokenProgress, refreshTokenLogin, refreshTokenRetry);
     }
     // Only the progress bar can be missing here, so the message always names
     // refresh_token_progress.

@@ -75,6 +75,15 @@ public final class FragmentSubscriptionDetailsBinding implements ViewBinding {
   @NonNull
   public final SubscriptionNameEditView subscriptionsNameEditView;
 
+  @NonNull
+  public final AppCompatTextView subscriptionDetailsTrafficValueUnlimited;
+
+  @NonNull
+  public final AppCompatTextView subscriptionDetailsNextPaymentValue;
+
+  @NonNull
+  public final AppCompatTextView subscriptionItemRenewCancelled;
+
   private FragmentSubscriptionDetailsBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageView subscriptionDetailsBackBtn,
       @NonNull MenuItemTvView subscriptionDetailsCancelSubscription,
@@ -90,8 +99,14 @@ public final class FragmentSubscriptionDetailsBinding implements ViewBinding {
       @NonNull AppCompatTextView subscriptionDetailsTraffic,
       @NonNull CardView subscriptionDetailsTrafficLoader,
       @NonNull CommonDialogView subscriptionsDetailsDialog,
-      @NonNull SubscriptionNameEditView subscriptionsNameEditView) {
+      @NonNull SubscriptionNameEditView subscriptionsNameEditView,
+      @NonNull AppCompatTextView subscriptionDetailsTrafficValueUnlimited,
+      @NonNull AppCompatTextView subscriptionDetailsNextPaymentValue,
+      @NonNull AppCompatTextView subscriptionItemRenewCancelled) {
     this.rootView = rootView;
+    this.subscriptionItemRenewCancelled = subscriptionItemRenewCancelled;
+    this.subscriptionDetailsNextPaymentValue = subscriptionDetailsNextPaymentValue;
+    this.subscriptionDetailsTrafficValueUnlimited = subscriptionDetailsTrafficValueUnlimited;
     this.subscriptionDetailsBackBtn = subscriptionDetailsBackBtn;
     this.subscriptionDetailsCancelSubscription = subscriptionDetailsCancelSubscription;
     this.subscriptionDetailsChangePaymentType = subscriptionDetailsChangePaymentType;
@@ -232,6 +247,24 @@ public final class FragmentSubscriptionDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subscription_details_traffic_value_unlimited;
+      AppCompatTextView subscriptionDetailsTrafficValueUnlimited = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionDetailsTrafficValueUnlimited == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_details_next_payment_value;
+      AppCompatTextView subscriptionDetailsNextPaymentValue = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionDetailsNextPaymentValue == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_item_renew_cancelled;
+      AppCompatTextView subscriptionItemRenewCancelled = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionItemRenewCancelled == null) {
+        break missingId;
+      }
+
       // The cast assumes the inflated layout's root is a RelativeLayout; binding any other root
       // type throws ClassCastException here, after all child lookups have passed.
       return new FragmentSubscriptionDetailsBinding((RelativeLayout) rootView,
@@ -240,7 +273,7 @@ public final class FragmentSubscriptionDetailsBinding implements ViewBinding {
           subscriptionDetailsCurrentPlan, subscriptionDetailsHeader, subscriptionDetailsLoader,
           subscriptionDetailsMainLoader, subscriptionDetailsName, subscriptionDetailsNextPayment,
           subscriptionDetailsNotification, subscriptionDetailsTraffic,
-          subscriptionDetailsTrafficLoader, subscriptionsDetailsDialog, subscriptionsNameEditView);
+          subscriptionDetailsTrafficLoader, subscriptionsDetailsDialog, subscriptionsNameEditView, subscriptionDetailsTrafficValueUnlimited, subscriptionDetailsNextPaymentValue, subscriptionItemRenewCancelled);
     }
     // Reached only from a break; id is the first required view found missing, and the remaining
     // lookups are skipped.

@@ -19,6 +19,8 @@ import io.zalvaro.android.app.R;
 import io.zalvaro.android.core.views.LoadingView;
 import io.zalvaro.android.core.views.NotificationView;
 import io.zalvaro.android.core.views.SubscriptionOfferLoadingView;
+import io.zalvaro.android.core.views.common.CommonButtonView;
+import io.zalvaro.android.core.views.PolicyAndAgreementView;
 
 /**
  * Binding for the subscription offer screen: the root FrameLayout plus eleven required children,
@@ -61,6 +63,15 @@ public final class FragmentSubscriptionOfferBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subscriptionOfferTitle;
 
+  @NonNull
+  public final AppCompatTextView subscriptionOfferAllPlans;
+
+  @NonNull
+  public final CommonButtonView subscriptionOfferNext;
+
+  @NonNull
+  public final PolicyAndAgreementView subscriptionOfferDescriptionPay;
+
   private FragmentSubscriptionOfferBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout subscriptionOfferBullet1, @NonNull LinearLayout subscriptionOfferBullet2,
       @NonNull LinearLayout subscriptionOfferBullet3, @NonNull Guideline subscriptionOfferCenterG,
@@ -70,8 +81,14 @@ public final class FragmentSubscriptionOfferBinding implements ViewBinding {
       @NonNull SubscriptionOfferLoadingView subscriptionOfferLoading,
       @NonNull NotificationView subscriptionOfferNotificationView,
       @NonNull RelativeLayout subscriptionOfferRootContainer,
-      @NonNull AppCompatTextView subscriptionOfferTitle) {
+      @NonNull AppCompatTextView subscriptionOfferTitle,
+      @NonNull AppCompatTextView subscriptionOfferAllPlans,
+      @NonNull CommonButtonView subscriptionOfferNext,
+      @NonNull PolicyAndAgreementView subscriptionOfferDescriptionPay) {
     this.rootView = rootView;
+    this.subscriptionOfferDescriptionPay = subscriptionOfferDescriptionPay;
+    this.subscriptionOfferNext = subscriptionOfferNext;
+    this.subscriptionOfferAllPlans = subscriptionOfferAllPlans;
     this.subscriptionOfferBullet1 = subscriptionOfferBullet1;
     this.subscriptionOfferBullet2 = subscriptionOfferBullet2;
     this.subscriptionOfferBullet3 = subscriptionOfferBullet3;
@@ -183,13 +200,31 @@ public final class FragmentSubscriptionOfferBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subscription_offer_all_plans;
+      AppCompatTextView subscriptionOfferAllPlans = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionOfferAllPlans == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_offer_next;
+      CommonButtonView subscriptionOfferNext = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionOfferNext == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_offer_description_pay;
+      PolicyAndAgreementView subscriptionOfferDescriptionPay = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionOfferDescriptionPay == null) {
+        break missingId;
+      }
+
       // Assumes the layout root is a FrameLayout; any other root type fails this cast after all
       // lookups succeed.
       return new FragmentSubscriptionOfferBinding((FrameLayout) rootView,
           subscriptionOfferBullet1, subscriptionOfferBullet2, subscriptionOfferBullet3,
           subscriptionOfferCenterG, subscriptionOfferClose, subscriptionOfferCommonLoadingView,
           subscriptionOfferContainer, subscriptionOfferLoading,
-          subscriptionOfferNotificationView, subscriptionOfferRootContainer, subscriptionOfferTitle);
+          subscriptionOfferNotificationView, subscriptionOfferRootContainer, subscriptionOfferTitle, subscriptionOfferAllPlans, subscriptionOfferNext, subscriptionOfferDescriptionPay);
     }
     // Runs only after a break; getResourceName turns the failing id into its resource name for the
     // message.

@@ -60,6 +60,24 @@ public final class ViewSubscriptionItemBinding implements ViewBinding {
    * All eleven children must already be resolved, since bind() is the only caller and it
    * constructs only after every lookup succeeded.
    */
+  @NonNull
+  public final AppCompatImageView subscriptionItemRadioBtn;
+
+  @NonNull
+  public final AppCompatTextView subscriptionItemSubsInfoValue;
+
+  @NonNull
+  public final LinearLayout subscriptionItemTrafficValueContainer;
+
+  @NonNull
+  public final AppCompatTextView subscriptionItemTrafficValueUnlimited;
+
+  @NonNull
+  public final AppCompatTextView subscriptionItemNextPaymentTitleValue;
+
+  @NonNull
+  public final AppCompatTextView subscriptionItemRenewCancelled;
+
   private ViewSubscriptionItemBinding(@NonNull CardView rootView,
       @NonNull AppCompatTextView subscriptionItemDelete, @NonNull View subscriptionItemDivider,
       @NonNull AppCompatImageView subscriptionItemEditName,
@@ -69,8 +87,20 @@ public final class ViewSubscriptionItemBinding implements ViewBinding {
       @NonNull AppCompatTextView subscriptionItemTitle,
       @NonNull AppCompatTextView subscriptionItemTrafficTitle,
       @NonNull AppCompatTextView subscriptionItemTrafficValue,
-      @NonNull CardView subscriptionItemTrafficValueLoading) {
+      @NonNull CardView subscriptionItemTrafficValueLoading,
+      @NonNull AppCompatImageView subscriptionItemRadioBtn,
+      @NonNull AppCompatTextView subscriptionItemSubsInfoValue,
+      @NonNull LinearLayout subscriptionItemTrafficValueContainer,
+      @NonNull AppCompatTextView subscriptionItemTrafficValueUnlimited,
+      @NonNull AppCompatTextView subscriptionItemNextPaymentTitleValue,
+      @NonNull AppCompatTextView subscriptionItemRenewCancelled) {
     this.rootView = rootView;
+    this.subscriptionItemRenewCancelled = subscriptionItemRenewCancelled;
+    this.subscriptionItemNextPaymentTitleValue = subscriptionItemNextPaymentTitleValue;
+    this.subscriptionItemTrafficValueUnlimited = subscriptionItemTrafficValueUnlimited;
+    this.subscriptionItemTrafficValueContainer = subscriptionItemTrafficValueContainer;
+    this.subscriptionItemSubsInfoValue = subscriptionItemSubsInfoValue;
+    this.subscriptionItemRadioBtn = subscriptionItemRadioBtn;
     this.subscriptionItemDelete = subscriptionItemDelete;
     this.subscriptionItemDivider = subscriptionItemDivider;
     this.subscriptionItemEditName = subscriptionItemEditName;
@@ -185,12 +215,48 @@ public final class ViewSubscriptionItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subscription_item_radio_btn;
+      AppCompatImageView subscriptionItemRadioBtn = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionItemRadioBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_item_subs_info_value;
+      AppCompatTextView subscriptionItemSubsInfoValue = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionItemSubsInfoValue == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_item_traffic_value_container;
+      LinearLayout subscriptionItemTrafficValueContainer = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionItemTrafficValueContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_item_traffic_value_unlimited;
+      AppCompatTextView subscriptionItemTrafficValueUnlimited = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionItemTrafficValueUnlimited == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_item_next_payment_title_value;
+      AppCompatTextView subscriptionItemNextPaymentTitleValue = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionItemNextPaymentTitleValue == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_item_renew_cancelled;
+      AppCompatTextView subscriptionItemRenewCancelled = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionItemRenewCancelled == null) {
+        break missingId;
+      }
+
       // This cast requires the root to be a CardView and throws ClassCastException otherwise.
       return new ViewSubscriptionItemBinding((CardView) rootView, subscriptionItemDelete,
           subscriptionItemDivider, subscriptionItemEditName, subscriptionItemManage,
           subscriptionItemNextPaymentTitle, subscriptionItemRoot, subscriptionItemStatusIcon,
           subscriptionItemTitle, subscriptionItemTrafficTitle, subscriptionItemTrafficValue,
-          subscriptionItemTrafficValueLoading);
+          subscriptionItemTrafficValueLoading, subscriptionItemRadioBtn, subscriptionItemSubsInfoValue, subscriptionItemTrafficValueContainer, subscriptionItemTrafficValueUnlimited, subscriptionItemNextPaymentTitleValue, subscriptionItemRenewCancelled);
     }
     // The id is the one that failed, since each id is assigned just before its lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -122,7 +122,7 @@ class ChangePlanFragment : Fragment() {
     }
 
     private fun initPolicyView(appLanguage: AppLanguage) {
-        binding.changeSubscriptionDescriptionPay.bind(appLanguage)
+        binding.changeSubscriptionDescriptionPayMain.bind(appLanguage)
     }
 
     private fun showChangePlanUnavailableDialog() {

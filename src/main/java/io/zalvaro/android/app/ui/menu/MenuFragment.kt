@@ -57,8 +57,8 @@ class MenuFragment : Fragment() {
         initViews()
         // The tunneling entry is always hidden here, before any menu state arrives. Its click
         // listener is attached even so, in case it is shown later.
-        binding.menuTunneling.gone()
-        binding.menuTunneling.setOnClickListener { goToTunneling() }
+        binding.menuItemTunneling.gone()
+        binding.menuItemTunneling.setOnClickListener { goToTunneling() }
         // The request follows observeEvents(), so the collector is already running when the
         // MenuStateResult is emitted. Swapping these lines could lose the result.
         viewModel.requestMenuState()

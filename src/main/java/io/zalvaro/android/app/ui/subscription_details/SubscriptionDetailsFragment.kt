@@ -208,32 +208,32 @@ class SubscriptionDetailsFragment : Fragment() {
         // Unlimited plans ignore the loaded amount and always show the unlimited label.
         if (subscription?.isUnlimited == true) {
             binding.subscriptionDetailsTrafficLoader.gone()
-            binding.subscriptionDetailsTrafficValue.gone()
+            binding.subscriptionDetailsTraffic.gone()
             binding.subscriptionDetailsTrafficValueUnlimited.visible()
             return
         }
 
         binding.subscriptionDetailsTrafficValueUnlimited.gone()
-        binding.subscriptionDetailsTrafficValue.visible()
+        binding.subscriptionDetailsTraffic.visible()
         // Zero or a negative amount counts as exhausted: red text with the limit-reached message.
         // For example 0 shows limit reached, 5 shows the formatted value in white.
         if (amount <= 0) {
-            binding.subscriptionDetailsTrafficValue.setTextColor(
+            binding.subscriptionDetailsTraffic.setTextColor(
                 resources.getColor(
                     R.color.paper_red,
                     null
                 )
             )
-            binding.subscriptionDetailsTrafficValue.text =
+            binding.subscriptionDetailsTraffic.text =
                 resources.getString(R.string.subscription_item_traffic_value_limit_reached)
         } else {
-                binding.subscriptionDetailsTrafficValue.setTextColor(
+                binding.subscriptionDetailsTraffic.setTextColor(
                     resources.getColor(
                         R.color.white,
                         null
                     )
                 )
-                binding.subscriptionDetailsTrafficValue.text =
+                binding.subscriptionDetailsTraffic.text =
                     requireContext().getString(
                         R.string.subscription_item_traffic_value,
                         amount
@@ -275,7 +275,7 @@ class SubscriptionDetailsFragment : Fragment() {
             binding.subscriptionDetailsName.text = subscription.customName
 
             if (subscription.isUnlimited) {
-                binding.subscriptionDetailsTrafficValue.gone()
+                binding.subscriptionDetailsTraffic.gone()
                 binding.subscriptionDetailsTrafficValueUnlimited.visible()
                 binding.subscriptionDetailsTrafficLoader.gone()
             } else {
@@ -283,19 +283,19 @@ class SubscriptionDetailsFragment : Fragment() {
                 // known value is shown at once with the same rules as trafficLoaded.
                 if (subscription.availableTraffic != null) {
                     binding.subscriptionDetailsTrafficValueUnlimited.gone()
-                    binding.subscriptionDetailsTrafficValue.visible()
+                    binding.subscriptionDetailsTraffic.visible()
                     val availableTraffic = subscription.availableTraffic!!
                     if (availableTraffic <= 0) {
-                        binding.subscriptionDetailsTrafficValue.setTextColor(
+                        binding.subscriptionDetailsTraffic.setTextColor(
                             resources.getColor(R.color.paper_red, null)
                         )
-                        binding.subscriptionDetailsTrafficValue.text =
+                        binding.subscriptionDetailsTraffic.text =
                             resources.getString(R.string.subscription_item_traffic_value_limit_reached)
                     } else {
-                        binding.subscriptionDetailsTrafficValue.setTextColor(
+                        binding.subscriptionDetailsTraffic.setTextColor(
                             resources.getColor(R.color.white, null)
                         )
-                        binding.subscriptionDetailsTrafficValue.text = requireContext().getString(
+                        binding.subscriptionDetailsTraffic.text = requireContext().getString(
                             R.string.subscription_item_traffic_value,
                             subscription.availableTraffic
                         )
@@ -358,14 +358,6 @@ class SubscriptionDetailsFragment : Fragment() {
                 binding.subscriptionDetailsCurrentPlan.bind(price, info)
             }
             
-            binding.subscriptionDetailsShareKey.setOnClickListener {
-                binding.subscriptionDetailsLoader.visible()
-                // LoadKey is sent before ShareKey, and the loader stays visible until
-                // shareKeyOutside or showError hides it.
-                viewModel.handleEvent(SubscriptionDetailsEvent.LoadKey(subscription.id.toInt())).also {
-                    viewModel.handleEvent(SubscriptionDetailsEvent.ShareKey)
-                }
-            }
             binding.subscriptionDetailsChangePlan.setThrottledClickListener {
                 viewModel.handleEvent(SubscriptionDetailsEvent.ChangePlan)
                 goToChangePlan()

@@ -173,7 +173,6 @@ class LoginByKeyFragment : Fragment() {
     }
 
     private fun initPolicyView(appLanguage: AppLanguage) {
-        binding.lbkPolicy.bind(appLanguage)
     }
 
     private fun handleError(error: ZalvaRoError) {

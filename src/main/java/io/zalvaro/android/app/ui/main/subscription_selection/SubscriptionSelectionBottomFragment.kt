@@ -26,7 +26,7 @@ class SubscriptionSelectionBottomFragment : BaseBottomSheetDialogFragment<Fragme
         factoryProducer = { component.viewModelFactory }
     )
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentSubscriptionSelectionBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSubscriptionSelectionBinding
         get() = FragmentSubscriptionSelectionBinding::inflate
 
     private val component: ApplicationComponent
@@ -39,16 +39,16 @@ class SubscriptionSelectionBottomFragment : BaseBottomSheetDialogFragment<Fragme
 
     private fun initView() {
         // Clears old rows first so calling this again does not add duplicates.
-        binding?.subscriptionSelectionContainer?.removeAllViews()
+        binding?.subscriptionSelectorList?.removeAllViews()
         val subscriptions = viewModel.getSavedSubscriptions()
         val activeSubscription = viewModel.getSelectedSubscription()
 
         subscriptions.forEach { subscription ->
             val itemView = SubscriptionSelectionItemView(requireContext()).apply {
                 bind(
-                    item = subscription,
+                    subscription = subscription,
                     isSelected = activeSubscription?.id == subscription.id,
-                    onClick = {
+                    onSelectAction = {
                         viewModel.handleEvent(
                             SubscriptionsEvent.SubscriptionChanged(subscription)
                         )
@@ -57,7 +57,7 @@ class SubscriptionSelectionBottomFragment : BaseBottomSheetDialogFragment<Fragme
                 )
             }
             // binding is nullable; after the view is destroyed, rows are built but never added.
-            binding?.subscriptionSelectionContainer?.addView(itemView)
+            binding?.subscriptionSelectorList?.addView(itemView)
         }
     }
 

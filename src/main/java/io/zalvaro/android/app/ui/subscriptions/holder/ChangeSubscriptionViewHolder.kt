@@ -17,13 +17,13 @@ class ChangeSubscriptionViewHolder(
                 subscriptions = subscriptions.filter { item ->
                     item.id.isNotEmpty()
                 },
-                currentSubscription = it,
+                selectedSubscription = it,
                 onSubscriptionChanged = {
                     actionListener(
                         SubscriptionsActions.OnSubscriptionChanged(it)
                     )
                 },
-                onShowSubscriptionsBottomSheet = {
+                onShowSubscriptionsList = {
                     actionListener(SubscriptionsActions.OnShowSubscriptionsBottomSheet)
                 }
             )
