@@ -81,7 +81,7 @@ class ZalvaRoViewModel @Inject constructor(
     }
 
     @Throws(InterruptedException::class)
-    fun loadTunnel(): JSONObject {
+    fun loadTunnel(): JSONObject? {
         // Blocks the calling thread until the data store returns, so avoid calling this from the
         // main thread.
         return runBlocking {
@@ -116,7 +116,7 @@ class ZalvaRoViewModel @Inject constructor(
         viewModelScope.launch {
             val tunnel = dataStore.getCurrentConfig()
             val event = MainEvent.CheckLastTunnelStatus(
-                tunnel = tunnel,
+                config = tunnel,
             )
             sendEvent(event)
         }

@@ -11,7 +11,7 @@ object AvailableTrafficConverter {
     fun dtoToUi(availableTrafficResponseDto: AvailableTrafficResponseDto): AvailableTraffic {
         return AvailableTraffic(
             amount = availableTrafficResponseDto.amount ?: 0,
-            subscriptionId = availableTrafficResponseDto.subsId ?: 0
+            subsId = availableTrafficResponseDto.subsId ?: 0
         )
     }
 }

@@ -12,10 +12,10 @@ object BannerConverter {
      */
     fun dtoToUi(bannerItemDto: BannerItemDto): BannerItem {
         return BannerItem(
-            id = bannerItemDto.bannerId ?: "",
+            bannerId = bannerItemDto.bannerId ?: "",
             actionType = BannerItemType.findByType(bannerItemDto.actionType),
             text = bannerItemDto.text ?: "",
-            actionText = bannerItemDto.buttonText ?: "",
+            buttonText = bannerItemDto.buttonText ?: "",
             imageUrl = bannerItemDto.imageUrl ?: "",
             entityId = bannerItemDto.entityId ?: 0
         )

@@ -7,8 +7,8 @@ object ChangeSubscriptionDataConverter {
 
     fun dtoToUi(changeSubscriptionDataDto: ChangeSubscriptionDataDto): ChangeSubscriptionData {
         return ChangeSubscriptionData(
-            currentSubscription = changeSubscriptionDataDto.currentTariff?.let { SubscriptionConverter.dtoToUi(it) },
-            availableSubscriptions = changeSubscriptionDataDto.availableTariffs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf()
+            currentTariff = changeSubscriptionDataDto.currentTariff?.let { SubscriptionConverter.dtoToUi(it) },
+            availableTariffs = changeSubscriptionDataDto.availableTariffs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf()
         )
     }
 }

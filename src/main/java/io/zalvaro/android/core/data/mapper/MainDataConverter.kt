@@ -10,7 +10,7 @@ object MainDataConverter {
      */
     fun dtoToUi(mainResponseDto: MainResponseDto): MainData {
         return MainData(
-            subscriptions = mainResponseDto.subs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
+            subs = mainResponseDto.subs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
             banners = mainResponseDto.banners?.map { BannerConverter.dtoToUi(it) } ?: listOf(),
             user = mainResponseDto.user?.let { UserConverter.dtoToUi(it) }
         )

@@ -6,24 +6,24 @@ import io.zalvaro.android.core.data.ui.ServerInfo
 object ServerInfoConverter {
 
     /**
-     * Names cross over: subServerId goes to userSubId, userSubId to externalPkId, accessKeyId to
-     * pkId and serverId to manualGuid. Reordering these keeps it compiling but swaps the ids.
+     * Each id goes to the field of the same name. Reordering these keeps it compiling but swaps
+     * the ids.
      */
     fun dtoToUi(serverInfoDto: ServerInfoDto): ServerInfo {
         return ServerInfo(
-            userSubId = serverInfoDto.subServerId ?: 0,
-            externalPkId = serverInfoDto.userSubId ?: 0,
-            pkId = serverInfoDto.accessKeyId ?: 0,
+            subServerId = serverInfoDto.subServerId ?: 0,
+            userSubId = serverInfoDto.userSubId ?: 0,
+            accessKeyId = serverInfoDto.accessKeyId ?: 0,
             accessUrl = serverInfoDto.accessUrl ?: "",
-            enabled = serverInfoDto.isEnabled ?: true,
-            dateTimeCreated = serverInfoDto.dateTimeCreatedUtc ?: "",
-            dateTimeDeleted = serverInfoDto.dateTimeDeletedUtc ?: "",
-            manualGuid = serverInfoDto.serverId ?: 0,
+            isEnabled = serverInfoDto.isEnabled ?: true,
+            dateTimeCreatedUtc = serverInfoDto.dateTimeCreatedUtc ?: "",
+            dateTimeDeletedUtc = serverInfoDto.dateTimeDeletedUtc ?: "",
+            serverId = serverInfoDto.serverId ?: 0,
             locationCode = serverInfoDto.locationCode ?: "",
             locationName = serverInfoDto.locationName ?: "",
             apiUrl = serverInfoDto.apiUrl ?: "",
-            hanging = serverInfoDto.isHanging ?: false,
-            active = serverInfoDto.isActive ?: false,
+            isHanging = serverInfoDto.isHanging ?: false,
+            isActive = serverInfoDto.isActive ?: false,
             regionCode = serverInfoDto.regionCode ?: "",
             serverType = serverInfoDto.serverType ?: 0,
             serverLocationType = serverInfoDto.serverLocationType ?: 0,

@@ -10,7 +10,7 @@ object SubscriptionsDataConverter {
      */
     fun dtoToUi(subscriptionsResponseDto: SubscriptionsResponseDto): SubscriptionsData {
         return SubscriptionsData(
-            subscriptions = subscriptionsResponseDto.subs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
+            subs = subscriptionsResponseDto.subs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
         )
     }
 }

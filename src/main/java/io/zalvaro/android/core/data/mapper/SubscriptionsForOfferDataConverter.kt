@@ -11,8 +11,8 @@ object SubscriptionsForOfferDataConverter {
      */
     fun dtoToUi(subscriptionsForOfferDataDto: SubscriptionsForOfferDataDto): SubscriptionsForOfferData {
         return SubscriptionsForOfferData(
-            mainSubscriptions = subscriptionsForOfferDataDto.mainSubs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
-            allSubscriptions = subscriptionsForOfferDataDto.allSubs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
+            mainSubs = subscriptionsForOfferDataDto.mainSubs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
+            allSubs = subscriptionsForOfferDataDto.allSubs?.map { SubscriptionConverter.dtoToUi(it) } ?: listOf(),
         )
     }
 }

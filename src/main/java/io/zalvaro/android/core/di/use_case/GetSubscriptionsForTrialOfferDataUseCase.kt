@@ -9,5 +9,5 @@ class GetSubscriptionsForTrialOfferDataUseCase @Inject constructor(
     /**
      * Returns the subscriptions offered for the trial from the subscriptions repository.
      */
-    suspend operator fun invoke() = subscriptionsRepository.getSubscriptionsForTrialOffer()
+    suspend operator fun invoke() = subscriptionsRepository.getSubscriptionsForOffer()
 }

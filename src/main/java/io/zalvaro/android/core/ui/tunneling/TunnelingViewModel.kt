@@ -144,12 +144,12 @@ class TunnelingViewModel @Inject constructor(
         // The first row is assumed to be the "all" row; an empty list, before apps are loaded, is
         // left alone.
         if (apps.isEmpty()) return
-        apps[0] = apps[0].copy(showSuccessBtn = false)
+        apps[0] = apps[0].copy(showSuccessAlert = false)
     }
 
     private fun setShowSuccessBtn() {
         if (apps.isEmpty()) return
-        apps[0] = apps[0].copy(showSuccessBtn = true)
+        apps[0] = apps[0].copy(showSuccessAlert = true)
     }
 
     private fun handleReconnectVpnIfNeeded(needReconnect: Boolean) {

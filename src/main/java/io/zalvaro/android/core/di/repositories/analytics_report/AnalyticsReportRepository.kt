@@ -129,6 +129,36 @@ interface AnalyticsReportRepository {
     fun logMenuOptionClick(clickType: AnalyticsMenuOptionClickType)
 
 
+    fun logTrialLogin()
+
+    fun logTrialConfirmed()
+
+    fun logSeeAllPlans()
+
+    fun logNewAccountTrial()
+
+    fun logStartUsing()
+
+    fun logPushEnabled()
+
+    fun logPushEnabledConfirmed()
+
+    fun logCreateAccountStart()
+
+    fun logCreateAccountEmailInput()
+
+    fun logCreateAccountGetCode()
+
+    fun logCreateAccountSendCodeClick()
+
+    fun logCreateAccountPasswordsSet()
+
+    fun logCreateAccountFinished()
+
+    fun logStartFreeTrial(period: String)
+
+    fun logCreateAccountSendCode(result: String)
+
     /**
      * Sets user properties as string key/value pairs rather than logging an event.
      */

@@ -185,4 +185,49 @@ class AnalyticsReportRepositoryImpl @Inject constructor(
      */
     override fun setUserInfo(items: HashMap<String, String>) {
     }
+
+    override fun logTrialLogin() {
+    }
+
+    override fun logTrialConfirmed() {
+    }
+
+    override fun logSeeAllPlans() {
+    }
+
+    override fun logNewAccountTrial() {
+    }
+
+    override fun logStartUsing() {
+    }
+
+    override fun logPushEnabled() {
+    }
+
+    override fun logPushEnabledConfirmed() {
+    }
+
+    override fun logCreateAccountStart() {
+    }
+
+    override fun logCreateAccountEmailInput() {
+    }
+
+    override fun logCreateAccountGetCode() {
+    }
+
+    override fun logCreateAccountSendCodeClick() {
+    }
+
+    override fun logCreateAccountPasswordsSet() {
+    }
+
+    override fun logCreateAccountFinished() {
+    }
+
+    override fun logStartFreeTrial(period: String) {
+    }
+
+    override fun logCreateAccountSendCode(result: String) {
+    }
 }

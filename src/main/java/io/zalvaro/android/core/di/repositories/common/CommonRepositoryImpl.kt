@@ -16,7 +16,7 @@ class CommonRepositoryImpl @Inject constructor(
     private val dataStore: PaperDataStore,
 ) : CommonRepository {
 
-    override suspend fun getSettings(): RequestResult<List<SettingsItem>, String> = try {
+    override suspend fun getSettings(): RequestResult<List<SettingsItem>, String> { return try {
 
         // Make the network request
         val response = api.getSettings()
@@ -62,6 +62,6 @@ class CommonRepositoryImpl @Inject constructor(
         else
             RequestResult.Error("HTTP ${e.code()}: ${e.message()}")
 
-    }
+    } }
 
 }

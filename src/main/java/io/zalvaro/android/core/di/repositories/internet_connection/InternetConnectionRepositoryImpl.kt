@@ -17,7 +17,7 @@ private const val GOOGLE_URL = "https://www.google.com"
  * Считает соединение активным, если хотя бы один запрос завершился успешно.
  * Любое исключение обрабатывается как отсутствие интернета.
  */
-internal class InternetConnectionRepositoryImpl @Inject constructor(
+class InternetConnectionRepositoryImpl @Inject constructor(
     private val doRequestByUrlUseCase: DoRequestByUrlUseCase
 ) : InternetConnectionRepository {
 

@@ -25,13 +25,13 @@ interface SubscriptionsRepository {
     /**
      * Takes an Int id, while most other methods take String ids.
      */
-    suspend fun renameSubscription(subscriptionId: Int, newName: String): RequestResult<Any, String>
+    suspend fun renameSubscription(subscriptionId: Int, newName: String): RequestResult<Any?, String>
 
     suspend fun getSubscriptionsForOffer(): RequestResult<SubscriptionsForOfferData, String>
 
     suspend fun getServerLocations(): RequestResult<List<PaperServer>, String>
 
-    suspend fun deleteSubscriptionByKey(key: String): RequestResult<Any, String>
+    suspend fun deleteSubscriptionByKey(key: String): RequestResult<Any?, String>
 
     suspend fun addNewSubscriptionByKey(key: String): RequestResult<SubscriptionsData, String>
 
@@ -42,7 +42,7 @@ interface SubscriptionsRepository {
      */
     suspend fun subscriptionChanged(subscription: SubscriptionItem)
 
-    suspend fun cancelSubscription(id: String): RequestResult<Any, String>
+    suspend fun cancelSubscription(id: String): RequestResult<Any?, String>
 
     /**
      * Success carries whether the subscription with that Google id was found.

@@ -56,10 +56,10 @@ class TunnelingRepositoryImpl @Inject constructor(
                         PaperTunnellingAppInfo(
                             label = label,
                             packageName = packageName,
-                            isSystemApp = appInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0,
-                            installedFromCs = installSrc == CS_PKG,
-                            csType = installSrc,
-                            appIcon = appIcon,
+                            systemApp = appInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0,
+                            fromGooglePlay = installSrc == CS_PKG,
+                            installerPackage = installSrc,
+                            icon = appIcon,
                             true,
                         )
                     }.getOrNull()
