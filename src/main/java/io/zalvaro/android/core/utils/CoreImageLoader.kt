@@ -3,7 +3,7 @@ package io.zalvaro.android.core.utils
 import android.content.Context
 import coil3.ImageLoader
 import coil3.Uri
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.svg.SvgDecoder
 import okhttp3.OkHttpClient
 
@@ -28,7 +28,7 @@ object CoreImageLoader {
             .components {
                 add(SvgDecoder.Factory())
                 // Network fetches for Uri data go through this single OkHttp client.
-                add(OkHttpNetworkFetcher.factory { okHttp }, Uri::class)
+                add(OkHttpNetworkFetcherFactory { okHttp }, Uri::class)
             }
             .build()
     }

@@ -5,9 +5,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.MultiProcessDataStoreFactory
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import androidx.datastore.preferences.PreferenceDataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import timber.log.Timber
 import java.io.File
 
@@ -45,7 +45,7 @@ private object PaperPreferencesStore {
 
             // The corrupted contents are replaced by an empty preferences set, so all stored
             // values are lost.
-            PreferencesFactory.createEmpty()
+            emptyPreferences()
         }
 
     fun get(context: Context): DataStore<Preferences> =
@@ -55,8 +55,7 @@ private object PaperPreferencesStore {
 
     private fun createDataStore(context: Context): DataStore<Preferences> {
         val produceFile: () -> File = {
-            PreferenceDataStoreFile.preferencesDataStoreFile(
-                context = context.applicationContext,
+            context.applicationContext.preferencesDataStoreFile(
                 name = "PAPER_VPN_PREFS",
             )
         }
