@@ -12,6 +12,7 @@ import dagger.Component
 import io.zalvaro.android.core.di.repositories.analytics.AnalyticsRepository
 import io.zalvaro.android.core.di.repositories.analytics_report.AnalyticsReportRepository
 import io.zalvaro.android.core.di.repositories.auth.AuthRepository
+import io.zalvaro.android.core.di.repositories.common.CommonRepository
 import io.zalvaro.android.core.di.repositories.faq.FaqRepository
 import io.zalvaro.android.core.di.repositories.health_check.HealthCheckRepository
 import io.zalvaro.android.core.di.repositories.internet_connection.InternetConnectionRepository
@@ -21,9 +22,12 @@ import io.zalvaro.android.core.di.repositories.main.MainRepository
 import io.zalvaro.android.core.di.repositories.profile.ProfileRepository
 import io.zalvaro.android.core.di.repositories.purchases.PurchasesRepository
 import io.zalvaro.android.core.di.repositories.remote_storage.RemoteStorageRepository
+import io.zalvaro.android.core.di.repositories.server_location.ServerLocationRepository
 import io.zalvaro.android.core.di.repositories.session.SessionRepository
 import io.zalvaro.android.core.di.repositories.subscriptions.SubscriptionsRepository
+import io.zalvaro.android.core.di.repositories.tunneling.TunnelingRepository
 import io.zalvaro.android.core.di.repositories.vpn.VpnRepository
+import io.zalvaro.android.core.di.repositories.welcome_trial_subscriptions.TrialSubscriptionsDataRepository
 
 /**
  * Root graph. Every CoreScope binding below lives exactly as long as this component instance.
@@ -88,6 +92,14 @@ interface CoreComponent {
     fun gson(): Gson
 
     fun internetConnectionRepository(): InternetConnectionRepository
+
+    fun commonRepository(): CommonRepository
+
+    fun serverLocationRepository(): ServerLocationRepository
+
+    fun tunnelingRepository(): TunnelingRepository
+
+    fun trialSubscriptionsDataRepository(): TrialSubscriptionsDataRepository
 
     /**
      * Backed by ViewModelFactory, which resolves view models from the multibound map keyed by

@@ -9,6 +9,8 @@ import io.zalvaro.android.core.di.repositories.analytics_report.AnalyticsReportR
 import io.zalvaro.android.core.di.repositories.analytics_report.AnalyticsReportRepositoryImpl
 import io.zalvaro.android.core.di.repositories.auth.AuthRepository
 import io.zalvaro.android.core.di.repositories.auth.AuthRepositoryImpl
+import io.zalvaro.android.core.di.repositories.common.CommonRepository
+import io.zalvaro.android.core.di.repositories.common.CommonRepositoryImpl
 import io.zalvaro.android.core.di.repositories.faq.FaqRepository
 import io.zalvaro.android.core.di.repositories.faq.FaqRepositoryImpl
 import io.zalvaro.android.core.di.repositories.health_check.HealthCheckRepository
@@ -27,12 +29,18 @@ import io.zalvaro.android.core.di.repositories.purchases.PurchasesRepository
 import io.zalvaro.android.core.di.repositories.purchases.PurchasesRepositoryImpl
 import io.zalvaro.android.core.di.repositories.remote_storage.RemoteStorageRepository
 import io.zalvaro.android.core.di.repositories.remote_storage.RemoteStorageRepositoryImpl
+import io.zalvaro.android.core.di.repositories.server_location.ServerLocationRepository
+import io.zalvaro.android.core.di.repositories.server_location.ServerLocationRepositoryImpl
 import io.zalvaro.android.core.di.repositories.session.SessionRepository
 import io.zalvaro.android.core.di.repositories.session.SessionRepositoryImpl
 import io.zalvaro.android.core.di.repositories.subscriptions.SubscriptionsRepository
 import io.zalvaro.android.core.di.repositories.subscriptions.SubscriptionsRepositoryImpl
+import io.zalvaro.android.core.di.repositories.tunneling.TunnelingRepository
+import io.zalvaro.android.core.di.repositories.tunneling.TunnelingRepositoryImpl
 import io.zalvaro.android.core.di.repositories.vpn.VpnRepository
 import io.zalvaro.android.core.di.repositories.vpn.VpnRepositoryImpl
+import io.zalvaro.android.core.di.repositories.welcome_trial_subscriptions.TrialSubscriptionsDataRepository
+import io.zalvaro.android.core.di.repositories.welcome_trial_subscriptions.TrialSubscriptionsDataRepositoryImpl
 
 @Module
 interface RepositoryModule {
@@ -108,4 +116,20 @@ interface RepositoryModule {
     @CoreScope
     @Binds
     fun provideInternetConnectionRepository(repositoryImpl: InternetConnectionRepositoryImpl): InternetConnectionRepository
+
+    @CoreScope
+    @Binds
+    fun provideCommonRepository(repositoryImpl: CommonRepositoryImpl): CommonRepository
+
+    @CoreScope
+    @Binds
+    fun provideServerLocationRepository(repositoryImpl: ServerLocationRepositoryImpl): ServerLocationRepository
+
+    @CoreScope
+    @Binds
+    fun provideTunnelingRepository(repositoryImpl: TunnelingRepositoryImpl): TunnelingRepository
+
+    @CoreScope
+    @Binds
+    fun provideTrialSubscriptionsDataRepository(repositoryImpl: TrialSubscriptionsDataRepositoryImpl): TrialSubscriptionsDataRepository
 }

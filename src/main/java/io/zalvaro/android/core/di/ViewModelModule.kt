@@ -30,6 +30,19 @@ import io.zalvaro.android.core.ui.subscription_details.SubscriptionDetailsViewMo
 import io.zalvaro.android.core.ui.subscription_offer.SubscriptionOfferViewModel
 import io.zalvaro.android.core.ui.subscriptions.SubscriptionsViewModel
 import io.zalvaro.android.core.ui.support.SupportViewModel
+import io.zalvaro.android.core.ui.about.AboutViewModel
+import io.zalvaro.android.core.ui.change_server_location.ChangeServerLocationViewModel
+import io.zalvaro.android.core.ui.authorization.login_by_key.LoginByKeyBottomSheetViewModel
+import io.zalvaro.android.core.ui.authorization.password_recovery.PasswordRecoveryViewModel
+import io.zalvaro.android.core.ui.payment_success.PaymentSuccessTrialViewModel
+import io.zalvaro.android.core.ui.authorization.set_password.SetPasswordViewModel
+import io.zalvaro.android.core.ui.subscriptions_trial_offer.SubscriptionsTrialOfferViewModel
+import io.zalvaro.android.core.ui.subscription_trial_unlimited_offer.SubscriptionsTrialUnlimitedOfferViewModel
+import io.zalvaro.android.core.ui.authorization.welcome_trial_unlimited.WelcomeTrialUnlimitedViewModel
+import io.zalvaro.android.core.ui.authorization.welcome_trial.WelcomeTrialViewModel
+import io.zalvaro.android.core.ui.tunneling.TunnelingViewModel
+import io.zalvaro.android.core.ui.authorization.registration.RegistrationViewModel
+import io.zalvaro.android.core.ui.authorization.registration_code.RegistrationCodeViewModel
 
 /**
  * Dagger module that registers every screen ViewModel into one map keyed by its class, so a single
@@ -166,4 +179,69 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(ChangePaymentTypeViewModel::class)
     abstract fun bindChangePaymentTypeViewModel(viewModel: ChangePaymentTypeViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AboutViewModel::class)
+    abstract fun bindAboutViewModel(viewModel: AboutViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ChangeServerLocationViewModel::class)
+    abstract fun bindChangeServerLocationViewModel(viewModel: ChangeServerLocationViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(LoginByKeyBottomSheetViewModel::class)
+    abstract fun bindLoginByKeyBottomSheetViewModel(viewModel: LoginByKeyBottomSheetViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PasswordRecoveryViewModel::class)
+    abstract fun bindPasswordRecoveryViewModel(viewModel: PasswordRecoveryViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PaymentSuccessTrialViewModel::class)
+    abstract fun bindPaymentSuccessTrialViewModel(viewModel: PaymentSuccessTrialViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SetPasswordViewModel::class)
+    abstract fun bindSetPasswordViewModel(viewModel: SetPasswordViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SubscriptionsTrialOfferViewModel::class)
+    abstract fun bindSubscriptionsTrialOfferViewModel(viewModel: SubscriptionsTrialOfferViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SubscriptionsTrialUnlimitedOfferViewModel::class)
+    abstract fun bindSubscriptionsTrialUnlimitedOfferViewModel(viewModel: SubscriptionsTrialUnlimitedOfferViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WelcomeTrialUnlimitedViewModel::class)
+    abstract fun bindWelcomeTrialUnlimitedViewModel(viewModel: WelcomeTrialUnlimitedViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(WelcomeTrialViewModel::class)
+    abstract fun bindWelcomeTrialViewModel(viewModel: WelcomeTrialViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(TunnelingViewModel::class)
+    abstract fun bindTunnelingViewModel(viewModel: TunnelingViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RegistrationViewModel::class)
+    abstract fun bindRegistrationViewModel(viewModel: RegistrationViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(RegistrationCodeViewModel::class)
+    abstract fun bindRegistrationCodeViewModel(viewModel: RegistrationCodeViewModel): ViewModel
 }
