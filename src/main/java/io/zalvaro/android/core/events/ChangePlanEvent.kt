@@ -3,6 +3,8 @@ package io.zalvaro.android.core.events
 import android.app.Activity
 import io.zalvaro.android.core.data.ui.ChangeSubscriptionData
 import io.zalvaro.android.core.data.ui.SubscriptionItem
+import io.zalvaro.android.core.data.AppLanguage
+import io.zalvaro.android.core.data.ui.ZalvaRoInfo
 
 /**
  * Sealed, so a when expression over these events must cover every subtype or add an else branch.
@@ -37,4 +39,12 @@ sealed class ChangePlanEvent {
     data object ShowChangePlanUnavailableDialog : ChangePlanEvent()
     data object WriteToSupport : ChangePlanEvent()
 
+    data object LoadAppLanguage : ChangePlanEvent()
+    data class AppLanguageReady(val appLanguage: AppLanguage) : ChangePlanEvent()
+    /**
+     * Same request as LoadChangeSubsData, with the whole subscription the screen was opened for.
+     */
+    data class LoadChangeSubsDataForSubscription(val subscription: SubscriptionItem) : ChangePlanEvent()
+    data object ShowLoading : ChangePlanEvent()
+    data class ShowConfirmationDialog(val info: ZalvaRoInfo) : ChangePlanEvent()
 }

@@ -7,6 +7,7 @@ import io.zalvaro.android.core.data.ui.MainData
 import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.data.ui.analytics.AnalyticsSwitchToAnotherSubscriptionPlace
 import org.outline.TunnelConfig
+import io.zalvaro.android.core.data.ui.ZalvaRoError
 
 /**
  * Closed set of inputs for the main screen; a `when` over MainEvent without an else branch must
@@ -115,4 +116,48 @@ sealed class MainEvent {
 
     data object PrepareConnectVpn : MainEvent()
     data object OpenSubscriptionOffer : MainEvent()
+
+    /**
+     * First event of the screen; isTv tells the view model which program shows it.
+     */
+    data class Init(val isTv: Boolean) : MainEvent()
+    data class Error(val error: ZalvaRoError) : MainEvent()
+    data object GoToStart : MainEvent()
+    data object OpenLoginByEmail : MainEvent()
+    data object UserNotFoundLogout : MainEvent()
+    data object NoPurchaseLogout : MainEvent()
+    data object ShowNoPurchaseNotification : MainEvent()
+    data object ShowNoAllowingAppsForVpnAlert : MainEvent()
+    data object DisconnectVpnForError : MainEvent()
+    data object HideCommonConnectLoading : MainEvent()
+    data class InternetNotAvailableAfterCheckVpn(val isVpnConnected: Boolean) : MainEvent()
+
+    data object GetCurrentSubscriptionForChangeServerLocation : MainEvent()
+    data class OpenChangeServerLocation(val subscription: SubscriptionItem) : MainEvent()
+    /**
+     * The result the change-server-location screen returned: whether its hint may be shown.
+     */
+    data class SetServerLocationResult(val isAllowedShow: Boolean) : MainEvent()
+    /**
+     * afterDelay is true when asked again once a self-hiding state text has been shown.
+     */
+    data class RequestServerLocationViewState(val afterDelay: Boolean) : MainEvent()
+    data class ServerLocationViewStateReady(
+        val visibility: Int,
+        val stateTitle: String?,
+        val titleColor: Int,
+        val needScaleAnimation: Boolean,
+        val needHideAfterDelay: Boolean,
+        val height: Int,
+    ) : MainEvent()
+    /**
+     * needReconnect: the tunnel was up and must be rebuilt with the new config, otherwise just
+     * connect.
+     */
+    data class CurrentConfigSwitched(val needReconnect: Boolean) : MainEvent()
+    data object ChangeSubscriptionNotTrafficTrigger : MainEvent()
+
+    data object CheckIfNeedShowOnboarding : MainEvent()
+    data class ShowOnboardingChangeServerLocation(val subsCount: Int) : MainEvent()
+    data object ShowOnboardingTunneling : MainEvent()
 }

@@ -8,4 +8,11 @@ sealed class PaymentSuccessEvent {
 
     data object NextClick : PaymentSuccessEvent()
     data object OpenMain : PaymentSuccessEvent()
+
+    /**
+     * The trial screen's variant of SetActionType, also telling whether a trial was started.
+     */
+    data class SetTrialActionType(val isBuy: Boolean, val isTrialPurchase: Boolean) : PaymentSuccessEvent()
+    data object AllowNotificationsClick : PaymentSuccessEvent()
+    data object AllowNotificationsConfirmed : PaymentSuccessEvent()
 }

@@ -34,4 +34,10 @@ sealed class SubscriptionDetailsEvent {
     data object ControlVisibilityActionButtons: SubscriptionDetailsEvent()
     data class UpdateVisibilityActionButtons(val visible: Boolean): SubscriptionDetailsEvent()
     data object ShowCancelSubscriptionDialog: SubscriptionDetailsEvent()
+
+    /**
+     * First event of the screen; isTv tells the view model which program shows it.
+     */
+    data class Init(val isTv: Boolean): SubscriptionDetailsEvent()
+    data class ShowError(val error: String): SubscriptionDetailsEvent()
 }

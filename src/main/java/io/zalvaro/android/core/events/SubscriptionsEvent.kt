@@ -84,4 +84,9 @@ sealed class SubscriptionsEvent {
         val subscriptionId: String,
         val selected: Boolean
     ) : SubscriptionsEvent()
+
+    /**
+     * A subscription with several server locations was picked from the list.
+     */
+    data class MultiItemClick(val item: SubscriptionItem) : SubscriptionsEvent()
 }

@@ -3,5 +3,6 @@ package io.zalvaro.android.core.data.ui
 enum class AuthType {
     EMAIL,
     KEY,
-    GUEST
+    GUEST,
+    TRIAL
 }
