@@ -60,7 +60,7 @@ class CoachmarkManager(
      * Invokes the finish action only when [isStepsEnded] is true.
      */
     fun finish(isStepsEnded: Boolean = false) {
-        overlay?.hide(animate = true)
+        overlay?.hide()
         // Cleared so that a later start() attaches a new overlay.
         overlay = null
         steps = emptyList()
@@ -83,20 +83,20 @@ class CoachmarkManager(
         if (index !in steps.indices) return finish(true)
         val s = steps[index]
         val title = s.title
-        val msg = s.message
+        val msg = s.description
         val target = s.target
 
         // render bubble
         val bubble = BubbleTooltipView(activity.applicationContext)
-        bubble.bind(title = title, message = msg, direction = s.arrowDirection)
+        bubble.bind(title = title, description = msg, arrowDirection = s.arrowDirection)
 
         // configure config
         val config: CoachmarkOverlayView.TargetConfig = CoachmarkOverlayView.TargetConfig(
             target = target,
-            paddingPx = s.paddingPx,
+            paddingPx = s.padding,
             shape = s.shape,
-            cornerRadiusPx = s.cornerRadiusPx,
-            passThroughClicks = s.passThroughClicks,
+            cornerRadiusPx = s.cornerRadius,
+            passThroughClicks = s.allowTargetClick,
             scrimColor = s.scrimColor,
             side = s.side,
             gapPx = s.gapPx
@@ -113,11 +113,11 @@ class CoachmarkManager(
      *
      * @property target The View to highlight (by the spotlight).
      * @property title Optional bubble title text.
-     * @property message Optional bubble message text.
-     * @property paddingPx Padding expanding the highlighted rect around the target.
+     * @property description Optional bubble message text.
+     * @property padding Padding expanding the highlighted rect around the target.
      * @property shape Spotlight hole shape.
-     * @property cornerRadiusPx Corner radius of the hole.
-     * @property passThroughClicks If true, taps in the hole pass through to the target.
+     * @property cornerRadius Corner radius of the hole.
+     * @property allowTargetClick If true, taps in the hole pass through to the target.
      * @property scrimColor Dim color for the area outside the hole (e.g., 0x99000000).
      * @property side Side of the hole on which the bubble is placed.
      * @property arrowDirection Direction of the bubble's arrow.
@@ -126,11 +126,11 @@ class CoachmarkManager(
     data class Step(
         val target: View,
         val title: String? = null,
-        val message: String? = null,
-        val paddingPx: Int = 8.dp,
+        val description: String? = null,
+        val padding: Int = 8.dp,
         val shape: CoachmarkOverlayView.HoleShape = CoachmarkOverlayView.HoleShape.ROUND_RECT,
-        val cornerRadiusPx: Float = 16.dpF,
-        val passThroughClicks: Boolean = false,
+        val cornerRadius: Float = 16.dpF,
+        val allowTargetClick: Boolean = false,
         val scrimColor: Int = 0xAA000000.toInt(),
         val side: CoachmarkOverlayView.Side = CoachmarkOverlayView.Side.AUTO,
         val arrowDirection: BubbleTooltipView.ArrowDirection = BubbleTooltipView.ArrowDirection.TOP_CENTER,

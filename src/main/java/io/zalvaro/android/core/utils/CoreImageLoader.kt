@@ -28,7 +28,7 @@ object CoreImageLoader {
             .components {
                 add(SvgDecoder.Factory())
                 // Network fetches for Uri data go through this single OkHttp client.
-                add(OkHttpNetworkFetcherFactory { okHttp }, Uri::class)
+                add(OkHttpNetworkFetcherFactory(callFactory = { okHttp }), Uri::class)
             }
             .build()
     }

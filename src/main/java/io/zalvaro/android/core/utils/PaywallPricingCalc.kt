@@ -30,7 +30,7 @@ object PaywallPricingCalc {
     fun prettySavings(monthlyPrice: Double, annualPrice: Double): Double? =
         niceRoundDown(rawSavings(monthlyPrice, annualPrice))
 
-    fun trimZeroFraction(value: Double): String = value.toPlainString()
+    fun trimZeroFraction(value: Double): String = value.toBigDecimal().stripTrailingZeros().toPlainString()
 
     /**
      * Rounds up to one decimal: 59.99 / 12 = 4.999…, which gives 5.0.

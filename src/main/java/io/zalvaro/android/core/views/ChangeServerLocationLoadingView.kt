@@ -36,9 +36,9 @@ class ChangeServerLocationLoadingView @JvmOverloads constructor(
     visibility = View.VISIBLE
     startAnimation(
       FadeInAndOutAnimationProvider.provide(
-        fromAlpha = 1f,
-        toAlpha = 0.2f,
-        duration = 2000,
+        1f,
+        0.2f,
+        2000,
       )
     )
   }

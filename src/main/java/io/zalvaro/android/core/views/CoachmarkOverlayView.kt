@@ -17,6 +17,7 @@ import android.view.animation.AlphaAnimation
 import android.widget.FrameLayout
 
 import io.zalvaro.android.core.utils.getDp
+import io.zalvaro.android.core.utils.getDpF
 import android.content.res.Resources
 
 internal val Int.dpF: Float

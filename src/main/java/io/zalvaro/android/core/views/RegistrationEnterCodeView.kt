@@ -130,7 +130,7 @@ class RegistrationEnterCodeView : LinearLayout {
                 // actionNotDone right away.
                 binding.recvInput.setText(item.text)
                 binding.recvPasteCode.invisible()
-                hideKeyboard(context, binding.recvInput)
+                context.hideKeyboard(binding.recvInput)
             }
         }
 

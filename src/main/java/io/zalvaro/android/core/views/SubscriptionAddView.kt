@@ -47,7 +47,7 @@ class SubscriptionAddView @JvmOverloads constructor(
         // to lay out first.
         postDelayed({
             binding.subscriptionAddInputView.requestFocus()
-            showKeyboard(context, binding.subscriptionAddInputView)
+            context.showKeyboard(binding.subscriptionAddInputView)
         }, 200)
     }
 
@@ -56,6 +56,6 @@ class SubscriptionAddView @JvmOverloads constructor(
      */
     fun hide() {
         visibility = View.GONE
-        hideKeyboard(context, binding.subscriptionAddInputView)
+        context.hideKeyboard(binding.subscriptionAddInputView)
     }
 }

@@ -76,12 +76,12 @@ class SubscriptionNameEditView @JvmOverloads constructor(
         visibility = View.VISIBLE
         postDelayed({
             binding.subscriptionNameEditInputView.requestFocus()
-            showKeyboard(context, binding.subscriptionNameEditInputView)
+            context.showKeyboard(binding.subscriptionNameEditInputView)
         }, 200)
     }
 
     fun hide() {
         visibility = View.GONE
-        hideKeyboard(context, binding.subscriptionNameEditInputView)
+        context.hideKeyboard(binding.subscriptionNameEditInputView)
     }
 }

@@ -36,9 +36,9 @@ class SubscriptionOfferLoadingView @JvmOverloads constructor(
         visibility = VISIBLE
         startAnimation(
             FadeInAndOutAnimationProvider.provide(
-                maxAlpha = 1f,
-                minAlpha = 0.2f,
-                durationMillis = 2000L
+                1f,
+                0.2f,
+                2000L
             )
         )
     }

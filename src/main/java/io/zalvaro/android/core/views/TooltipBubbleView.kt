@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import io.zalvaro.android.core.utils.getDp
+import io.zalvaro.android.core.utils.getDpF
 
 /**
  * Vertical tooltip whose background is a white bubble with an arrow on one side. The padding is

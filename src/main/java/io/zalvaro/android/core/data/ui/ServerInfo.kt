@@ -26,6 +26,8 @@ data class ServerInfo(
     val serverLocationType: Int,
     val dynamicKey: String,
     val jsonConfig: String,
-    val staticKey: String
+    val staticKey: String,
+    /** Without location data from the server it is made of the location code and name, no icon. */
+    val locationInfo: ServerLocationInfo = ServerLocationInfo(locationCode, locationName, locationName, ""),
 ) : Serializable {
 }

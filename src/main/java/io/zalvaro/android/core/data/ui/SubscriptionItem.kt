@@ -36,9 +36,18 @@ data class SubscriptionItem(
     val serverLocationType: Int,
     val servers: List<ServerInfo>,
     val isSelected: Boolean = false,
+    val isUnlimited: Boolean = false,
+    /** How many more times the server location may be changed. */
+    val availableTransfersCount: Int = 0,
 ) : Serializable {
 
+    /** Paid through Google Play (gate "googlepay"), as opposed to the other payment gates. */
+    val isGooglePay: Boolean
+        get() = gate == GATE_GOOGLE_PAY
+
     companion object {
+        private const val GATE_GOOGLE_PAY = "googlepay"
+
         /**
          * Placeholder with sentinel values: subId and serverLocationType are -1, strings and lists
          * are empty, sum and dates carry no data. Callers should test subId == -1 rather than rely
