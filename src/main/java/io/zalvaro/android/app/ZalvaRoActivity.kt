@@ -1,6 +1,278 @@
 package io.zalvaro.android.app
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.ServiceConnection
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.VpnService
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.view.ViewGroup
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+
+import io.zalvaro.android.app.databinding.LayoutZalvaRoBinding
+import io.zalvaro.android.app.ui.views.error_bottom_sheet.ErrorBottomSheetView
+import io.zalvaro.android.app.ui.views.info_bottom_sheet.InfoBottomSheetView
+import io.zalvaro.android.core.ZalvaRoViewModel
+import io.zalvaro.android.core.data.AppLanguage
+import io.zalvaro.android.core.data.ui.ErrorType
+import io.zalvaro.android.core.data.ui.ZalvaRoError
+import io.zalvaro.android.core.data.ui.ZalvaRoInfo
+import io.zalvaro.android.core.events.ConnectionStateEvent
+import io.zalvaro.android.core.events.MainEvent
+import io.zalvaro.android.core.utils.OuterNavigation
+import io.zalvaro.android.core.vpn.VpnTunnelBroadcastReceiver
+import io.zalvaro.android.core.vpn.VpnTunnelStatusChangeListener
+import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
+
+import kotlinx.coroutines.launch
+
 /**
  * Key under which a tunnel id is passed.
  */
 private const val TUNNEL_ID_KEY = "id"
+
+/**
+ * The phone program's only activity: hosts the phone navigation graph and the error and info
+ * bottom sheets, and is bound to the tunnel service for the VPN calls the fragments make.
+ */
+class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
+
+    private val component get() = (applicationContext as App).appComponent
+
+    private val viewModel: ZalvaRoViewModel by viewModels { component.viewModelFactory }
+
+    private lateinit var binding: LayoutZalvaRoBinding
+    private lateinit var errorView: ErrorBottomSheetView
+    private lateinit var infoView: InfoBottomSheetView
+
+    /**
+     * Type of the error the error view was last shown with.
+     */
+    private var errorType: ErrorType? = null
+
+    private var tunnelService: ZalvaRoTunnelService? = null
+
+    private val tunnelBroadcastReceiver = VpnTunnelBroadcastReceiver(this)
+
+    /**
+     * Last status the tunnel service reported.
+     */
+    private var tunnelStatus = ZalvaRoTunnelService.TunnelStatus.DISCONNECTED
+
+    private var reconnectMarked = false
+
+    /**
+     * The system splash screen as drawn when it left, kept until the start screen takes it.
+     */
+    private var splashSnapshot: Bitmap? = null
+
+    /**
+     * Id of the tunnel the service runs, null when none runs or the service is not bound yet.
+     */
+    val activeTunnelId: String?
+        get() = tunnelService?.activeTunnelId
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            val service = (binder as? ZalvaRoTunnelService.LocalBinder)?.service ?: return
+            tunnelService = service
+            onStatusChanged(service.status)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            tunnelService = null
+        }
+    }
+
+    // The system asks the user once to allow the VPN; only then can the tunnel start.
+    private val vpnPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) {
+            viewModel.handleEvent(MainEvent.GetCurrentConfigAndStartConnection)
+        } else {
+            onStatusChanged(ZalvaRoTunnelService.TunnelStatus.CONNECTION_FAILURE)
+            showErrorView(ZalvaRoError(ErrorType.VPN_PERMISSION_DENIED) {
+                OuterNavigation.writeToSupport(this)
+            })
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            splashScreen.setOnExitAnimationListener { splashView ->
+                splashSnapshot = Bitmap.createBitmap(
+                    splashView.width.coerceAtLeast(1),
+                    splashView.height.coerceAtLeast(1),
+                    Bitmap.Config.ARGB_8888
+                ).also { splashView.draw(Canvas(it)) }
+                splashView.remove()
+            }
+        }
+        binding = LayoutZalvaRoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.navController.setGraph(R.xml.nav_graph)
+
+        // The bottom sheets lie over the whole screen and stay GONE until shown.
+        errorView = ErrorBottomSheetView(this)
+        infoView = InfoBottomSheetView(this)
+        addContentView(errorView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addContentView(infoView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+
+        lifecycleScope.launch {
+            viewModel.liveEvent.collect(::handleEvent)
+        }
+        val language = if (resources.configuration.locales[0].language == "ru") AppLanguage.RUSSIAN else AppLanguage.ENGLISH
+        viewModel.handleEvent(MainEvent.SaveLocale(language))
+        viewModel.handleEvent(MainEvent.RegisterPreferencesChange)
+        ContextCompat.registerReceiver(
+            this,
+            tunnelBroadcastReceiver,
+            IntentFilter(ZalvaRoTunnelService.STATUS_BROADCAST_ACTION),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+        bindService(Intent(this, ZalvaRoTunnelService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onDestroy() {
+        unbindService(serviceConnection)
+        tunnelService = null
+        unregisterReceiver(tunnelBroadcastReceiver)
+        viewModel.handleEvent(MainEvent.UnregisterPreferencesChange)
+        super.onDestroy()
+    }
+
+    override fun onStatusChanged(status: ZalvaRoTunnelService.TunnelStatus) {
+        tunnelStatus = status
+        val state = when (status) {
+            ZalvaRoTunnelService.TunnelStatus.CONNECTED -> ConnectionStateEvent.Connected
+            ZalvaRoTunnelService.TunnelStatus.DISCONNECTED -> ConnectionStateEvent.Disconnected
+            else -> ConnectionStateEvent.ConnectionFailure
+        }
+        viewModel.handleEvent(MainEvent.UpdateVpnConnectionState(state))
+    }
+
+    /**
+     * Starts the tunnel with the current config, asking the user for the VPN permission first if
+     * it is not granted yet.
+     */
+    fun connect() {
+        reconnectMarked = false
+        val permissionIntent = VpnService.prepare(this)
+        if (permissionIntent != null) {
+            vpnPermission.launch(permissionIntent)
+        } else {
+            viewModel.handleEvent(MainEvent.GetCurrentConfigAndStartConnection)
+        }
+    }
+
+    /**
+     * Stops the tunnel. With a subscription id, only when the running tunnel is that
+     * subscription's (tunnel ids are "<subscription id>_<tunnel type>").
+     */
+    fun disconnect(subsId: String?) {
+        val service = tunnelService ?: return
+        if (subsId != null && service.activeTunnelId?.startsWith("${subsId}_") != true) return
+        service.stopTunnel()
+    }
+
+    fun isConnected() = tunnelStatus == ZalvaRoTunnelService.TunnelStatus.CONNECTED
+
+    fun isServiceConnected() = tunnelService != null
+
+    fun getStatus() = tunnelStatus
+
+    fun markNeedReconnect(need: Boolean) {
+        reconnectMarked = need
+    }
+
+    /**
+     * A marked reconnect is only needed while the tunnel runs.
+     */
+    fun needReconnect() = reconnectMarked && isConnected()
+
+    /**
+     * Starts the tunnel again with the current config when a reconnect was marked while it runs.
+     */
+    fun reconnectIfNeeded() {
+        if (needReconnect()) {
+            connect()
+        }
+        reconnectMarked = false
+    }
+
+    fun showErrorView(error: ZalvaRoError) {
+        errorType = error.errorType
+        errorView.show(error)
+    }
+
+    fun hideErrorView() {
+        errorView.hide()
+    }
+
+    fun isErrorShowing(type: ErrorType) = errorView.isShowing() && errorType == type
+
+    fun showInfoView(info: ZalvaRoInfo) {
+        infoView.show(info)
+    }
+
+    fun hideInfoView() {
+        infoView.hide()
+    }
+
+    fun isErrorOrInfoViewShowing() = errorView.isShowing() || infoView.isShowing()
+
+    /**
+     * True while a bottom sheet is shown: Back then goes to the sheets (hideBottomSheetViews)
+     * instead of the screens.
+     */
+    fun canGoBack() = isErrorOrInfoViewShowing()
+
+    /**
+     * Hides the shown sheets that may be closed; a sheet that may not stays.
+     */
+    fun hideBottomSheetViews() {
+        if (errorView.isShowing() && errorView.canHide()) errorView.hide()
+        if (infoView.isShowing() && infoView.canHide()) infoView.hide()
+    }
+
+    /**
+     * Hands the splash snapshot to the start screen's logo entrance. False when there is none:
+     * the splash has not left yet, was already taken, or the system showed none.
+     */
+    fun startLogoTransitionAfterSplash(onSnapshot: (Bitmap) -> Unit): Boolean {
+        val snapshot = splashSnapshot ?: return false
+        splashSnapshot = null
+        onSnapshot(snapshot)
+        return true
+    }
+
+    fun cancelSplashLogoTransition() {
+        splashSnapshot = null
+    }
+
+    private fun handleEvent(event: MainEvent) {
+        when (event) {
+            is MainEvent.StartConnectionWithConfig -> {
+                val service = tunnelService
+                if (service == null) {
+                    onStatusChanged(ZalvaRoTunnelService.TunnelStatus.CONNECTION_FAILURE)
+                } else {
+                    service.startTunnel(event.config)
+                }
+            }
+            else -> {}
+        }
+    }
+}
