@@ -22,7 +22,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import io.zalvaro.android.app.databinding.LayoutZalvaRoBinding
 import io.zalvaro.android.app.ui.views.error_bottom_sheet.ErrorBottomSheetView
-import io.zalvaro.android.app.ui.views.info_bottom_sheet.InfoBottomSheetView
+import io.zalvaro.android.app.ui.views.info_bottom_sheet.InfoBottomSheetDialogFragment
 import io.zalvaro.android.core.ZalvaRoViewModel
 import io.zalvaro.android.core.data.AppLanguage
 import io.zalvaro.android.core.data.ui.ErrorType
@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 private const val TUNNEL_ID_KEY = "id"
 
 /**
- * The phone program's only activity: hosts the phone navigation graph and the error and info
- * bottom sheets, and is bound to the tunnel service for the VPN calls the fragments make.
+ * The phone program's only activity: hosts the phone navigation graph, the error bottom sheet and
+ * the info sheet dialog, and is bound to the tunnel service for the VPN calls the fragments make.
  */
 class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
 
@@ -54,7 +54,6 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
 
     private lateinit var binding: LayoutZalvaRoBinding
     private lateinit var errorView: ErrorBottomSheetView
-    private lateinit var infoView: InfoBottomSheetView
 
     /**
      * Type of the error the error view was last shown with.
@@ -124,11 +123,9 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navHost.navController.setGraph(R.xml.nav_graph)
 
-        // The bottom sheets lie over the whole screen and stay GONE until shown.
+        // The error sheet lies over the whole screen and stays GONE until shown.
         errorView = ErrorBottomSheetView(this)
-        infoView = InfoBottomSheetView(this)
         addContentView(errorView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        addContentView(infoView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         lifecycleScope.launch {
             viewModel.liveEvent.collect(::handleEvent)
@@ -224,14 +221,15 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
     fun isErrorShowing(type: ErrorType) = errorView.isShowing() && errorType == type
 
     fun showInfoView(info: ZalvaRoInfo) {
-        infoView.show(info)
+        InfoBottomSheetDialogFragment.show(supportFragmentManager, info)
     }
 
     fun hideInfoView() {
-        infoView.hide()
+        InfoBottomSheetDialogFragment.hide(supportFragmentManager)
     }
 
-    fun isErrorOrInfoViewShowing() = errorView.isShowing() || infoView.isShowing()
+    fun isErrorOrInfoViewShowing() =
+        errorView.isShowing() || InfoBottomSheetDialogFragment.isShowing(supportFragmentManager)
 
     /**
      * True while a bottom sheet is shown: Back then goes to the sheets (hideBottomSheetViews)
@@ -240,11 +238,11 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
     fun canGoBack() = isErrorOrInfoViewShowing()
 
     /**
-     * Hides the shown sheets that may be closed; a sheet that may not stays.
+     * Hides the info sheet, and the error sheet when it may be closed.
      */
     fun hideBottomSheetViews() {
         if (errorView.isShowing() && errorView.canHide()) errorView.hide()
-        if (infoView.isShowing() && infoView.canHide()) infoView.hide()
+        hideInfoView()
     }
 
     /**
