@@ -42,7 +42,7 @@ class LoadingView : LinearLayout {
     /**
      * INVISIBLE counts as not showing, the same as GONE.
      */
-    fun isShowing(): Boolean {
+    val isShowing: Boolean get() {
         return visibility == View.VISIBLE
     }
 }

@@ -74,7 +74,7 @@ class RoundedInputView @JvmOverloads constructor(
 
     fun getInput(): EditTextWithBackPressedEvent = binding.roundedInputEt
 
-    fun isPasswordVisibilityContainerSelected(): Boolean {
+    val isPasswordVisibilityContainerSelected: Boolean get() {
         return binding.roundedInputPasswordContainer.isSelected
     }
 

@@ -20,17 +20,9 @@ class ServerCheckableItemView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    fun isMarkedItem(): Boolean {
-        return isMarkedItem
-    }
+    var isMarkedItem: Boolean = false
 
-    private var isMarkedItem: Boolean = false
-
-    fun isSelectedItem(): Boolean {
-        return isSelectedItem
-    }
-
-    private var isSelectedItem: Boolean = false
+    var isSelectedItem: Boolean = false
     private var server: PaperServer? = null
     private var isTvMode: Boolean = false
     private var onClickAction: ((PaperServer) -> Unit)? = null

@@ -51,8 +51,8 @@ class SubscriptionAddTvView @JvmOverloads constructor(
         // again.
         binding.subscriptionAddInputView.getInput().setText("")
         binding.subscriptionAddInputView.bind(
-            onClick = {},
-            onDoneAction = onDoneClicked,
+            onTextChanged = {},
+            onDoneClicked = onDoneClicked,
             onBackPressed = onBackPressed,
             onSelectPressed = {
                 if (binding.subscriptionAddInputView.isSelected) {

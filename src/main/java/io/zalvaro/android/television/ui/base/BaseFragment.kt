@@ -144,4 +144,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             }
         }
     }
+
+    fun ViewGroup.isNoSelectedViews() = isNoSelectedViews(this)
+    fun ViewGroup.unselectAllViews() = unselectAllViews(this)
 }

@@ -88,7 +88,7 @@ class ChangePlanFragment : BaseFragment<FragmentChangePlanBinding>() {
         } else if (binding.changeSubscriptionMainLoader.isVisible ||
             binding.changeSubscriptionLoader.isShowing) return
         else {
-            if (binding.changeSubscriptionDescriptionPayMain.isSelectedView) {
+            if (binding.changeSubscriptionDescriptionPayMain.isSelectedView()) {
                 binding.changeSubscriptionDescriptionPayMain.onSelectClick()
                 return
             }
@@ -130,7 +130,7 @@ class ChangePlanFragment : BaseFragment<FragmentChangePlanBinding>() {
         } else if (plans.lastOrNull()?.isSelectedItem == true) {
             unselectAllSubsItems()
             binding.changeSubscriptionDescriptionPayMain.setFirstSelected()
-        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected) {
+        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected()) {
             binding.changeSubscriptionDescriptionPayMain.setSecondSelected()
         } else {
             plans.forEachIndexed { i, plan ->
@@ -152,9 +152,9 @@ class ChangePlanFragment : BaseFragment<FragmentChangePlanBinding>() {
         val plans = binding.changeSubscriptionMorePlansContainer.children.toMutableList().filterIsInstance<SubscriptionCheckableItemView>()
         if (binding.changeSubscriptionBackBtn.isSelected) {
             return
-        } else if (binding.changeSubscriptionDescriptionPayMain.isSecondItemSelected) {
+        } else if (binding.changeSubscriptionDescriptionPayMain.isSecondItemSelected()) {
             binding.changeSubscriptionDescriptionPayMain.setFirstSelected()
-        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected) {
+        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected()) {
             binding.changeSubscriptionDescriptionPayMain.unselectAll()
             // With no plans shown, the subscribe button takes focus instead. This mirrors
             // onKeyDownClicked, where the back button with an empty list selects subscribe.
@@ -191,9 +191,9 @@ class ChangePlanFragment : BaseFragment<FragmentChangePlanBinding>() {
         if (binding.changeSubscriptionMainLoader.isVisible || binding.changeSubscriptionLoader.isShowing) return
         if (binding.changeSubscriptionDialog.isVisible) {
             binding.changeSubscriptionDialog.onLeftClick()
-        } else if (binding.changeSubscriptionDescriptionPayMain.isSecondItemSelected) {
+        } else if (binding.changeSubscriptionDescriptionPayMain.isSecondItemSelected()) {
             binding.changeSubscriptionDescriptionPayMain.setFirstSelected()
-        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected) {
+        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected()) {
             binding.changeSubscriptionDescriptionPayMain.unselectAll()
             binding.changeSubscriptionBackBtn.isSelected = true
         } else {
@@ -212,9 +212,9 @@ class ChangePlanFragment : BaseFragment<FragmentChangePlanBinding>() {
             binding.changeSubscriptionLoader.isShowing) return
         if (binding.changeSubscriptionDialog.isVisible) {
             binding.changeSubscriptionDialog.onRightClick()
-        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected) {
+        } else if (binding.changeSubscriptionDescriptionPayMain.isFirstItemSelected()) {
             binding.changeSubscriptionDescriptionPayMain.setSecondSelected()
-        } else if (binding.changeSubscriptionDescriptionPayMain.isSecondItemSelected) {
+        } else if (binding.changeSubscriptionDescriptionPayMain.isSecondItemSelected()) {
             return
         } else if (binding.changeSubscriptionBackBtn.isSelected) {
             binding.changeSubscriptionBackBtn.isSelected = false
@@ -257,17 +257,17 @@ class ChangePlanFragment : BaseFragment<FragmentChangePlanBinding>() {
         // ignoring input behind it.
         binding.changeSubscriptionLoader.hide()
         binding.changeSubscriptionDialog.show(
-            title = CoreR.string.change_plan_unavailable_title,
-            desc = CoreR.string.change_plan_unavailable_description,
-            posBtn = CoreR.string.change_plan_unavailable_positive,
-            negBtn = CoreR.string.change_plan_unavailable_negative,
-            onPosBtnClick = {
+            titleId = CoreR.string.change_plan_unavailable_title,
+            descriptionId = CoreR.string.change_plan_unavailable_description,
+            positiveButtonTitleId = CoreR.string.change_plan_unavailable_positive,
+            negativeButtonTitleId = CoreR.string.change_plan_unavailable_negative,
+            onPositiveClickAction = {
                 binding.changeSubscriptionDialog.hide()
                 viewModel.handleEvent(ChangePlanEvent.WriteToSupport)
                 binding.changeSubscriptionBackBtn.isSelected = false
                 goToSupport()
             },
-            isSetFocus = true,
+            needSelectButtons = true,
         )
     }
 
@@ -350,9 +350,9 @@ class ChangePlanFragment : BaseFragment<FragmentChangePlanBinding>() {
         // is passed; otherwise an empty lambda is passed.
         binding.changeSubscriptionNotification.show(
             text = error.ifEmpty { requireContext().resources.getString(CoreR.string.default_error) },
-            notificationType = NotificationType.ERROR,
-            onHide = if (error.isEmpty()) null else { -> },
-            isEnableFocus = false,
+            type = NotificationType.ERROR,
+            action = if (error.isEmpty()) null else { -> },
+            needShowActionBtn = false,
         )
     }
 

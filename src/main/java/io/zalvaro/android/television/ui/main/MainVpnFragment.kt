@@ -87,7 +87,7 @@ class MainVpnFragment :
         super.onResume()
         stopAnimationHandler()
         viewModel.handleEvent(MainEvent.LoadTraffic)
-        if (binding.mainVpnNotificationView.isShowing && binding.mainVpnLoadingView.visibility == View.VISIBLE) {
+        if (binding.mainVpnNotificationView.isShowing() && binding.mainVpnLoadingView.visibility == View.VISIBLE) {
             viewModel.handleEvent(MainEvent.LoadAllData)
         }
     }
@@ -472,7 +472,7 @@ class MainVpnFragment :
             )
         }
         binding.mainVpnConnectionBtn.hideLoading()
-        binding.mainVpnTrafficView.setState(totalTraffic, availableTraffic.amount, true)
+        binding.mainVpnTrafficView.setState(totalTraffic.toDouble(), availableTraffic.amount.toDouble(), true)
     }
 
     private fun handleTrafficLoading() {
@@ -569,17 +569,17 @@ class MainVpnFragment :
         disconnect()
         binding.mainVpvCommonLoadingView.hide()
         binding.mainVpnNotificationView.show(
-            message = requireContext().resources.getString(CoreR.string.default_no_internet_error),
+            text = requireContext().resources.getString(CoreR.string.default_no_internet_error),
             type = NotificationType.ERROR,
-            hasLongDuration = false
+            needShowActionBtn = false
         )
     }
 
     private fun changeSubscriptionError() {
         binding.mainVpnNotificationView.show(
-            message = requireContext().resources.getString(CoreR.string.change_subscription_plan_error),
+            text = requireContext().resources.getString(CoreR.string.change_subscription_plan_error),
             type = NotificationType.ERROR,
-            hasLongDuration = false
+            needShowActionBtn = false
         )
     }
 
@@ -615,11 +615,11 @@ class MainVpnFragment :
         binding.mainVpnSubscriptionSelector.bind(
             mainData.subs,
             selectedSubscription,
-            onSwitchSubscription = {
+            onSubscriptionChanged = {
                 viewModel.handleEvent(MainEvent.SwitchSubscription(AnalyticsSwitchToAnotherSubscriptionPlace.TAB))
                 subscriptionChanged(it)
             },
-            onShowMenu = {
+            onShowSubscriptionsList = {
                 viewModel.handleEvent(MainEvent.SwitchSubscription(AnalyticsSwitchToAnotherSubscriptionPlace.LIST))
                 SubscriptionSelectionBottomFragment.showSubscriptionSelectionBottomFragment(childFragmentManager)
             })
@@ -691,11 +691,11 @@ class MainVpnFragment :
             null
         }
         binding.mainVpnNotificationView.show(
-            message = message,
+            text = message,
             type = NotificationType.ERROR,
-            durationMillis = Long.MAX_VALUE,
-            duration = action,
-            hasLongDuration = false
+            hideOffset = Long.MAX_VALUE,
+            action = action,
+            needShowActionBtn = false
         )
     }
 }

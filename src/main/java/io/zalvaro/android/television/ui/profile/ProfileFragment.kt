@@ -210,8 +210,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             R.string.my_profile_logot_confirmation_question_text,
             R.string.my_profile_logot_confirmation_yes,
             R.string.my_profile_logot_confirmation_no,
-            onOkButtonClick = { viewModel.handleEvent(ProfileEvent.Logout) },
-            isDefaultSelectedOkButton = true
+            onPositiveClickAction = { viewModel.handleEvent(ProfileEvent.Logout) },
+            needSelectButtons = true
         )
     }
 
@@ -223,11 +223,11 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             R.string.my_profile_delete_confirmation_question_text,
             R.string.my_profile_delete_confirmation_yes,
             R.string.my_profile_delete_confirmation_no,
-            onOkButtonClick = {
+            onPositiveClickAction = {
                 binding.profileLoader.visible()
                 viewModel.handleEvent(ProfileEvent.DeleteProfile)
             },
-            isDefaultSelectedOkButton = true
+            needSelectButtons = true
         )
     }
 
@@ -248,9 +248,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         // passed.
         val errorString = error.ifEmpty { requireContext().resources.getString(R.string.default_error) }
         // isCanHide = false keeps the error on screen.
-        binding.profileNotification.show(errorString, NotificationType.ERROR, onNotificationShown = if (error.isEmpty()) null else {
+        binding.profileNotification.show(errorString, NotificationType.ERROR, action = if (error.isEmpty()) null else {
             {}
-        }, isCanHide = false)
+        }, needShowActionBtn = false)
     }
 
     private fun goToWelcome() {

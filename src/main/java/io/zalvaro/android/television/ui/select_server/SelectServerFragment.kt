@@ -104,7 +104,7 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
                             if (markedItem[i].isMarkedItem) {
                                 viewModel.handleEvent(
                                     SelectServerEvent.SelectServer(
-                                        markedItem[i].serverData ?: return
+                                        markedItem[i].getServerData() ?: return
                                     )
                                 )
                                 viewModel.handleEvent(SelectServerEvent.ServerClick)
@@ -292,16 +292,16 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
     private fun showChangePlanUnavailableDialog() {
         binding.selectServerCommonLoadingView.hide()
         binding.selectServerDialog.show(
-            titleRes = R.string.change_plan_unavailable_title,
-            descriptionRes = R.string.change_plan_unavailable_description,
-            positiveBtnResId = R.string.change_plan_unavailable_positive,
-            negativeBtnResId = R.string.change_plan_unavailable_negative,
-            onNegativeBtnClickListener = {
+            titleId = R.string.change_plan_unavailable_title,
+            descriptionId = R.string.change_plan_unavailable_description,
+            positiveButtonTitleId = R.string.change_plan_unavailable_positive,
+            negativeButtonTitleId = R.string.change_plan_unavailable_negative,
+            onPositiveClickAction = {
                 binding.selectServerDialog.hide()
                 viewModel.handleEvent(SelectServerEvent.WriteToSupport)
                 goToSupport()
             },
-            isFocusButDefault = true
+            needSelectButtons = true
         )
     }
 
@@ -401,10 +401,10 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
         // action does nothing beyond being present.
         val showWriteToUs: (() -> Unit)? = if (error.isEmpty()) null else ({})
         binding.selectServerNotificationView.show(
-            message = errorMessage,
+            text = errorMessage,
             type = NotificationType.ERROR,
-            onCloseClick = showWriteToUs,
-            hideAfterTimeout = false
+            action = showWriteToUs,
+            needShowActionBtn = false
         )
     }
 

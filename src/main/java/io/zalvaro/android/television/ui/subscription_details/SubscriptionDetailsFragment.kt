@@ -238,16 +238,16 @@ class SubscriptionDetailsFragment: BaseFragment<FragmentSubscriptionDetailsBindi
      */
     private fun showCancelSubscriptionDialog() {
         binding.subscriptionsDetailsDialog.show(
-            descTitle = R.string.my_subscription_view_cancellation_confirmation,
-            desc = R.string.my_subscription_view_cancellation_confirmation_description,
-            confirm = R.string.my_subscription_view_cancellation_confirmation_confirm_cancelling,
-            cancel = R.string.my_subscription_view_cancellation_confirmation_keep,
-            rightAction = {
+            titleId = R.string.my_subscription_view_cancellation_confirmation,
+            descriptionId = R.string.my_subscription_view_cancellation_confirmation_description,
+            positiveButtonTitleId = R.string.my_subscription_view_cancellation_confirmation_confirm_cancelling,
+            negativeButtonTitleId = R.string.my_subscription_view_cancellation_confirmation_keep,
+            onPositiveClickAction = {
                 binding.subscriptionDetailsLoader.show()
                 subscription?.let { viewModel.handleEvent(SubscriptionDetailsEvent.CancelSubscription(it.id)) }
                 binding.subscriptionsDetailsDialog.hide()
             },
-            select = true
+            needSelectButtons = true
         )
     }
 
@@ -358,10 +358,10 @@ class SubscriptionDetailsFragment: BaseFragment<FragmentSubscriptionDetailsBindi
     private fun showError(error: String) {
         binding.subscriptionDetailsLoader.hide()
         binding.subscriptionDetailsNotification.show(
-            message = error.ifEmpty { requireContext().resources.getString(R.string.default_error) },
+            text = error.ifEmpty { requireContext().resources.getString(R.string.default_error) },
             type = NotificationType.ERROR,
-            actionListener = if (error.isEmpty()) { null } else { {} },
-            autoHide = false
+            action = if (error.isEmpty()) { null } else { {} },
+            needShowActionBtn = false
         )
     }
 

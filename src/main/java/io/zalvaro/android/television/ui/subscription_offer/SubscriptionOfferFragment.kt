@@ -271,8 +271,8 @@ class SubscriptionOfferFragment : BaseFragment<FragmentSubscriptionOfferBinding>
         val errorText = error.ifEmpty { requireContext().resources.getString(io.zalvaro.android.core.R.string.default_error) }
         binding.subscriptionOfferNotificationView.show(
             text = errorText,
-            notificationType = NotificationType.ERROR,
-            onDismiss = if (error.isEmpty()) null else {
+            type = NotificationType.ERROR,
+            action = if (error.isEmpty()) null else {
                 {}
             }
         )

@@ -109,7 +109,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>() {
         // the system back press is swallowed so a pending delete, add or disconnect cannot be left
         // behind.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            if (binding.subscriptionsLoader.isShowing()) return@addCallback
+            if (binding.subscriptionsLoader.isShowing) return@addCallback
 
             findNavController().popBackStack()
         }
@@ -422,17 +422,17 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>() {
 
     private fun showDeleteDialog(subscription: SubscriptionItem) {
         binding.subscriptionsDialog.show(
-            title = CoreR.string.subscriptions_delete_by_key_title,
-            text = CoreR.string.subscriptions_delete_by_key_text,
-            delete = CoreR.string.subscriptions_delete_button_delete,
-            cancel = CoreR.string.subscriptions_delete_button_keep,
-            onDelete = {
+            titleId = CoreR.string.subscriptions_delete_by_key_title,
+            descriptionId = CoreR.string.subscriptions_delete_by_key_text,
+            positiveButtonTitleId = CoreR.string.subscriptions_delete_button_delete,
+            negativeButtonTitleId = CoreR.string.subscriptions_delete_button_keep,
+            onPositiveClickAction = {
                 binding.subscriptionsDialog.hide()
                 binding.subscriptionsLoader.show()
 
                 viewModel.handleEvent(SubscriptionsEvent.DeleteSubscription(subscription))
             },
-            isWarning = true
+            needSelectButtons = true
         )
     }
 
@@ -451,7 +451,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>() {
             },
             { hideKeyboard() },
             { hideKeyboard() },
-            { openKeyboard(binding.subscriptionsAddView.input) }
+            { openKeyboard(binding.subscriptionsAddView.getInput()) }
         )
         // The keyboard is requested as soon as the add view is shown, so text can be entered
         // without an extra select press.
@@ -593,7 +593,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>() {
         }
 
         // The error notification does not auto-hide, so it stays on screen until it is dismissed.
-        binding.subscriptionsNotification.show(text, NotificationType.ERROR, action = action, isAutoHide = false)
+        binding.subscriptionsNotification.show(text, NotificationType.ERROR, action = action, needShowActionBtn = false)
     }
 
     private fun goToDetails(subscription: SubscriptionItem) {

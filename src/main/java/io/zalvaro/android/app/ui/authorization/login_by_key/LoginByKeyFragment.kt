@@ -75,7 +75,7 @@ class LoginByKeyFragment : Fragment() {
                 override fun handleOnBackPressed() {
                     // While the loading overlay is up, back presses are swallowed so the user
                     // cannot leave mid-request.
-                    if (binding.lbkLoadingView.isShowing()) return
+                    if (binding.lbkLoadingView.isShowing) return
 
                     // Back first closes any bottom sheet views the activity reports, and only pops
                     // this screen when there is none.

@@ -170,8 +170,8 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
             binding.lbePasswordInput.isSelected -> {
                 binding.lbePasswordInput.isSelected = false
                 binding.lbeEmailInput.isSelected = true
-                binding.lbePasswordInput.input.clearFocus()
-                binding.lbeEmailInput.input.requestFocus()
+                binding.lbePasswordInput.getInput().clearFocus()
+                binding.lbeEmailInput.getInput().requestFocus()
                 hideKeyboard()
             }
 
@@ -226,8 +226,8 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
             binding.lbeEmailInput.isSelected -> {
                 binding.lbeEmailInput.isSelected = false
                 binding.lbePasswordInput.isSelected = true
-                binding.lbeEmailInput.input.clearFocus()
-                binding.lbePasswordInput.input.requestFocus()
+                binding.lbeEmailInput.getInput().clearFocus()
+                binding.lbePasswordInput.getInput().requestFocus()
                 hideKeyboard()
             }
 
@@ -250,7 +250,7 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
             binding.lbePasswordInput.isSelected -> {
                 // The toggle can only be reached from the password input, and only when the input
                 // says it is shown.
-                if (binding.lbePasswordInput.isNeedShowPasswordVisibilityContainer) {
+                if (binding.lbePasswordInput.isNeedShowPasswordVisibilityContainer()) {
                     binding.lbePasswordInput.selectPasswordVisibilityContainer()
                     hideKeyboard()
                 }
@@ -358,34 +358,34 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
 
     private fun initInputs() {
         binding.lbeEmailInput.bind(
-            invokeDataChanged = {
+            onTextChanged = {
                 viewModel.updateEmailValue(it)
             },
-            invokeDownClick = { /*NO_OP*/ },
-            invokeUpClick = {
+            onFocusChanged = { /*NO_OP*/ },
+            onDoneClicked = {
                 hideKeyboard()
             },
-            invokeBackClick = {
+            onBackPressed = {
                 hideKeyboard()
             },
-            invokeClick = {
+            onSelectPressed = {
                 if (binding.lbeEmailInput.isSelected) {
                     openKeyboard(binding.lbeEmailInput)
                 }
             }
         )
         binding.lbePasswordInput.bind(
-            invokeDataChanged = {
+            onTextChanged = {
                 viewModel.updatePasswordValue(it)
             },
-            invokeDownClick = { /*NO_OP*/ },
-            invokeUpClick = {
+            onFocusChanged = { /*NO_OP*/ },
+            onDoneClicked = {
                 hideKeyboard()
             },
-            invokeBackClick = {
+            onBackPressed = {
                 hideKeyboard()
             },
-            invokeClick = {
+            onSelectPressed = {
                 if (binding.lbePasswordInput.isSelected) {
                     openKeyboard(binding.lbePasswordInput)
                 }
@@ -441,7 +441,7 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
         binding.lbeNotificationView.show(
             text = errorText,
             type = NotificationType.ERROR,
-            isPermanent = false
+            needShowActionBtn = false
         )
     }
 
@@ -454,12 +454,12 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
         binding.lbeNotificationView.show(
             text = errorText,
             type = NotificationType.ERROR,
-            invokeOnHide = if (error.isEmpty()) {
+            action = if (error.isEmpty()) {
                 null
             } else {
                 {  }
             },
-            isPermanent = false
+            needShowActionBtn = false
         )
     }
 

@@ -240,10 +240,10 @@ class LoginByKeyFragment : BaseFragment<FragmentLoginByKeyBinding>() {
         binding.lbkNotificationView.show(
             error.ifEmpty { requireContext().resources.getString(R.string.default_error) },
             NotificationType.ERROR,
-            onActionClick = if (error.isEmpty()) null else {
+            action = if (error.isEmpty()) null else {
                 {}
             },
-            isNeedCloseButton = false
+            needShowActionBtn = false
         )
     }
 
@@ -266,9 +266,9 @@ class LoginByKeyFragment : BaseFragment<FragmentLoginByKeyBinding>() {
 
         binding.lbkKeyInput.bind(
             onTextChanged = { viewModel.updateKeyValue(it) },
-            onKeyUp = { hideKeyboard() },
-            onKeyDown = { hideKeyboard() },
-            onSelect = { if (binding.lbkKeyInput.isSelected) openKeyboard(binding.lbkKeyInput) }
+            onDoneClicked = { hideKeyboard() },
+            onBackPressed = { hideKeyboard() },
+            onSelectPressed = { if (binding.lbkKeyInput.isSelected) openKeyboard(binding.lbkKeyInput) }
         )
     }
 

@@ -102,6 +102,8 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : DialogFragment()
         return viewGroup.children.find { view -> view.isSelected } == null
     }
 
+    fun ViewGroup.unselectAllViews() = unselectAllViews(this)
+
     fun unselectAllViews(viewGroup: ViewGroup) {
         viewGroup.children.forEach { view ->
             if (view.isSelected) {
