@@ -61,7 +61,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             val service = (binder as ZalvaRoTunnelService.LocalBinder).service
             tunnelService = service
-            status = service.status
+            onStatusChanged(service.status)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

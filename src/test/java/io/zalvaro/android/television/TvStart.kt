@@ -1,23 +1,20 @@
 package io.zalvaro.android.television
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
-import android.view.View
 
-import androidx.navigation.fragment.NavHostFragment
-
-import io.zalvaro.android.app.R
-import io.zalvaro.android.television.ui.start.StartFragment
+import io.zalvaro.android.app.PhoneHost
+import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
 import java.io.File
-import java.io.FileOutputStream
 import java.time.Duration
 
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -25,53 +22,48 @@ import org.robolectric.annotation.GraphicsMode
 import standin.backend.Backend
 
 /**
- * Starts the TV program as its host does (the TV App, then the TV activity) against the backend
- * stand-in, lets the start-up routing run, prints the screen it lands on and saves a screenshot
- * to target/tv-start.png.
+ * Start command of the TV program (not a test): mvn -B test -Dtest=TvStart
+ * Starts it as its host does (the TV App, then the TV launcher activity with the tunnel service
+ * bound to it) against the backend stand-in, lets the start-up routing run, prints the screen it
+ * shows and saves it to target/tv-start.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 class TvStart {
 
     @Test
     fun start() {
         Backend.start()
-        val activity = Robolectric.buildActivity(ZalvaRoActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val app = RuntimeEnvironment.getApplication()
 
-        // The routing waits on network threads and timers: run the main looper until it leaves
-        // the start screen, for at most a minute.
+        // Robolectric creates no services on bindService: the tunnel service is created here and
+        // its binder handed to whoever binds it.
+        val service = Robolectric.buildService(ZalvaRoTunnelService::class.java).create().get()
+        val serviceIntent = Intent(app, ZalvaRoTunnelService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            serviceIntent,
+            ComponentName(app, ZalvaRoTunnelService::class.java),
+            service.onBind(serviceIntent)
+        )
+
+        val launch = Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+            .setClass(app, ZalvaRoActivity::class.java)
+        val activity = Robolectric.buildActivity(ZalvaRoActivity::class.java, launch).setup().get()
+
+        // Network and IO work runs on real threads and posts back to the main looper: run it until
+        // the routing has left the start screen and settled, for at most a minute.
         val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
+        var settledSteps = 0
+        while (System.currentTimeMillis() < deadline && settledSteps < 30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val shown = navHost.childFragmentManager.primaryNavigationFragment
-            if (shown != null && shown !is StartFragment) break
-            Thread.sleep(50)
-        }
-        // Let the screen finish its own loading for a moment.
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
+            if (PhoneHost.screen(activity) != "tvStartFragment") settledSteps++
+            Thread.sleep(20)
         }
 
-        val shown = navHost.childFragmentManager.primaryNavigationFragment
-        val destination = navHost.navController.currentDestination
-        println("TV start: screen ${shown?.javaClass?.simpleName} (destination " +
-            "${destination?.let { activity.resources.getResourceEntryName(it.id) }})")
-
-        val decor = activity.window.decorView
-        if (decor.width == 0 || decor.height == 0) {
-            decor.measure(
-                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY)
-            )
-            decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
-        }
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
         val file = File("target/tv-start.png")
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("TV start: screenshot ${file.absolutePath}")
+        PhoneHost.screenshot(activity, file)
+        println("TV program shows: ${PhoneHost.screen(activity)} (${PhoneHost.fragment(activity)}); screenshot: ${file.absolutePath}")
     }
 }
