@@ -168,6 +168,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding>() {
             MenuState.LOGGED_BY_EMAIL -> setupLoggedByEmailMenu(user)
             MenuState.LOGGED_BY_KEY -> setupLoggedByKeyMenu()
             MenuState.NOT_LOGGED -> setupNotLoggedMenu()
+            else -> {}
         }
         // Visibility must be set by the state-specific setup above before this filter runs, or
         // menuOptions would reflect the previous state. FAQ and Support are visible in every

@@ -191,7 +191,7 @@ class SubscriptionOfferFragment : BaseFragment<FragmentSubscriptionOfferBinding>
                 setData(event.data)
             }
             is SubscriptionOfferEvent.Error -> {
-                showError(event.error)
+                showError(event.error.description.orEmpty())
             }
             is SubscriptionOfferEvent.OpenServers -> {
                 goToSelectServer(event.subscription)
