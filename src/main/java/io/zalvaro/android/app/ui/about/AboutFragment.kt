@@ -75,6 +75,7 @@ class AboutFragment : Fragment() {
                 // clicks on Terms or Privacy made before this event arrive still use ENGLISH.
                 appLanguage = event.appLanguage
             }
+            else -> {}
         }
     }
 
@@ -85,10 +86,10 @@ class AboutFragment : Fragment() {
             safeNavigate(R.id.action_about_to_faq)
         }
         binding.aboutItemTerms.setThrottledClickListener {
-            OuterNavigation.openUserAgreement(requireContext(), appLanguage)
+            OuterNavigation.openUserAgreement(requireContext())
         }
         binding.aboutItemPrivacy.setThrottledClickListener {
-            OuterNavigation.openPrivacyPolicy(requireContext(), appLanguage)
+            OuterNavigation.openPrivacyPolicy(requireContext())
         }
     }
 }

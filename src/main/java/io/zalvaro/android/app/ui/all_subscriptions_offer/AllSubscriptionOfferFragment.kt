@@ -150,8 +150,8 @@ class AllSubscriptionOfferFragment : Fragment() {
         binding.allSubscriptionOfferNotificationView.show(
             text = errorMessage,
             type = NotificationType.ERROR,
-            closeAction = if (error.isEmpty()) null else { {} },
-            addCloseButton = error.isEmpty()
+            action = if (error.isEmpty()) null else { {} },
+            needShowActionBtn = error.isEmpty()
         )
     }
 

@@ -63,12 +63,12 @@ class ChangePaymentTypeFragment : Fragment() {
         // check, so they always agree.
         subscription?.let { subscriptionItem ->
             binding.changePaymentTypeDescription.text =
-                if (subscriptionItem.isGooglePay())
+                if (subscriptionItem.isGooglePay)
                     requireContext().resources.getString(R.string.my_subscription_view_change_payment_stores_payment_description)
                 else
                     requireContext().resources.getString(R.string.pay_change_plain_banner)
             binding.changePaymentTypeGo.setClickAction {
-                if (subscriptionItem.isGooglePay()) {
+                if (subscriptionItem.isGooglePay) {
                     // Failures from startActivity are swallowed, so a device with nothing to open
                     // the link leaves the screen unchanged rather than crashing.
                     runCatching {

@@ -111,6 +111,7 @@ class ChangePlanFragment : Fragment() {
             is ChangePlanEvent.AppLanguageReady -> initPolicyView(event.appLanguage)
             is ChangePlanEvent.ShowChangePlanUnavailableDialog -> showChangePlanUnavailableDialog()
             is ChangePlanEvent.SubscriptionSuccessfullyChanged -> goToPaymentSuccess()
+            else -> {}
         }
     }
 
@@ -122,7 +123,7 @@ class ChangePlanFragment : Fragment() {
     }
 
     private fun initPolicyView(appLanguage: AppLanguage) {
-        binding.changeSubscriptionDescriptionPayMain.bind(appLanguage)
+        binding.changeSubscriptionDescriptionPayMain.bind({ OuterNavigation.openUserAgreement(requireContext()) }, { OuterNavigation.openPrivacyPolicy(requireContext()) })
     }
 
     private fun showChangePlanUnavailableDialog() {
@@ -238,8 +239,8 @@ class ChangePlanFragment : Fragment() {
         binding.changeSubscriptionNotification.show(
             errorString,
             NotificationType.ERROR,
-            onClose = if (error.isEmpty()) null else ({}),
-            autoHide = error.isEmpty()
+            action = if (error.isEmpty()) null else ({}),
+            needShowActionBtn = error.isEmpty()
         )
     }
 

@@ -92,7 +92,7 @@ class ChangeServerLocationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applySystemBarInsetsAsPadding(binding.root)
+        binding.root.applySystemBarInsetsAsPadding()
         binding.changeServerLocationClose.setOnClickListener {
             goBack()
         }
@@ -239,7 +239,7 @@ class ChangeServerLocationFragment : Fragment() {
         // When the tunnel is down the server change is complete as is; when it is up the view
         // model is asked to run the follow-up actions with the reconnect flag, and success is
         // reported later from the Connected event.
-        if (!parent.isConnected) {
+        if (!parent.isConnected()) {
             handleInfo(ZalvaRoInfo(InfoType.CHANGE_SERVER_LOCATION_SUCCESS))
             setResult()
             goBack()
@@ -283,7 +283,7 @@ class ChangeServerLocationFragment : Fragment() {
     }
 
     private fun goToWelcome() {
-        safeNavigate(this, R.id.action_subscriptions_to_welcome_trial)
+        safeNavigate(R.id.action_subscriptions_to_welcome_trial)
     }
 
     private fun handleLoadSubscriptionsFailed() {
@@ -310,7 +310,7 @@ class ChangeServerLocationFragment : Fragment() {
     private fun renderServerLocations(locations: List<PaperServerLocation>?, animate: Boolean = true) {
         if (locations == null) {
             binding.changeServerLocationMainLoader.show()
-            gone(binding.changeServerLocationList)
+            binding.changeServerLocationList.gone()
         } else {
             // submitList runs before the list is shown, so it never appears with stale items while
             // the loader disappears.
@@ -319,9 +319,9 @@ class ChangeServerLocationFragment : Fragment() {
             if (animate) {
                 // Fades the list in over 1000 ms for updates from the flow; the first synchronous
                 // render passes false to skip it.
-                visibleAnimation(binding.changeServerLocationList, 1000)
+                binding.changeServerLocationList.visibleAnimation(1000)
             } else {
-                visible(binding.changeServerLocationList)
+                binding.changeServerLocationList.visible()
             }
         }
     }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class ErrorFragment : Fragment() {
 
-    private val viewModel: ErrorViewModel by viewModels { getComponent().getViewModelFactory() }
+    private val viewModel: ErrorViewModel by viewModels { getComponent().viewModelFactory }
 
     private lateinit var binding: FragmentErrorBinding
 

@@ -134,10 +134,10 @@ class FaqFragment : Fragment() {
             requireContext().resources.getString(R.string.default_error)
         }
         binding.faqNotificationView.show(
-            message = errorString,
+            text = errorString,
             type = NotificationType.ERROR,
-            onClick = if (error.isEmpty()) null else { -> viewModel.loadFaq() },
-            clickable = error.isEmpty()
+            action = if (error.isEmpty()) null else { -> viewModel.loadFaq() },
+            needShowActionBtn = error.isEmpty()
         )
     }
 }

@@ -30,7 +30,7 @@ class MenuFragment : Fragment() {
     private lateinit var binding: FragmentMenuBinding
 
     private val viewModel: MenuViewModel by viewModels {
-        component.getViewModelFactory()
+        component.viewModelFactory
     }
 
     /**

@@ -51,7 +51,7 @@ class OnboardingFragment : Fragment() {
     }
 
     private fun getComponent(): ApplicationComponent {
-        return (requireActivity().applicationContext as App).getAppComponent()
+        return (requireActivity().applicationContext as App).appComponent
     }
 
     private fun initViews() {

@@ -167,14 +167,14 @@ class ProfileFragment : Fragment() {
         // view recreation; cancelling clears it back to null.
         viewModel.setPendingConfirmation(ProfileViewModel.Confirmation.LOGOUT)
         binding.profileDialog.show(
-            titleRes = R.string.my_profile_logot_confirmation_question,
-            descriptionRes = R.string.my_profile_logot_confirmation_question_text,
-            yesResId = R.string.my_profile_logot_confirmation_yes,
-            noResId = R.string.my_profile_logot_confirmation_no,
-            onConfirm = {
+            titleId = R.string.my_profile_logot_confirmation_question,
+            descriptionId = R.string.my_profile_logot_confirmation_question_text,
+            positiveButtonTitleId = R.string.my_profile_logot_confirmation_yes,
+            negativeButtonTitleId = R.string.my_profile_logot_confirmation_no,
+            onPositiveClickAction = {
                 viewModel.handleEvent(ProfileEvent.Logout)
             },
-            onCancel = {
+            onNegativeClickAction = {
                 viewModel.setPendingConfirmation(null)
             }
         )
@@ -186,15 +186,15 @@ class ProfileFragment : Fragment() {
         }
         viewModel.setPendingConfirmation(ProfileViewModel.Confirmation.DELETE)
         binding.profileDialog.show(
-            titleRes = R.string.my_profile_delete_confirmation_question,
-            descriptionRes = R.string.my_profile_delete_confirmation_question_text,
-            yesResId = R.string.my_profile_delete_confirmation_yes,
-            noResId = R.string.my_profile_delete_confirmation_no,
-            onConfirm = {
+            titleId = R.string.my_profile_delete_confirmation_question,
+            descriptionId = R.string.my_profile_delete_confirmation_question_text,
+            positiveButtonTitleId = R.string.my_profile_delete_confirmation_yes,
+            negativeButtonTitleId = R.string.my_profile_delete_confirmation_no,
+            onPositiveClickAction = {
                 binding.profileLoader.visible()
                 viewModel.handleEvent(ProfileEvent.DeleteProfile)
             },
-            onCancel = {
+            onNegativeClickAction = {
                 viewModel.setPendingConfirmation(null)
             }
         )
@@ -222,12 +222,12 @@ class ProfileFragment : Fragment() {
         val msg = error.ifEmpty { requireContext().resources.getString(R.string.default_error) }
 
         binding.profileNotification.show(
-            message = msg,
-            notificationType = NotificationType.ERROR,
-            onDismiss = if (error.isEmpty()) null else ({
+            text = msg,
+            type = NotificationType.ERROR,
+            action = if (error.isEmpty()) null else ({
 
             }),
-            autoHide = error.isEmpty()
+            needShowActionBtn = error.isEmpty()
         )
     }
 

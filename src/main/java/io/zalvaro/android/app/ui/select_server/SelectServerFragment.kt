@@ -142,11 +142,11 @@ class SelectServerFragment : Fragment() {
         // The loading overlay is hidden first so it does not cover the dialog.
         binding.selectServerCommonLoadingView.hide()
         binding.selectServerDialog.show(
-            titleRes = R.string.change_plan_unavailable_title,
-            descriptionRes = R.string.change_plan_unavailable_description,
-            positiveBtnRes = R.string.change_plan_unavailable_positive,
-            negativeBtnRes = R.string.change_plan_unavailable_negative,
-            positiveCallback  = {
+            titleId = R.string.change_plan_unavailable_title,
+            descriptionId = R.string.change_plan_unavailable_description,
+            positiveButtonTitleId = R.string.change_plan_unavailable_positive,
+            negativeButtonTitleId = R.string.change_plan_unavailable_negative,
+            onPositiveClickAction = {
                 binding.selectServerDialog.hide()
                 viewModel.handleEvent(SelectServerEvent.WriteToSupport)
                 OuterNavigation.writeToSupport(requireContext())

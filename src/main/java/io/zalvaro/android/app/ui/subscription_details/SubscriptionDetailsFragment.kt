@@ -145,7 +145,7 @@ class SubscriptionDetailsFragment : Fragment() {
             is SubscriptionDetailsEvent.HasAvailableTariff -> handleHasAvailableTariff(parameter.hasAvailableTariff)
             is SubscriptionDetailsEvent.UpdateVisibilityActionButtons -> handleUpdateVisibilityActionButtons(parameter.visible)
             is SubscriptionDetailsEvent.ShowError -> showError(parameter.error)
-            is SubscriptionDetailsEvent.Error -> handleError(parameter.error)
+            is SubscriptionDetailsEvent.Error -> showError(parameter.error)
             else -> {}
         }
     }
@@ -185,11 +185,11 @@ class SubscriptionDetailsFragment : Fragment() {
 
     private fun showCancelSubscriptionDialog() {
         binding.subscriptionsDetailsDialog.show(
-            titleRes = R.string.my_subscription_view_cancellation_confirmation,
-            descriptionRes = R.string.my_subscription_view_cancellation_confirmation_description,
-            positiveBtnTextRes = R.string.my_subscription_view_cancellation_confirmation_confirm_cancelling,
-            negativeBtnTextRes = R.string.my_subscription_view_cancellation_confirmation_keep,
-            onPositiveButtonClickListener = {
+            titleId = R.string.my_subscription_view_cancellation_confirmation,
+            descriptionId = R.string.my_subscription_view_cancellation_confirmation_description,
+            positiveButtonTitleId = R.string.my_subscription_view_cancellation_confirmation_confirm_cancelling,
+            negativeButtonTitleId = R.string.my_subscription_view_cancellation_confirmation_keep,
+            onPositiveClickAction = {
                 binding.subscriptionDetailsLoader.show()
                 subscription?.let {
                     // Without a subscription the loader is still shown but no cancel request is
@@ -198,7 +198,7 @@ class SubscriptionDetailsFragment : Fragment() {
                 }
                 binding.subscriptionsDetailsDialog.hide()
             },
-            onHiddenWithoutRestoreListener = {
+            onNegativeClickAction = {
                 viewModel.setCancelDialogShown(false)
             }
         )
@@ -400,15 +400,15 @@ class SubscriptionDetailsFragment : Fragment() {
             binding.subscriptionDetailsNotification.show(
                 requireContext().resources.getString(R.string.default_error),
                 NotificationType.ERROR,
-                actionCallback = null,
-                isForever = true
+                action = null,
+                needShowActionBtn = true
             )
         } else {
             binding.subscriptionDetailsNotification.show(
                 error,
                 NotificationType.ERROR,
-                actionCallback = {  },
-                isForever = false
+                action = {  },
+                needShowActionBtn = false
             )
         }
     }

@@ -85,6 +85,7 @@ class SubscriptionOfferFragment : Fragment() {
             is SubscriptionOfferEvent.LoadDataSuccess -> setData(event.data)
             is SubscriptionOfferEvent.ShowError -> showError(event.error)
             is SubscriptionOfferEvent.OpenServers -> goToSelectServer(event.subscription)
+            else -> {}
         }
     }
 
@@ -125,8 +126,8 @@ class SubscriptionOfferFragment : Fragment() {
             subs.forEachIndexed { _, subscriptionItem ->
                 SubscriptionCheckableItemView(requireContext()).apply {
                     bind(
-                        subscription = subscriptionItem,
-                        onSelect = {
+                        subscriptionItem = subscriptionItem,
+                        onClickAction = {
                             unselectAllSubsItems()
                             viewModel.handleEvent(SubscriptionOfferEvent.SelectSubscription(it))
                             viewModel.handleEvent(SubscriptionOfferEvent.SubscriptionClick(it))
@@ -153,7 +154,7 @@ class SubscriptionOfferFragment : Fragment() {
             // this cast.
             val view = binding.subscriptionOfferContainer.getChildAt(index)
             (view as SubscriptionCheckableItemView)
-                .setSelectedItem(isSelected = true, withCash = subs[index].isHighlighted)
+                .setSelectedItem(isSelected = true, isHighlighted = subs[index].isHighlighted)
             val subscription = subs[index]
             // The preselected plan is reported to the view model so that Next works without the
             // user tapping an item.
@@ -184,16 +185,16 @@ class SubscriptionOfferFragment : Fragment() {
         // An empty message falls back to the default error text, shows no close action and is
         // marked checked; a non-empty message gets a no-op close handler.
         binding.subscriptionOfferNotificationView.show(
-            message = error.ifEmpty {
+            text = error.ifEmpty {
                  requireContext().resources.getString(io.zalvaro.android.core.R.string.default_error)
             },
             type = NotificationType.ERROR,
-            onClose = if (error.isNotEmpty()) {
+            action = if (error.isNotEmpty()) {
                 { }
             } else {
                 null
             },
-            isChecked = error.isEmpty()
+            needShowActionBtn = error.isEmpty()
         )
     }
 

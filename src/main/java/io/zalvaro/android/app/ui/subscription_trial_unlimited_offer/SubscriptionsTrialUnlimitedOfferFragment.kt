@@ -211,11 +211,12 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
                 showSubscriptionsLoadError()
             }
             is SubscriptionOfferEvent.Error -> handleError(event.error)
+            else -> {}
         }
     }
 
     private fun initPolicyView(appLanguage: AppLanguage) {
-        binding.subscriptionUnlimitedOfferDescriptionPay.bind(appLanguage)
+        binding.subscriptionUnlimitedOfferDescriptionPay.bind({ OuterNavigation.openUserAgreement(requireContext()) }, { OuterNavigation.openPrivacyPolicy(requireContext()) })
     }
 
     private fun hideLoading() {

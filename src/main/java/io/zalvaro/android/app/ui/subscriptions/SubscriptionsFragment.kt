@@ -120,7 +120,7 @@ class SubscriptionsFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // A delete, add or rename in progress cannot be left.
-                if (binding.subscriptionsLoader.isShowing()) return
+                if (binding.subscriptionsLoader.isShowing) return
                 when {
                     binding.subscriptionsAddView.isVisible -> binding.subscriptionsAddView.hide()
                     binding.subscriptionsNameEditView.isVisible -> binding.subscriptionsNameEditView.hide()

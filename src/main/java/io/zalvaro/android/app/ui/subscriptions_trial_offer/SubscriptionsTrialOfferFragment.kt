@@ -188,7 +188,7 @@ class SubscriptionsTrialOfferFragment : Fragment() {
     }
 
     private fun initPolicyView(appLanguage: AppLanguage) {
-        binding.subscriptionOfferDescriptionPay.bind(appLanguage)
+        binding.subscriptionOfferDescriptionPay.bind({ OuterNavigation.openUserAgreement(requireContext()) }, { OuterNavigation.openPrivacyPolicy(requireContext()) })
     }
 
     private fun hideLoading() {

@@ -72,7 +72,7 @@ class TunnelingFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // While a save or a reconnect runs, back is swallowed.
-                if (binding.tunnelingLoader.isShowing()) return
+                if (binding.tunnelingLoader.isShowing) return
                 if (parentActivity.canGoBack()) {
                     parentActivity.hideBottomSheetViews()
                     return
@@ -185,7 +185,7 @@ class TunnelingFragment : Fragment() {
      * up again.
      */
     private fun applySavedApps(needReconnect: Boolean) {
-        val reconnect = needReconnect && parentActivity.isConnected
+        val reconnect = needReconnect && parentActivity.isConnected()
         if (reconnect) binding.tunnelingLoader.show()
         viewModel.handleEvent(TunnelingEvent.ReconnectVpnIfNeeded(reconnect))
     }

@@ -39,8 +39,8 @@ class MainVpnPageLoadingView @JvmOverloads constructor(
         // view is replaced.
         startAnimation(
             FadeInAndOutAnimationProvider.provide(
-                minAlpha = 1.0f,
-                maxAlpha = 0.2f,
+                start = 1.0f,
+                end = 0.2f,
                 duration = 2000
             )
         )

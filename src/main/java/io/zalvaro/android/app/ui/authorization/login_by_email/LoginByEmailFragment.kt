@@ -66,7 +66,7 @@ class LoginByEmailFragment : Fragment() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // A login in progress cannot be left with back.
-                    if (binding.lbeLoadingView.isShowing()) return
+                    if (binding.lbeLoadingView.isShowing) return
 
                     if (parentActivity.canGoBack()) {
                         parentActivity.hideBottomSheetViews()
@@ -144,7 +144,7 @@ class LoginByEmailFragment : Fragment() {
      * waits for Disconnected and then sends OpenMain.
      */
     private fun handleLoginSuccess() {
-        if (parentActivity.isConnected) {
+        if (parentActivity.isConnected()) {
             viewModel.handleEvent(AuthorizationEvent.WaitingToOpenMain)
             parentActivity.disconnect(null)
         } else {

@@ -33,7 +33,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 class LoginByKeyFragment : Fragment() {
 
     private lateinit var binding: FragmentLoginByKeyBinding
-    private val viewModel by viewModels<LoginByKeyViewModel> { component.getViewModelFactory() }
+    private val viewModel by viewModels<LoginByKeyViewModel> { component.viewModelFactory }
     private val parentActivity: ZalvaRoActivity get() = (requireActivity() as ZalvaRoActivity)
     private val component: ApplicationComponent get() = (requireActivity().applicationContext as App).appComponent
 
@@ -82,7 +82,7 @@ class LoginByKeyFragment : Fragment() {
                     if (parentActivity.canGoBack()) {
                         parentActivity.hideBottomSheetViews()
                     } else {
-                        safePopBackStack(this@LoginByKeyFragment)
+                        this@LoginByKeyFragment.safePopBackStack()
                     }
                 }
 
@@ -169,6 +169,7 @@ class LoginByKeyFragment : Fragment() {
             is AuthorizationEvent.Error -> handleError(event.error)
             is AuthorizationEvent.LoadAppLanguage -> {}
             is AuthorizationEvent.AppLanguageReady -> initPolicyView(event.appLanguage)
+            else -> {}
         }
     }
 
@@ -188,7 +189,7 @@ class LoginByKeyFragment : Fragment() {
     private fun handleShowLoading() {
         showLoading()
         // context is null-checked because this can run while the fragment is detaching.
-        context?.let { hideKeyboard(it, binding.lbkKeyInput) }
+        context?.let { it.hideKeyboard(binding.lbkKeyInput) }
     }
 
     private fun showLoading() {
@@ -215,10 +216,10 @@ class LoginByKeyFragment : Fragment() {
             requireContext().resources.getString(io.zalvaro.android.core.R.string.default_error)
         }
         binding.lbkNotificationView.show(
-            message = errorMessage,
+            text = errorMessage,
             type = NotificationType.ERROR,
-            onCloseClick = if (error.isEmpty()) null else ({}),
-            isCancelled = error.isEmpty()
+            action = if (error.isEmpty()) null else ({}),
+            needShowActionBtn = error.isEmpty()
         )
     }
 

@@ -58,7 +58,7 @@ class RegistrationFragment : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (binding.registrationLoadingView.isShowing()) return
+                    if (binding.registrationLoadingView.isShowing) return
 
                     if (parentActivity.canGoBack()) {
                         parentActivity.hideBottomSheetViews()

@@ -69,7 +69,7 @@ class RegistrationCodeFragment : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (binding.lbeLoadingView.isShowing()) return
+                    if (binding.lbeLoadingView.isShowing) return
 
                     if (parentActivity.canGoBack()) {
                         parentActivity.hideBottomSheetViews()

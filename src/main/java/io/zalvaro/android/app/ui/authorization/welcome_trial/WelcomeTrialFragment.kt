@@ -14,6 +14,7 @@ import io.zalvaro.android.app.di.ApplicationComponent
 import io.zalvaro.android.core.data.AppLanguage
 import io.zalvaro.android.core.events.AuthorizationEvent
 import io.zalvaro.android.core.ui.authorization.welcome_trial.WelcomeTrialViewModel
+import io.zalvaro.android.core.utils.OuterNavigation
 import io.zalvaro.android.core.utils.applySystemBarInsetsAsPadding
 import io.zalvaro.android.core.utils.createPaperBackgroundGradient
 import io.zalvaro.android.core.utils.safeNavigate
@@ -91,7 +92,7 @@ class WelcomeTrialFragment : Fragment() {
 
     private fun initPolicyView(appLanguage: AppLanguage) {
         // The privacy policy view stays unbound until the view model reports the app language.
-        binding.welcomeTrialPrivacyPolicy.bind(appLanguage)
+        binding.welcomeTrialPrivacyPolicy.bind({ OuterNavigation.openUserAgreement(requireContext()) }, { OuterNavigation.openPrivacyPolicy(requireContext()) })
     }
 
     private fun goToLogin() {
