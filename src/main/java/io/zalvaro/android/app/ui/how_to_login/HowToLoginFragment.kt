@@ -111,11 +111,11 @@ class HowToLoginFragment : Fragment() {
         // listener does nothing, so the heading is colored white without opening anything.
         spannableString.addClickWithData(
             data = "",
-            clickTextRange = if (appLanguage == AppLanguage.RUSSIAN) 0..49 else 0..57,
-            clickTextFullLength = true,
-            underline = false,
+            range = if (appLanguage == AppLanguage.RUSSIAN) 0..49 else 0..57,
+            needBold = true,
+            needUnderline = false,
             color = ContextCompat.getColor(requireContext(), R.color.white),
-            clickListener = {
+            onClickListener = {
                 return@addClickWithData
             }
         )
@@ -145,22 +145,22 @@ class HowToLoginFragment : Fragment() {
             SpannableStringBuilder(requireContext().resources.getString(R.string.how_to_login_bullet_1))
         spannableString.addClickWithData(
             data = "",
-            clickTextRange = if (appLanguage == AppLanguage.RUSSIAN) 52..66 else 51..67,
-            clickTextFullLength = false,
-            underline = true,
+            range = if (appLanguage == AppLanguage.RUSSIAN) 52..66 else 51..67,
+            needBold = false,
+            needUnderline = true,
             color = ContextCompat.getColor(requireContext(), R.color.white),
-            clickListener = {
+            onClickListener = {
                 handleTextClick(HowToLoginClickType.PAPER_VPN_PROFILE)
             }
         )
 
         spannableString.addClickWithData(
             data = "",
-            clickTextRange = if (appLanguage == AppLanguage.RUSSIAN) 204..213 else 207..211,
-            clickTextFullLength = false,
-            underline = true,
+            range = if (appLanguage == AppLanguage.RUSSIAN) 204..213 else 207..211,
+            needBold = false,
+            needUnderline = true,
             color = ContextCompat.getColor(requireContext(), R.color.white),
-            clickListener = {
+            onClickListener = {
                 handleTextClick(HowToLoginClickType.SUPPORT)
             }
         )
@@ -170,11 +170,11 @@ class HowToLoginFragment : Fragment() {
         // and their own handlers.
         spannableString.addClickWithData(
             data = "",
-            clickTextRange = if (appLanguage == AppLanguage.RUSSIAN) 0..36 else 0..38,
-            clickTextFullLength = true,
-            underline = false,
+            range = if (appLanguage == AppLanguage.RUSSIAN) 0..36 else 0..38,
+            needBold = true,
+            needUnderline = false,
             color = ContextCompat.getColor(requireContext(), R.color.white),
-            clickListener = {
+            onClickListener = {
                 return@addClickWithData
             }
         )

@@ -294,7 +294,7 @@ class MainVpnFragment : Fragment() {
      * actual connect happens when CurrentConfigSwitched comes back.
      */
     private fun connect(config: TunnelConfig) {
-        viewModel.handleEvent(MainEvent.SwitchCurrentConfig(config, false))
+        viewModel.handleEvent(MainEvent.SwitchCurrentConfig(config))
     }
 
     private fun disconnect(subsId: String? = null) {
@@ -618,8 +618,8 @@ class MainVpnFragment : Fragment() {
     private fun showNoAllowingAppsForVpnAlert() {
         handleInfo(
             info = ZalvaRoInfo(
-                type = InfoType.NO_ALLOWED_VPN_APPS_MAIN,
-                onClick = { goToTunneling() }
+                infoType = InfoType.NO_ALLOWED_VPN_APPS_MAIN,
+                action = { goToTunneling() }
             )
         )
     }
@@ -672,8 +672,8 @@ class MainVpnFragment : Fragment() {
             MainPageApiErrorType.SHOW_SUPPORT_2
         }
         binding.mainVpnApiError.show(
-            state = type,
-            onDisconnectClick = {
+            mainPageApiErrorType = type,
+            disableVpn = {
                 disconnect()
                 binding.mainVpnApiError.postDelayed({
                     viewModel.handleEvent(MainEvent.LoadAllData)
@@ -738,9 +738,9 @@ class MainVpnFragment : Fragment() {
             disconnect()
             binding.mainVpnConnectionBtn.postDelayed({
                 binding.mainVpnConnectionBtn.bind(
-                    buttonTextId = CoreR.string.main_vpn_button_change_plan,
-                    buttonTextColor = CoreR.color.paper_red,
-                    textColor = CoreR.color.white
+                    titleId = CoreR.string.main_vpn_button_change_plan,
+                    backgroundColor = CoreR.color.paper_red,
+                    titleColor = CoreR.color.white
                 ) {
                     viewModel.handleEvent(MainEvent.ChangeSubscriptionNotTrafficTrigger)
                     viewModel.handleEvent(MainEvent.ChangeSubscriptionClick)
@@ -758,7 +758,7 @@ class MainVpnFragment : Fragment() {
 
         binding.mainVpnConnectionBtn.hideLoading()
         binding.mainVpnTrafficView
-            .setState(totalTraffic, availableTraffic.amount, isUnlimited)
+            .setState(totalTraffic.toDouble(), availableTraffic.amount.toDouble())
     }
 
     private fun handleTrafficLoading() {
@@ -815,9 +815,9 @@ class MainVpnFragment : Fragment() {
         }
 
         binding.mainVpnConnectionBtn.bind(
-            buttonTextId = buttonTextId,
-            buttonTextColor = color,
-            textColor = textColor,
+            titleId = buttonTextId,
+            backgroundColor = color,
+            titleColor = textColor,
             onClick = onClickText
         )
 
@@ -878,7 +878,7 @@ class MainVpnFragment : Fragment() {
         handleError(
             error = ZalvaRoError(
                 errorType = ErrorType.NO_INTERNET_CONNECTION_WITH_OK_ACTION,
-                onClick = {
+                action = {
 
                 },
             )
@@ -917,7 +917,7 @@ class MainVpnFragment : Fragment() {
             .resources
             .getString(CoreR.string.change_subscription_plan_error)
         binding.mainVpnNotificationView
-            .show(errorMessage, NotificationType.ERROR, isDismissible = false)
+            .show(errorMessage, NotificationType.ERROR, needShowActionBtn = false)
     }
 
     private fun prepareVpnConnect() {
@@ -959,7 +959,7 @@ class MainVpnFragment : Fragment() {
         selectedSubscription: SubscriptionItem?,
         isAvailableChangeServer: Boolean
     ) {
-        binding.mainVpnServerSelector.bind(selectedSubscription, isAvailableChangeServer) {
+        binding.mainVpnServerSelector.bind(selectedSubscription ?: return, isAvailableChangeServer) {
             viewModel.handleEvent(MainEvent.GetCurrentSubscriptionForChangeServerLocation)
         }
     }
@@ -1069,7 +1069,7 @@ class MainVpnFragment : Fragment() {
             .show(
                 text = errorMessage,
                 type = NotificationType.ERROR,
-                autoHideDuration = Long.MAX_VALUE,
+                hideOffset = Long.MAX_VALUE,
                 action = action)
     }
 

@@ -102,6 +102,7 @@ class ProfileFragment : Fragment() {
             ProfileEvent.DeleteProfileSuccess -> handleSuccessDeleteProfile()
             // An empty message makes showError fall back to the default error text.
             ProfileEvent.DeleteProfileFailure -> showError("")
+            else -> {}
         }
     }
 
@@ -146,8 +147,8 @@ class ProfileFragment : Fragment() {
         // The clickable span covers characters 132 to 151 of the disclaimer string, so the text
         // and this range must change together or the link lands on the wrong words or runs past
         // the end.
-        addClickWithData(
-            spannableStringBuilder, "", 132..151,
+        spannableStringBuilder.addClickWithData(
+            "", 132..151,
             ContextCompat.getColor(requireContext(), R.color.white),
                 true,
                 false

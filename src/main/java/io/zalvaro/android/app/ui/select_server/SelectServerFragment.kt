@@ -135,6 +135,7 @@ class SelectServerFragment : Fragment() {
             is SelectServerEvent.ShowChangePlanUnavailableDialog -> {
                 showChangePlanUnavailableDialog()
             }
+            else -> {}
         }
     }
 
@@ -256,8 +257,8 @@ class SelectServerFragment : Fragment() {
         binding.selectServerNotificationView.show(
             text = finalError,
             type = NotificationType.ERROR,
-            actionListener = actionBtn,
-            isPofiler = error.isEmpty()
+            action = actionBtn,
+            needShowActionBtn = error.isEmpty()
         )
     }
 

@@ -238,7 +238,7 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
     }
 
     private fun restartApp() {
-        restartApp(requireContext(), ZalvaRoActivity::class.java)
+        requireContext().restartApp(ZalvaRoActivity::class.java)
     }
 
     /**

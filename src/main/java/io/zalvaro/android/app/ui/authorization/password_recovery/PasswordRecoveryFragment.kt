@@ -122,7 +122,7 @@ class PasswordRecoveryFragment : Fragment() {
     }
 
     private fun openKeyboard() {
-        val inputEditText = binding.prEmailInput.input
+        val inputEditText = binding.prEmailInput.getInput()
         inputEditText.requestFocus()
         // Posting defers the keyboard request until the focused field is attached to a window.
         inputEditText.post {
@@ -220,7 +220,7 @@ class PasswordRecoveryFragment : Fragment() {
             }
 
             else -> {
-                context?.hideKeyboard(binding.prEmailInput.input)
+                context?.hideKeyboard(binding.prEmailInput.getInput())
                 val activity = requireActivity() as ZalvaRoActivity
                 activity.showErrorView(error)
             }

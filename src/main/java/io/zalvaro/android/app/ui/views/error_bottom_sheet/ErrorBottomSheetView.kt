@@ -54,7 +54,7 @@ class ErrorBottomSheetView @JvmOverloads constructor(
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
         // Skipping the collapsed state means a downward swipe goes straight to hidden, where
         // canHide decides whether the sheet may stay there.
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {

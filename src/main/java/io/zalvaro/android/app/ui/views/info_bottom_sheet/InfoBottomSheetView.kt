@@ -189,11 +189,11 @@ constructor(
                 canHide = true
                 binding.infoBottomSheetDialogTitle.text =
                     context.resources.getString(CoreR.string.change_server_dialog_title)
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
 
                 binding.infoBottomSheetDialogDescription.text =
                     context.resources.getString(CoreR.string.change_server_dialog_description)
-                visible(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.visible()
 
                 binding.infoBottomSheetDialogActionBtn.apply {
                     setButtonTitle(context.resources.getString(CoreR.string.change_server_dialog_positive_button))
@@ -207,7 +207,7 @@ constructor(
                             it.invoke()
                         }
                     }
-                    visible(binding.infoBottomSheetDialogActionBtn)
+                    binding.infoBottomSheetDialogActionBtn.visible()
                 }
 
                 binding.infoBottomSheetDialogCancelBtn.apply {
@@ -219,17 +219,17 @@ constructor(
                         hideAllViews()
                         hide()
                     }
-                    visible(binding.infoBottomSheetDialogCancelBtn)
+                    binding.infoBottomSheetDialogCancelBtn.visible()
                 }
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                gone(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.gone()
             }
             InfoType.CHANGE_SERVER_LOCATION -> {
                 canHide = true
                 binding.infoBottomSheetDialogTitle.text =
                     context.resources.getString(CoreR.string.change_server_dialog_location_title)
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
 
                 // With no locationInfo, the location row stays hidden, because hideAllViews
                 // already removed it.
@@ -245,12 +245,12 @@ constructor(
                     // a crossfade, sized to the view.
                     imageLoader.enqueue(request)
                     binding.infoBottomSheetDialogLocationTitle.text = locationInfo.uiName
-                    visible(binding.infoBottomSheetDialogLocationContainer)
+                    binding.infoBottomSheetDialogLocationContainer.visible()
                 }
 
                 binding.infoBottomSheetDialogDescription.text =
                     context.resources.getString(CoreR.string.change_server_dialog_location_description)
-                gone(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.gone()
 
                 binding.infoBottomSheetDialogActionBtn.apply {
                     setButtonTitle(context.resources.getString(CoreR.string.change_server_dialog_location_positive_button))
@@ -262,7 +262,7 @@ constructor(
                             it.invoke()
                         }
                     }
-                    visible(binding.infoBottomSheetDialogActionBtn)
+                    binding.infoBottomSheetDialogActionBtn.visible()
                 }
 
                 binding.infoBottomSheetDialogCancelBtn.apply {
@@ -274,18 +274,18 @@ constructor(
                         hideAllViews()
                         hide()
                     }
-                    visible(binding.infoBottomSheetDialogCancelBtn)
+                    binding.infoBottomSheetDialogCancelBtn.visible()
                 }
 
-                gone(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogIcon.gone()
             }
             InfoType.CHANGE_SERVER_LOCATION_LIMIT -> {
                 canHide = true
                 binding.infoBottomSheetDialogTitle.text =
                     info.title
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
 
-                gone(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.gone()
 
                 binding.infoBottomSheetDialogActionBtn.apply {
                     setButtonTitle(context.resources.getString(CoreR.string.change_server_dialog_positive_button))
@@ -297,7 +297,7 @@ constructor(
                             it.invoke()
                         }
                     }
-                    visible(binding.infoBottomSheetDialogActionBtn)
+                    binding.infoBottomSheetDialogActionBtn.visible()
                 }
 
                 binding.infoBottomSheetDialogCancelBtn.apply {
@@ -309,21 +309,21 @@ constructor(
                         hideAllViews()
                         hide()
                     }
-                    visible(binding.infoBottomSheetDialogCancelBtn)
+                    binding.infoBottomSheetDialogCancelBtn.visible()
                 }
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                visible(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.visible()
             }
             InfoType.TROUBLE_SWITCH_SERVER_LOCATION -> {
                 canHide = true
                 binding.infoBottomSheetDialogTitle.text =
                     context.resources.getString(CoreR.string.change_server_dialog_error_title)
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
 
                 binding.infoBottomSheetDialogDescription.text =
                     context.resources.getString(CoreR.string.change_server_dialog_error_description)
-                visible(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.visible()
 
                 binding.infoBottomSheetDialogActionBtn.apply {
                     setButtonTitle(context.resources.getString(CoreR.string.change_server_dialog_error_retry))
@@ -335,7 +335,7 @@ constructor(
                             it.invoke()
                         }
                     }
-                    visible(binding.infoBottomSheetDialogActionBtn)
+                    binding.infoBottomSheetDialogActionBtn.visible()
                 }
 
                 binding.infoBottomSheetDialogCancelBtn.apply {
@@ -350,11 +350,11 @@ constructor(
                         hideAllViews()
                         hide()
                     }
-                    visible(binding.infoBottomSheetDialogCancelBtn)
+                    binding.infoBottomSheetDialogCancelBtn.visible()
                 }
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                gone(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.gone()
             }
             InfoType.CHANGE_SERVER_LOCATION_LOADING -> {
                 // Not dismissible: the state callback and onSlide pull the sheet back to expanded
@@ -362,28 +362,28 @@ constructor(
                 canHide = false
                 binding.infoBottomSheetDialogTitle.text =
                     info.title
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
                 binding.infoBottomSheetDialogDescription.text =
                     info.description
-                visible(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.visible()
 
                 // No buttons are shown, so the only ways out are hide() or another show().
-                gone(binding.infoBottomSheetDialogActionBtn)
-                gone(binding.infoBottomSheetDialogCancelBtn)
+                binding.infoBottomSheetDialogActionBtn.gone()
+                binding.infoBottomSheetDialogCancelBtn.gone()
 
-                visible(binding.infoBottomSheetDialogLoader)
+                binding.infoBottomSheetDialogLoader.visible()
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                gone(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.gone()
             }
             InfoType.CONFIRMATION -> {
                 canHide = true
                 binding.infoBottomSheetDialogTitle.text =
                     info.title
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
                 binding.infoBottomSheetDialogDescription.text =
                     info.description
-                visible(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.visible()
 
                 binding.infoBottomSheetDialogActionBtn.apply {
                     // A null label becomes an empty title rather than failing.
@@ -401,7 +401,7 @@ constructor(
                             it.invoke()
                         }
                     }
-                    visible(binding.infoBottomSheetDialogActionBtn)
+                    binding.infoBottomSheetDialogActionBtn.visible()
                 }
 
                 binding.infoBottomSheetDialogCancelBtn.apply {
@@ -413,31 +413,31 @@ constructor(
                         hideAllViews()
                         hide()
                     }
-                    visible(binding.infoBottomSheetDialogCancelBtn)
+                    binding.infoBottomSheetDialogCancelBtn.visible()
                 }
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                gone(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.gone()
             }
             InfoType.CHANGE_SERVER_LOCATION_SUCCESS -> {
                 canHide = true
                 // Only this type shows the grabber. hideAllViews hides it again for every other
                 // type.
-                visible(binding.infoBottomSheetDialogGrabber)
+                binding.infoBottomSheetDialogGrabber.visible()
                 binding.infoBottomSheetDialogTitle.text =
                     context.resources.getString(CoreR.string.change_server_done_title)
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
                 binding.infoBottomSheetDialogDescription.text =
                     context.resources.getString(CoreR.string.change_server_done_description)
-                visible(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.visible()
 
-                gone(binding.infoBottomSheetDialogActionBtn)
-                gone(binding.infoBottomSheetDialogCancelBtn)
+                binding.infoBottomSheetDialogActionBtn.gone()
+                binding.infoBottomSheetDialogCancelBtn.gone()
 
-                visible(binding.infoBottomSheetSuccessIcon)
+                binding.infoBottomSheetSuccessIcon.visible()
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                gone(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.gone()
 
                 // The success sheet dismisses itself after the default 2000 ms unless show() or
                 // hide() cancels it first.
@@ -447,10 +447,10 @@ constructor(
                 canHide = true
                 binding.infoBottomSheetDialogTitle.text =
                     context.resources.getString(CoreR.string.tunneling_alert_no_allowed_apps_title)
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
                 binding.infoBottomSheetDialogDescription.text =
                     context.resources.getString(CoreR.string.tunneling_alert_no_allowed_apps_description)
-                visible(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.visible()
 
                 binding.infoBottomSheetDialogActionBtn.apply {
                     setButtonTitle(context.resources.getString(CoreR.string.tunneling_alert_no_allowed_apps_positive_btn))
@@ -464,7 +464,7 @@ constructor(
                             it.invoke()
                         }
                     }
-                    visible(binding.infoBottomSheetDialogActionBtn)
+                    binding.infoBottomSheetDialogActionBtn.visible()
                 }
 
                 binding.infoBottomSheetDialogCancelBtn.apply {
@@ -476,20 +476,20 @@ constructor(
                         hideAllViews()
                         hide()
                     }
-                    visible(binding.infoBottomSheetDialogCancelBtn)
+                    binding.infoBottomSheetDialogCancelBtn.visible()
                 }
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                visible(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.visible()
             }
             InfoType.NO_ALLOWED_VPN_APPS_MAIN -> {
                 canHide = true
                 binding.infoBottomSheetDialogTitle.text =
                     context.resources.getString(CoreR.string.tunneling_alert_no_allowed_apps_title_main)
-                visible(binding.infoBottomSheetDialogTitle)
+                binding.infoBottomSheetDialogTitle.visible()
                 binding.infoBottomSheetDialogDescription.text =
                     context.resources.getString(CoreR.string.tunneling_alert_no_allowed_apps_description_main)
-                visible(binding.infoBottomSheetDialogDescription)
+                binding.infoBottomSheetDialogDescription.visible()
 
                 binding.infoBottomSheetDialogActionBtn.apply {
                     setButtonTitle(context.resources.getString(CoreR.string.tunneling_alert_no_allowed_apps_positive_btn_main))
@@ -505,7 +505,7 @@ constructor(
                             action.invoke()
                         }
                     }
-                    visible(binding.infoBottomSheetDialogActionBtn)
+                    binding.infoBottomSheetDialogActionBtn.visible()
                 }
 
                 binding.infoBottomSheetDialogCancelBtn.apply {
@@ -517,11 +517,11 @@ constructor(
                         hideAllViews()
                         hide()
                     }
-                    visible(binding.infoBottomSheetDialogCancelBtn)
+                    binding.infoBottomSheetDialogCancelBtn.visible()
                 }
 
-                gone(binding.infoBottomSheetDialogLocationContainer)
-                visible(binding.infoBottomSheetDialogIcon)
+                binding.infoBottomSheetDialogLocationContainer.gone()
+                binding.infoBottomSheetDialogIcon.visible()
             }
             else -> {}
         }
@@ -529,18 +529,18 @@ constructor(
 
     // The icon is left alone here. Each branch sets the icon's visibility explicitly.
     private fun hideAllViews() {
-        gone(binding.infoBottomSheetDialogLoader)
+        binding.infoBottomSheetDialogLoader.gone()
 
-        gone(binding.infoBottomSheetDialogTitle)
-        gone(binding.infoBottomSheetDialogDescription)
+        binding.infoBottomSheetDialogTitle.gone()
+        binding.infoBottomSheetDialogDescription.gone()
 
-        gone(binding.infoBottomSheetDialogActionBtn)
-        gone(binding.infoBottomSheetDialogLocationContainer)
-        gone(binding.infoBottomSheetDialogCancelBtn)
+        binding.infoBottomSheetDialogActionBtn.gone()
+        binding.infoBottomSheetDialogLocationContainer.gone()
+        binding.infoBottomSheetDialogCancelBtn.gone()
 
-        gone(binding.infoBottomSheetSuccessIcon)
+        binding.infoBottomSheetSuccessIcon.gone()
 
-        gone(binding.infoBottomSheetDialogGrabber)
+        binding.infoBottomSheetDialogGrabber.gone()
     }
 
     //endregion
