@@ -35,7 +35,8 @@ sealed class MainEvent {
     data class DataLoaded(
         val mainData: MainData,
         val selectedSubscription: SubscriptionItem,
-        val traffic: AvailableTraffic?
+        val traffic: AvailableTraffic?,
+        val isAvailableChangeServerLocation: Boolean = selectedSubscription.availableTransfersCount > 0
     ) : MainEvent()
 
     data object LoadTraffic : MainEvent()
@@ -44,7 +45,11 @@ sealed class MainEvent {
     /**
      * totalTraffic travels beside the AvailableTraffic object rather than inside it.
      */
-    data class TrafficLoaded(val totalTraffic: Int, val traffic: AvailableTraffic) : MainEvent()
+    data class TrafficLoaded(
+        val totalTraffic: Int,
+        val traffic: AvailableTraffic,
+        val isUnlimited: Boolean
+    ) : MainEvent()
     data class TrafficLoadingFailure(val error: String) : MainEvent()
 
     data class OpenChangeSubscription(val subscriptionItem: SubscriptionItem) : MainEvent()

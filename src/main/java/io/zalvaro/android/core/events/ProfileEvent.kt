@@ -20,5 +20,6 @@ sealed class ProfileEvent {
 
     data class ProfileDataReady(
         val user: User,
+        val isGuest: Boolean = false,
     ) : ProfileEvent()
 }

@@ -22,6 +22,13 @@ public class EditTextWithBackPressedEvent extends AppCompatEditText {
         this.onBackPressListener = onBackPressListener;
     }
 
+    /**
+     * A locked field keeps its text but takes no input, e.g. while that text is being sent.
+     */
+    public void setInputLocked(boolean locked) {
+        setEnabled(!locked);
+    }
+
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
 

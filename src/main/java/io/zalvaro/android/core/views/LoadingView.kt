@@ -42,7 +42,6 @@ class LoadingView : LinearLayout {
     /**
      * INVISIBLE counts as not showing, the same as GONE.
      */
-    fun isShowing(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    val isShowing: Boolean
+        get() = visibility == View.VISIBLE
 }

@@ -65,9 +65,8 @@ class NotificationView : LinearLayout {
         visibility = View.GONE
     }
 
-    fun isShowing(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    val isShowing: Boolean
+        get() = visibility == View.VISIBLE
 
     private fun setText(text: String) {
         binding.notificationTextView.text = text

@@ -72,7 +72,23 @@ class RoundedInputView @JvmOverloads constructor(
         this.onSelectPressed = onSelectPressed
     }
 
-    fun getInput(): EditTextWithBackPressedEvent = binding.roundedInputEt
+    val input: EditTextWithBackPressedEvent
+        get() = binding.roundedInputEt
+
+    /**
+     * Shows the message as the field's error; hideError removes it.
+     */
+    fun showError(errorText: String) {
+        binding.roundedInputEt.error = errorText
+    }
+
+    fun hideError() {
+        binding.roundedInputEt.error = null
+    }
+
+    fun setInputLocked(locked: Boolean) {
+        binding.roundedInputEt.setInputLocked(locked)
+    }
 
     fun isPasswordVisibilityContainerSelected(): Boolean {
         return binding.roundedInputPasswordContainer.isSelected

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import io.zalvaro.android.core.R
 import io.zalvaro.android.core.data.ui.VpnConnectionState
 import io.zalvaro.android.core.databinding.ViewVpnStateBinding
+import io.zalvaro.android.core.utils.animation.FadeInAndOutAnimationProvider
 
 class VpnStateView @JvmOverloads constructor(
     context: Context,
@@ -31,6 +32,17 @@ class VpnStateView @JvmOverloads constructor(
         // Background and icon are set from the same state, so both always change together.
         setBackground(state)
         setIcon(state)
+    }
+
+    /**
+     * The state icon pulses while a connection is being prepared; hideLoading stops it.
+     */
+    fun showLoading() {
+        binding.vpnStateIcon.startAnimation(FadeInAndOutAnimationProvider.provide(1f, 0.2f, 1000L))
+    }
+
+    fun hideLoading() {
+        binding.vpnStateIcon.clearAnimation()
     }
 
     private fun setBackground(state: VpnConnectionState) {

@@ -1,6 +1,8 @@
 package io.zalvaro.android.core.views.common
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -9,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import io.zalvaro.android.core.R
 import io.zalvaro.android.core.databinding.ViewCommonButtonBinding
+import io.zalvaro.android.core.utils.dp
 import io.zalvaro.android.core.utils.gone
 import io.zalvaro.android.core.utils.visible
 
@@ -57,6 +60,7 @@ class CommonButtonView : LinearLayout {
     private var errorClickAction = { }
     private var btnBackgroundColorRes = ContextCompat.getColor(context, R.color.paper_green)
     private var btnTitleColorRes = ContextCompat.getColor(context, R.color.paper_black_text)
+    private var alphaInactiveStyle = false
 
     /**
      * Takes color resource ids and resolves them. Any loading indicator still showing is hidden.
@@ -128,7 +132,9 @@ class CommonButtonView : LinearLayout {
     }
 
     fun setButtonBackgroundColor(@ColorRes buttonColor: Int) {
-        binding.commonButtonContainer.setCardBackgroundColor(ContextCompat.getColor(context, buttonColor))
+        // Kept so setActive restores this color after setInactive greyed the button.
+        btnBackgroundColorRes = ContextCompat.getColor(context, buttonColor)
+        binding.commonButtonContainer.setCardBackgroundColor(btnBackgroundColorRes)
     }
 
     fun setButtonTitleColor(@ColorRes titleColor: Int) {
@@ -144,5 +150,69 @@ class CommonButtonView : LinearLayout {
     fun setClickAction(onClick: () -> Unit) {
         // The listener is set on this whole view, so each call replaces the previous action.
         setOnClickListener { onClick.invoke() }
+    }
+
+    /**
+     * With true, setInactive only dims the button; otherwise it is also greyed out.
+     */
+    fun setAlphaInactiveStyle(useAlpha: Boolean) {
+        alphaInactiveStyle = useAlpha
+    }
+
+    fun setActive() {
+        isEnabled = true
+        isClickable = true
+        alpha = 1f
+        binding.commonButtonContainer.setCardBackgroundColor(btnBackgroundColorRes)
+    }
+
+    /**
+     * The button ignores clicks until setActive.
+     */
+    fun setInactive() {
+        isEnabled = false
+        isClickable = false
+        alpha = INACTIVE_ALPHA
+        if (!alphaInactiveStyle) {
+            binding.commonButtonContainer.setCardBackgroundColor(ContextCompat.getColor(context, R.color.paper_dark_gray))
+        }
+    }
+
+    /**
+     * The loading overlay no longer darkens the button, so only the loading state blocks touches.
+     */
+    fun setTransparentLoadingOverlay() {
+        binding.commonButtonProgress.setBackgroundColor(Color.TRANSPARENT)
+    }
+
+    /**
+     * Hides the title but keeps its space, e.g. while the button shows loading.
+     */
+    fun setTitleVisible(visible: Boolean) {
+        binding.commonButtonTitle.visibility = if (visible) VISIBLE else INVISIBLE
+    }
+
+    /**
+     * Draws a thin border in the given color around the card.
+     */
+    fun setButtonBorderColor(@ColorRes borderColor: Int) {
+        binding.commonButtonContainer.foreground = GradientDrawable().apply {
+            cornerRadius = binding.commonButtonContainer.radius
+            setStroke(BORDER_WIDTH_DP.dp, ContextCompat.getColor(context, borderColor))
+        }
+    }
+
+    /**
+     * Clears a pressed state left from an earlier tap, so no ripple stays on the button.
+     */
+    fun resetRipple() {
+        isPressed = false
+        binding.commonButtonContainer.isPressed = false
+        jumpDrawablesToCurrentState()
+    }
+
+    private companion object {
+        const val INACTIVE_ALPHA = 0.5f
+        const val BORDER_WIDTH_DP = 1
     }
 }

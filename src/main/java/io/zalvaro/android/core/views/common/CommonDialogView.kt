@@ -1,6 +1,8 @@
 package io.zalvaro.android.core.views.common
 
 import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -48,6 +50,18 @@ class CommonDialogView : LinearLayout {
     private var onPositiveClickAction: () -> Unit = {}
     private var onNegativeClickAction: () -> Unit = {}
 
+    @StringRes private var titleId: Int = 0
+    @StringRes private var descriptionId: Int = 0
+    private var onRestoreListener: ((titleId: Int, descriptionId: Int) -> Unit)? = null
+
+    /**
+     * The actions of a shown dialog cannot outlive the view, so when the view is recreated with the
+     * dialog open, the listener gets the shown title and description ids to show it again.
+     */
+    fun setOnRestoreListener(listener: (titleId: Int, descriptionId: Int) -> Unit) {
+        onRestoreListener = listener
+    }
+
     fun show(@StringRes titleId: Int,
              @StringRes descriptionId: Int,
              @StringRes positiveButtonTitleId: Int,
@@ -55,6 +69,8 @@ class CommonDialogView : LinearLayout {
              onPositiveClickAction: () -> Unit,
              onNegativeClickAction: () -> Unit = {},
              needSelectButtons: Boolean = false) {
+        this.titleId = titleId
+        this.descriptionId = descriptionId
         title = context.resources.getString(titleId)
         description = context.resources.getString(descriptionId)
         positiveButtonTitle = context.resources.getString(positiveButtonTitleId)
@@ -117,6 +133,22 @@ class CommonDialogView : LinearLayout {
         gone()
     }
 
+    override fun onSaveInstanceState(): Parcelable = Bundle().apply {
+        putParcelable(KEY_SUPER_STATE, super.onSaveInstanceState())
+        putBoolean(KEY_SHOWN, visibility == VISIBLE)
+        putInt(KEY_TITLE_ID, titleId)
+        putInt(KEY_DESCRIPTION_ID, descriptionId)
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        if (state !is Bundle) return super.onRestoreInstanceState(state)
+        @Suppress("DEPRECATION")
+        super.onRestoreInstanceState(state.getParcelable(KEY_SUPER_STATE))
+        if (state.getBoolean(KEY_SHOWN) && state.getInt(KEY_TITLE_ID) != 0) {
+            onRestoreListener?.invoke(state.getInt(KEY_TITLE_ID), state.getInt(KEY_DESCRIPTION_ID))
+        }
+    }
+
     private fun initViews() {
         binding.commonDialogTitle.text = title
         binding.commonDialogDescription.text = description
@@ -134,5 +166,12 @@ class CommonDialogView : LinearLayout {
 
         // A tap on the dialog background dismisses it without running either action.
         setOnClickListener { hide() }
+    }
+
+    private companion object {
+        const val KEY_SUPER_STATE = "super_state"
+        const val KEY_SHOWN = "shown"
+        const val KEY_TITLE_ID = "title_id"
+        const val KEY_DESCRIPTION_ID = "description_id"
     }
 }

@@ -240,11 +240,18 @@ class ServerLocationSelectorView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * The subscription of the last bind.
+     */
+    var selectedSubscription: SubscriptionItem? = null
+        private set
+
     fun bind(
         subscriptionItem: SubscriptionItem,
         isAvailable: Boolean,
         onClick: () -> Unit
     ) {
+        selectedSubscription = subscriptionItem
         // A server with serverType 1 is preferred; otherwise the first server is used, and with no
         // servers the binding is skipped entirely.
         val server = subscriptionItem.servers.firstOrNull { it.serverType == 1 }
