@@ -51,7 +51,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -138,7 +138,7 @@ class ChangeServerLocationViewModel @Inject constructor(
                 sendEvent(
                     ChangeServerLocationEvent.ShowLoadingBottomSheet(
                         ZalvaRoInfo(
-                            type = InfoType.CHANGE_SERVER_LOCATION_LOADING,
+                            infoType = InfoType.CHANGE_SERVER_LOCATION_LOADING,
                             title = appContext.resources.getString(R.string.change_server_location_processing_title),
                             description = appContext.resources.getString(R.string.change_server_processing_description)
                         )
@@ -147,20 +147,20 @@ class ChangeServerLocationViewModel @Inject constructor(
 
                 // An Error result and a thrown exception both end in the same retry prompt, and
                 // its button runs this whole method again.
-                val result = changeServerLocationUseCase.invoke(subId = subs.id, locationCode = serverLocation.locationCode)
+                val result = changeServerLocationUseCase.invoke(userSubId = subs.id, locationCode = serverLocation.locationCode)
 
                 when (result) {
                     is RequestResult.Success -> handleSuccessServerChanged(result.data)
                     is RequestResult.Error -> sendEvent(
                         ChangeServerLocationEvent.Info(
-                            ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, primaryButtonAction = { changeServerLocation() })
+                            ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, action = { changeServerLocation() })
                         )
                     )
                 }
             } catch (e: Throwable) {
                 sendEvent(
                     ChangeServerLocationEvent.Info(
-                        ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, primaryButtonAction = { changeServerLocation() })
+                        ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, action = { changeServerLocation() })
                     )
                 )
             }
@@ -176,27 +176,27 @@ class ChangeServerLocationViewModel @Inject constructor(
                 sendEvent(
                     ChangeServerLocationEvent.ShowLoadingBottomSheet(
                         ZalvaRoInfo(
-                            type = InfoType.CHANGE_SERVER_LOCATION_LOADING,
+                            infoType = InfoType.CHANGE_SERVER_LOCATION_LOADING,
                             title = appContext.resources.getString(R.string.change_server_processing_title),
                             description = appContext.resources.getString(R.string.change_server_processing_description)
                         )
                     )
                 )
 
-                val result = changeServerLocalUseCase.invoke(subId = subs.id)
+                val result = changeServerLocalUseCase.invoke(userSubId = subs.id)
 
                 when (result) {
                     is RequestResult.Success -> handleSuccessServerChanged(result.data)
                     is RequestResult.Error -> sendEvent(
                         ChangeServerLocationEvent.Info(
-                            ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, primaryButtonAction = { changeServer() })
+                            ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, action = { changeServer() })
                         )
                     )
                 }
             } catch (_: Throwable) {
                 sendEvent(
                     ChangeServerLocationEvent.Info(
-                        ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, primaryButtonAction = { changeServer() })
+                        ZalvaRoInfo(InfoType.TROUBLE_SWITCH_SERVER_LOCATION, action = { changeServer() })
                     )
                 )
             }
@@ -235,7 +235,7 @@ class ChangeServerLocationViewModel @Inject constructor(
         viewModelScope.launch {
             // A null subscription at this point means no connection attempt is made.
             if (this@ChangeServerLocationViewModel.currentSubscription != null) {
-                prepareVpnConnectUseCase.invoke(subscriptionItem = this@ChangeServerLocationViewModel.currentSubscription) {
+                prepareVpnConnectUseCase.invoke(subscription = this@ChangeServerLocationViewModel.currentSubscription ?: return@launch) {
                     handlePrepareVpnConnectResult(it)
                 }
             }
@@ -244,14 +244,14 @@ class ChangeServerLocationViewModel @Inject constructor(
 
     private fun handlePrepareVpnConnectResult(event: PrepareVpnConnectEvent) {
         viewModelScope.launch {
-            processPrepareVpnConnectResult(event)
+            handlePrepareVpnConnectEvent(event)
         }
     }
 
     // Hides the loading sheet before showing the error, so the two do not overlap.
     internal suspend fun handlePrepareError(errorType: ErrorType) {
         sendEvent(ChangeServerLocationEvent.HideLoading)
-        sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(type = errorType, onRetry = {})))
+        sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(errorType = errorType, action = {})))
     }
 
     private fun handleSetSubscription(subscription: SubscriptionItem) {
@@ -289,7 +289,7 @@ class ChangeServerLocationViewModel @Inject constructor(
                     // supervisorScope keeps one failing child from cancelling its siblings; any
                     // exception that still escapes lands in the catch below.
                     val (appSettingsResult, availableServersResult, mainDataResult) = supervisorScope {
-                        loadServerLocationsData(subId)
+                        loadAvailableServerLocationsData(this@ChangeServerLocationViewModel, subId.orEmpty())
                     }
 
                     // All three results must succeed; a single Error result shows a critical error
@@ -297,7 +297,7 @@ class ChangeServerLocationViewModel @Inject constructor(
                     if (appSettingsResult is RequestResult.Success &&
                         availableServersResult is RequestResult.Success &&
                         mainDataResult is RequestResult.Success) handleMainResponsesData(appSettingsResult.data, availableServersResult.data, mainDataResult.data)
-                    else sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(type = ErrorType.CRITICAL_ERROR, onRetry = {})))
+                    else sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(errorType = ErrorType.CRITICAL_ERROR, action = {})))
                 } catch (e: Throwable) {
                     // Cancellation must be rethrown so that cancelling this job from
                     // handleSetSubscription really stops it instead of being reported as a
@@ -307,11 +307,11 @@ class ChangeServerLocationViewModel @Inject constructor(
                     sendEvent(
                         when (e) {
                             is UnknownHostException -> ChangeServerLocationEvent.Error(
-                                ZalvaRoError(type = ErrorType.NO_INTERNET_CONNECTION_NOT_HIDEABLE, onRetry = { handleLoadAvailableServerLocations() })
+                                ZalvaRoError(errorType = ErrorType.NO_INTERNET_CONNECTION_NOT_HIDEABLE, action = { handleLoadAvailableServerLocations() })
                             )
 
-                            is SocketTimeoutException -> ChangeServerLocationEvent.Error(ZalvaRoError(type = ErrorType.CRITICAL_ERROR))
-                            else -> ChangeServerLocationEvent.Error(ZalvaRoError(type = ErrorType.CRITICAL_ERROR))
+                            is SocketTimeoutException -> ChangeServerLocationEvent.Error(ZalvaRoError(errorType = ErrorType.CRITICAL_ERROR))
+                            else -> ChangeServerLocationEvent.Error(ZalvaRoError(errorType = ErrorType.CRITICAL_ERROR))
                         }
                     )
                 }
@@ -325,7 +325,7 @@ class ChangeServerLocationViewModel @Inject constructor(
         setMainDataCacheUseCase.invoke(mainData = mainData)
 
         val mainModds = mainData.subs.ifEmpty {
-            sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(type = ErrorType.CRITICAL_ERROR, onRetry = {})))
+            sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(errorType = ErrorType.CRITICAL_ERROR, action = {})))
 
             return
         }
@@ -333,7 +333,7 @@ class ChangeServerLocationViewModel @Inject constructor(
         // The current subscription must still exist in the fresh main data; if it is gone, a
         // critical error is shown and no location list is emitted.
         val subs = mainModds.find { currentSubscription?.id == it.id } ?: run {
-            sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(type = ErrorType.CRITICAL_ERROR, onRetry = {})))
+            sendEvent(ChangeServerLocationEvent.Error(ZalvaRoError(errorType = ErrorType.CRITICAL_ERROR, action = {})))
 
             return
         }
@@ -383,7 +383,7 @@ class ChangeServerLocationViewModel @Inject constructor(
     }
 
     private fun observeConnectionState() {
-        viewModelScope.launch { getConnectionStateStreamUseCase.invoke().collect(connectionStateCollector()) }
+        viewModelScope.launch { getConnectionStateStreamUseCase.invoke().collect(ConnectionStateCollector(this@ChangeServerLocationViewModel)) }
     }
 
     private suspend fun sendConnectionEvent(event: ConnectionStateEvent) {

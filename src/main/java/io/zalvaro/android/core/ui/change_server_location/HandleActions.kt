@@ -11,7 +11,7 @@ import io.zalvaro.android.core.ui.change_server_location.actions.ChangeServerLoc
  * Turns a screen action into a confirmation dialog event; the actual server change only runs from
  * the dialog's positive button, never directly here.
  */
-internal suspend fun ChangeServerLocationViewModel.handleActions(
+internal suspend fun ChangeServerLocationViewModel.processActions(
     action: ChangeServerLocationActions
 ) {
     when (action) {
@@ -29,20 +29,20 @@ internal suspend fun ChangeServerLocationViewModel.handleActions(
                 // into the text, e.g. 1 gives the singular wording with "1".
                 ChangeServerLocationEvent.Info(
                     ZalvaRoInfo(
-                        type = InfoType.CHANGE_SERVER_LOCATION_LIMIT,
+                        infoType = InfoType.CHANGE_SERVER_LOCATION_LIMIT,
                         description = appContext.resources.getQuantityString(
                             R.plurals.change_server_dialog_alert_title,
                             availableTransfers,
                             availableTransfers
                         ),
-                        onPositiveButtonClick = { changeServer() }
+                        action = { changeServer() }
                     )
                 )
             } else {
                 ChangeServerLocationEvent.Info(
                     ZalvaRoInfo(
-                        type = InfoType.CHANGE_SERVER_LOCAL,
-                        onPositiveButtonClick = { changeServer() }
+                        infoType = InfoType.CHANGE_SERVER_LOCAL,
+                        action = { changeServer() }
                     )
                 )
             }
@@ -61,13 +61,13 @@ internal suspend fun ChangeServerLocationViewModel.handleActions(
             val info = if (availableTransfers <= 3) {
                 ChangeServerLocationEvent.Info(
                     ZalvaRoInfo(
-                        type = InfoType.CHANGE_SERVER_LOCATION_LIMIT,
+                        infoType = InfoType.CHANGE_SERVER_LOCATION_LIMIT,
                         description = appContext.resources.getQuantityString(
                             R.plurals.change_server_dialog_alert_title,
                             availableTransfers,
                             availableTransfers
                         ),
-                        onPositiveButtonClick = { changeServerLocation() }
+                        action = { changeServerLocation() }
                     )
                 )
             } else {
@@ -75,14 +75,14 @@ internal suspend fun ChangeServerLocationViewModel.handleActions(
                 // title and description.
                 ChangeServerLocationEvent.Info(
                     ZalvaRoInfo(
-                        type = InfoType.CHANGE_SERVER_LOCATION,
-                        selectedServerLocationInfo = ServerLocationInfo(
-                            locationCode = action.serverLocation.locationCode,
-                            desc = action.serverLocation.locationName,
+                        infoType = InfoType.CHANGE_SERVER_LOCATION,
+                        locationInfo = ServerLocationInfo(
+                            code = action.serverLocation.locationCode,
+                            name = action.serverLocation.locationName,
                             iconUrl = action.serverLocation.locationIconUrl,
-                            title = action.serverLocation.locationName
+                            uiName = action.serverLocation.locationName
                         ),
-                        onPositiveButtonClick = { changeServerLocation() }
+                        action = { changeServerLocation() }
                     )
                 )
             }

@@ -4,12 +4,12 @@ import io.zalvaro.android.core.data.ui.ErrorType
 import io.zalvaro.android.core.data.ui.ZalvaRoError
 import io.zalvaro.android.core.events.SubscriptionOfferEvent
 
-private suspend fun SubscriptionsTrialUnlimitedOfferViewModel.sendNoInternetError() {
+internal suspend fun SubscriptionsTrialUnlimitedOfferViewModel.sendNoInternetError() {
 
     // The error's button retries by loading the subscriptions data again.
     val errorData = ZalvaRoError(
-        type = ErrorType.NO_INTERNET_CONNECTION,
-        onErrorButtonClick = { loadSubscriptionsData() }
+        errorType = ErrorType.NO_INTERNET_CONNECTION,
+        action = { loadSubscriptionsData() }
     )
 
     // Sent as a one-off event, so the error is shown once per send.

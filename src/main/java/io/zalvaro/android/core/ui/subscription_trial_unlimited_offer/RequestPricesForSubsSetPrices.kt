@@ -6,7 +6,7 @@ import io.zalvaro.android.core.data.ui.SubscriptionsForOfferData
 /**
  * Hands the fetched prices to the view model so they are set on the offer data.
  */
-private suspend fun SubscriptionsTrialUnlimitedOfferViewModel.setPricesForSubs(
+internal suspend fun SubscriptionsTrialUnlimitedOfferViewModel.setPricesForSubs(
     subscriptionsForOfferData: SubscriptionsForOfferData,
     pricesData: List<GooglePriceData>
 ) {

@@ -54,11 +54,11 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
     private val getAllPlansUseCase: GetAllPlansUseCase,
     private val setAllPlansUseCase: SetAllPlansUseCase,
     private val getGoogleSubscriptionsPricesByIdsUseCase: GetTrialGoogleSubscriptionsPricesByIdsUseCase,
-    private val analyticsReportRepository: AnalyticsReportRepository,
+    internal val analyticsReportRepository: AnalyticsReportRepository,
     private val checkUserSubscriptionByGoogleSubsIdUseCase: CheckUserSubscriptionByGoogleSubsIdUseCase,
     private val subscribePurchasesEventsUseCase: SubscribePurchasesEventsUseCase,
-    private val getMainDataNewUseCase: GetMainDataNewUseCase,
-    private val setMainDataCacheUseCase: SetMainDataCacheUseCase,
+    internal val getMainDataNewUseCase: GetMainDataNewUseCase,
+    internal val setMainDataCacheUseCase: SetMainDataCacheUseCase,
     private val getLocaleUseCase: GetLocaleUseCase,
     private val getOrLoadTrialSubscriptionsDataUseCase: GetOrLoadTrialSubscriptionsDataUseCase,
 ) : ViewModel() {
@@ -76,7 +76,7 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
      * The buffered channel keeps events sent while no collector is attached; receiveAsFlow
      * delivers each event to just one collector.
      */
-    private val _liveEvent = Channel<SubscriptionOfferEvent>(Channel.BUFFERED)
+    internal val _liveEvent = Channel<SubscriptionOfferEvent>(Channel.BUFFERED)
     val liveEvent = _liveEvent.receiveAsFlow()
 
     /**
@@ -86,9 +86,9 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
 
     private var mainSubs: ArrayList<SubscriptionItem> = arrayListOf()
     private var allSubs: ArrayList<SubscriptionItem> = arrayListOf()
-    private var isTrialAvailable = true
+    internal var isTrialAvailable = true
 
-    private var trialPriceDataBySubscriptionId: Map<String, GooglePriceData> = emptyMap()
+    internal var trialPriceDataBySubscriptionId: Map<String, GooglePriceData> = emptyMap()
 
     init {
         observePurchasesEvent()
@@ -197,8 +197,8 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
                         subscriptionId = item.subscriptionId,
                         formattedPrice = item.formattedPrice,
                         isTrialAvailable = item.isTrialAvailable,
-                        savings = savingsPercent,
-                        pricePerMonth = null,
+                        savingsFormatted = savingsPercent,
+                        perMonthFormatted = null,
                     )
                 )
             }
@@ -209,8 +209,8 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
                         subscriptionId = item.subscriptionId,
                         formattedPrice = item.formattedPrice,
                         isTrialAvailable = item.isTrialAvailable,
-                        savings = savingsPercent,
-                        pricePerMonth = annualPerMonth,
+                        savingsFormatted = savingsPercent,
+                        perMonthFormatted = annualPerMonth,
                     )
                 )
             }
@@ -227,7 +227,7 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
         }
     }
 
-    private fun handlePurchasesEvent(event: PurchasesRepositoryEvent) {
+    internal fun handlePurchasesEvent(event: PurchasesRepositoryEvent) {
         // Any purchase event ends the in-flight state, including cancel and error, so the user can
         // start another purchase afterwards.
         isPurchaseInFlight = false
@@ -275,12 +275,11 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
         }
     }
 
-    private fun sendPurchasesData(billingResult: BillingResult, purchases: ArrayList<Purchase>) {
+    internal fun sendPurchasesData(billingResult: BillingResult, purchases: ArrayList<Purchase>) {
         viewModelScope.launch {
-            sendPurchasesDataCoroutine(
+            runSendPurchasesData(
                 purchases = purchases,
-                viewModel = this@SubscriptionsTrialUnlimitedOfferViewModel,
-                billingResult = billingResult
+                billResult = billingResult
             )
         }
     }
@@ -296,7 +295,7 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
         )
     }
 
-    private fun loadSubscriptionsData() {
+    internal fun loadSubscriptionsData() {
         viewModelScope.launch {
             runCatching {
                 val response = getSubscriptionsForTrialOfferDataUseCase.invoke()
@@ -357,27 +356,26 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
             }
         }
         getGoogleSubscriptionsPricesByIdsUseCase.invoke(
-            googleSubscriptionsIds = googleSubsIdList,
-            onPricesReady = { pricesData ->
+            googleSubsIds = googleSubsIdList,
+            onSuccess = { pricesData ->
                 viewModelScope.launch {
                     // Price callbacks may arrive outside a coroutine, so handling is relaunched in
                     // viewModelScope.
-                    pricesReadyCoroutine(
-                        viewModel = this@SubscriptionsTrialUnlimitedOfferViewModel,
+                    setPricesForSubs(
                         subscriptionsForOfferData = subscriptionsForTrialOfferData,
                         pricesData = pricesData
                     )
                 }
             },
-            onPricesError = {
+            onFailure = {
                 viewModelScope.launch {
-                    pricesErrorCoroutine(this@SubscriptionsTrialUnlimitedOfferViewModel)
+                    sendNoInternetError()
                 }
             }
         )
     }
 
-    private suspend fun setPricesInData(
+    internal suspend fun setPricesInData(
         subscriptionsForOfferData: SubscriptionsForOfferData,
         pricesData: List<GooglePriceData>
     ) {
@@ -386,7 +384,7 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
         val mainSubs = subscriptionsForOfferData.mainSubs.mapNotNull { subscription ->
             if (subscription.googleSubsIds.isNotEmpty()) {
                 subscription.copy(
-                    gsPriceData = pricesData.find {
+                    googlePriceData = pricesData.find {
                         it.subscriptionId == subscription.googleSubsIds.first().googleSubscriptionId
                     },
                     androidBuyTitle = subscription.androidBuyTitle.replace("{0}", pricesData.find {
@@ -400,7 +398,7 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
         val allSubs = subscriptionsForOfferData.allSubs.mapNotNull { subscription ->
             if (subscription.googleSubsIds.isNotEmpty()) {
                 subscription.copy(
-                    gsPriceData = pricesData.find {
+                    googlePriceData = pricesData.find {
                         it.subscriptionId == subscription.googleSubsIds.first().googleSubscriptionId
                     },
                     androidBuyTitle = subscription.androidBuyTitle.replace("{0}", pricesData.find {
@@ -457,7 +455,7 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
         setAllPlansUseCase.invoke(allSubs)
         sendEvent(
             SubscriptionOfferEvent.LoadDataSuccess(
-                subscriptionsForOfferData = subscriptionsForOfferData
+                data = subscriptionsForOfferData
             )
         )
     }
@@ -500,7 +498,7 @@ class SubscriptionsTrialUnlimitedOfferViewModel @Inject constructor(
         }
     }
 
-    private suspend fun sendEvent(subscriptionOfferEvent: SubscriptionOfferEvent) {
+    internal suspend fun sendEvent(subscriptionOfferEvent: SubscriptionOfferEvent) {
         _liveEvent.send(subscriptionOfferEvent)
     }
 

@@ -13,7 +13,7 @@ import java.net.UnknownHostException
 // Body of the coroutine launched by sendPurchasesData: registers the first purchase with the backend.
 internal suspend fun SubscriptionsTrialUnlimitedOfferViewModel.runSendPurchasesData(
     purchases: ArrayList<Purchase>,
-    billResult: BillingResult?
+    billResult: BillingResult
 ) {
     // Any throw from the backend call or cache write is caught below; no exception leaves this
     // function.

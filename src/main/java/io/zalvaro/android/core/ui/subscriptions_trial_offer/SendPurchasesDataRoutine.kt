@@ -36,21 +36,21 @@ internal suspend fun SubscriptionsTrialOfferViewModel.sendPurchasesDataRoutine(
             // if no subscription is selected.
             if (isTrialAvailable) {
                 trialAnalyticsData = TrialStartAnalyticsData(
-                    payload = purchaseToken,
-                    subscriptionType = productId,
-                    value = priceData?.value,
-                    currencyCode = priceData?.currency
+                    purchaseToken = purchaseToken,
+                    subscriptionId = productId,
+                    price = priceData?.value,
+                    currency = priceData?.currency
                 )
             }
 
             val googleSubscriptionData = GoogleSubscriptionData(
                 purchaseToken = purchaseToken,
-                googleSubscriptionId = productId,
-                objToVerify = purchase.originalJson
+                productId = productId,
+                jsonData = purchase.originalJson
             )
 
             val requestResult = getMainDataNewUseCase(
-                subscriptionData = arrayListOf(googleSubscriptionData)
+                subs = arrayListOf(googleSubscriptionData)
             )
 
             when (requestResult) {
@@ -65,8 +65,8 @@ internal suspend fun SubscriptionsTrialOfferViewModel.sendPurchasesDataRoutine(
 
                     sendEvent(
                         SubscriptionOfferEvent.OpenPaymentSuccess(
-                            trialActivated = isTrialAvailable,
-                            trialAnalyticsData = trialAnalyticsData
+                            isTrialPurchase = isTrialAvailable,
+                            trialStartAnalyticsData = trialAnalyticsData
                         )
                     )
                 }
@@ -75,9 +75,9 @@ internal suspend fun SubscriptionsTrialOfferViewModel.sendPurchasesDataRoutine(
                     // billing result and purchases.
                     _liveEvent.send(
                         SubscriptionOfferEvent.Error(
-                            paperError = ZalvaRoError(
+                            error = ZalvaRoError(
                                 errorType = ErrorType.SERVER_ERROR,
-                                primaryAction = { sendPurchasesData(billResult, purchases) }
+                                action = { sendPurchasesData(billResult, purchases) }
                             )
                         )
                     )
@@ -86,9 +86,9 @@ internal suspend fun SubscriptionsTrialOfferViewModel.sendPurchasesDataRoutine(
         } else {
             _liveEvent.send(
                 SubscriptionOfferEvent.Error(
-                    paperError = ZalvaRoError(
+                    error = ZalvaRoError(
                         errorType = ErrorType.CRITICAL_ERROR,
-                        primaryAction = { handleEvent(SubscriptionOfferEvent.RequestRestartApp) }
+                        action = { handleEvent(SubscriptionOfferEvent.RequestRestartApp) }
                     )
                 )
             )
@@ -99,9 +99,9 @@ internal suspend fun SubscriptionsTrialOfferViewModel.sendPurchasesDataRoutine(
         if (e is UnknownHostException) {
             _liveEvent.send(
                 SubscriptionOfferEvent.Error(
-                    paperError = ZalvaRoError(
+                    error = ZalvaRoError(
                         errorType = ErrorType.NO_INTERNET_CONNECTION,
-                        primaryAction = { sendPurchasesData(billResult, purchases) }
+                        action = { sendPurchasesData(billResult, purchases) }
                     )
                 )
             )
@@ -110,9 +110,9 @@ internal suspend fun SubscriptionsTrialOfferViewModel.sendPurchasesDataRoutine(
             // successful request.
             _liveEvent.send(
                 SubscriptionOfferEvent.Error(
-                    paperError = ZalvaRoError(
+                    error = ZalvaRoError(
                         errorType = ErrorType.CRITICAL_ERROR,
-                        primaryAction = { handleEvent(SubscriptionOfferEvent.RequestRestartApp) }
+                        action = { handleEvent(SubscriptionOfferEvent.RequestRestartApp) }
                     )
                 )
             )

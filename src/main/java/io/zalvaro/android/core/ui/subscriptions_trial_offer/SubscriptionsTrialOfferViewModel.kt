@@ -28,7 +28,7 @@ import io.zalvaro.android.core.events.SubscriptionOfferEvent
 import java.net.UnknownHostException
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -41,14 +41,14 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
 
     private val getGoogleSubscriptionsPricesByIdsUseCase: GetTrialGoogleSubscriptionsPricesByIdsUseCase,
 
-    private val analyticsReportRepository: AnalyticsReportRepository,
+    internal val analyticsReportRepository: AnalyticsReportRepository,
 
     private val checkUserSubscriptionByGoogleSubsIdUseCase: CheckUserSubscriptionByGoogleSubsIdUseCase,
 
     private val subscribePurchasesEventsUseCase: SubscribePurchasesEventsUseCase,
 
-    private val getMainDataNewUseCase: GetMainDataNewUseCase,
-    private val setMainDataCacheUseCase: SetMainDataCacheUseCase,
+    internal val getMainDataNewUseCase: GetMainDataNewUseCase,
+    internal val setMainDataCacheUseCase: SetMainDataCacheUseCase,
 
     private val getLocaleUseCase: GetLocaleUseCase
 ) : ViewModel() {
@@ -63,7 +63,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
      * Buffered so events sent before the screen starts collecting are held instead of suspending
      * the sender; receiveAsFlow delivers each event to one collector only.
      */
-    private val _liveEvent = Channel<SubscriptionOfferEvent>(Channel.BUFFERED)
+    internal val _liveEvent = Channel<SubscriptionOfferEvent>(Channel.BUFFERED)
     val liveEvent: Flow<SubscriptionOfferEvent> = _liveEvent.receiveAsFlow()
 
     var isPurchaseInFlight = false
@@ -79,7 +79,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
     /**
      * Set from the selected plan's price data each time a purchase starts.
      */
-    private var isTrialAvailable = true
+    internal var isTrialAvailable = true
 
     var isShowingAllSubs = false
 
@@ -127,7 +127,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
         }
     }
 
-    private fun handlePurchasesEvent(purchasesRepositoryEvent: PurchasesRepositoryEvent) {
+    internal fun handlePurchasesEvent(purchasesRepositoryEvent: PurchasesRepositoryEvent) {
         // Every purchases event clears the in-flight flag first, whatever its kind, so a later
         // StartPurchase is accepted again after any result, error or cancel.
         isPurchaseInFlight = false
@@ -179,7 +179,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
         }
     }
 
-    private fun sendPurchasesData(
+    internal fun sendPurchasesData(
         billResult: BillingResult,
         purchases: ArrayList<Purchase>
     ) {
@@ -189,6 +189,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
             if (billResult.responseCode == BillingClient.BillingResponseCode.OK && purchases.isNotEmpty()) {
                 analyticsReportRepository.logNewSubscriptionPaymentResult(true)
                 sendEvent(SubscriptionOfferEvent.HideLoading)
+                sendPurchasesDataRoutine(purchases, billResult)
             } else {
                 analyticsReportRepository.logNewSubscriptionPaymentResult(false)
                 sendEvent(SubscriptionOfferEvent.HideLoading)
@@ -211,7 +212,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
         )
     }
 
-    private fun loadSubscriptionsData() {
+    internal fun loadSubscriptionsData() {
         viewModelScope.launch {
             try {
                 when (val constructorDataRequestResult = getSubscriptionsForTrialOfferDataUseCase.invoke()) {
@@ -276,7 +277,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
         })
     }
 
-    private suspend fun setPricesInData(
+    internal suspend fun setPricesInData(
         subscriptionsForOfferData: SubscriptionsForOfferData,
         pricesData: List<GooglePriceData>
     ) {
@@ -412,7 +413,7 @@ class SubscriptionsTrialOfferViewModel @Inject constructor(
         startPurchaseUseCase.invoke(activity, listOf(googleSubscriptionId))
     }
 
-    private suspend fun sendEvent(appEvent: SubscriptionOfferEvent) {
+    internal suspend fun sendEvent(appEvent: SubscriptionOfferEvent) {
         _liveEvent.send(appEvent)
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun sendNoInternetError(vm: SubscriptionsTrialOfferViewModel) {
     // The retry button reloads the subscriptions data, so tapping it repeats the load that failed.
     val error = ZalvaRoError(
         errorType = ErrorType.NO_INTERNET_CONNECTION,
-        onErrorButtonClick = {
+        action = {
             vm.loadSubscriptionsData()
         }
     )
