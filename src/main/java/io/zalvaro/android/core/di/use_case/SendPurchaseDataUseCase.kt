@@ -15,7 +15,7 @@ class SendPurchaseDataUseCase @Inject constructor(private val purchasesRepositor
     @Throws(JSONException::class)
     suspend operator fun invoke(
         purchase: Purchase,
-        oldSubscriptionId: String
+        oldSubscriptionId: String?
     ): RequestResult<*, String> {
         return purchasesRepository.sendPurchaseData(purchase, oldSubscriptionId)
     }

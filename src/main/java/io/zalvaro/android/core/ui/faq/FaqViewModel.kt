@@ -28,6 +28,7 @@ class FaqViewModel @Inject constructor(
         when (event) {
             FaqEvent.LoadFaq -> loadFaq()
             is FaqEvent.OnItemClick -> itemClick(event.faq)
+            else -> Unit
         }
     }
 

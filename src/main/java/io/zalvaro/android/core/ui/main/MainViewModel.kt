@@ -149,7 +149,7 @@ class MainViewModel @Inject constructor(
     private fun changeSubscriptionClick() {
         viewModelScope.launch {
             currentSubscriptionItem?.let {
-                if (it.isHanging()) {
+                if (it.isHanging) {
                     sendEvent(MainEvent.ChangePlanError)
                 } else {
                     sendEvent(MainEvent.OpenChangeSubscription(it))

@@ -13,7 +13,7 @@ class RequestXrayJsonRunner(
         runCatching {
             // toHttpUrl throws on a malformed key, which lands in onFailure and falls back to the
             // last config.
-            val urlWithParams = model.addTypeParameter(vpnKey.key.toHttpUrl())
+            val urlWithParams = with(model) { vpnKey.key.toHttpUrl().addTypeParameter() }
             val response = model.doRequestByUrlUseCase.invoke(urlWithParams.toString())
             if (response.isSuccessful) {
                 // A missing body becomes an empty string, handled the same as an empty reply.

@@ -57,6 +57,7 @@ class MenuViewModel @Inject constructor(
                 AuthType.GUEST -> MenuState.NOT_LOGGED
                 AuthType.EMAIL -> MenuState.LOGGED_BY_EMAIL
                 AuthType.KEY -> MenuState.LOGGED_BY_KEY
+                AuthType.TRIAL -> MenuState.LOGGED_BY_TRIAL
             }
             // Unlike the missing-auth path, the user is fetched even for guests.
             val user = getUserUseCase()

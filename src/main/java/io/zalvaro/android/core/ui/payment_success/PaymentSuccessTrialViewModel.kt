@@ -7,7 +7,7 @@ import io.zalvaro.android.core.di.repositories.analytics_report.AnalyticsReportR
 import io.zalvaro.android.core.events.PaymentSuccessEvent
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -39,6 +39,7 @@ class PaymentSuccessTrialViewModel @Inject constructor(
             is PaymentSuccessEvent.AllowNotificationsConfirmed -> {
                 handleAllowNotificationsConfirmed()
             }
+            else -> Unit
         }
     }
 

@@ -232,7 +232,7 @@ class SelectServerViewModel @Inject constructor(
         if (!subId.isNullOrEmpty()) {
             startPurchaseUseCase(
                 activity = activity,
-                subsSkus = listOf(subId)
+                subsIds = listOf(subId)
             )
         } else {
             viewModelScope.launch {

@@ -153,13 +153,13 @@ class SubscriptionDetailsViewModel @Inject constructor(
             if (subscriptionItem.googleSubsIds.isNotEmpty()) {
                 getGoogleSubscriptionsPricesByIdsUseCase(
                     arrayListOf(subscriptionItem.googleSubsIds.first().googleSubscriptionId),
-                    success = { list ->
+                    onSuccess = { list ->
                         viewModelScope.launch {
                             // The callbacks are not suspending, so each emit runs in its own
                             // coroutine; first() throws if the returned list is empty.
                             sendEvent(SubscriptionDetailsEvent.PriceLoaded(list.first()))
                         }
-                    }, fail = { message ->
+                    }, onFailure = { message ->
                         viewModelScope.launch {
                             sendEvent(SubscriptionDetailsEvent.Error(message))
                         }

@@ -2,10 +2,12 @@ package io.zalvaro.android.core.ui.subscription_offer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import io.zalvaro.android.core.data.ui.ErrorType
 import io.zalvaro.android.core.data.ui.GooglePriceData
 import io.zalvaro.android.core.data.ui.RequestResult
 import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.data.ui.SubscriptionsForOfferData
+import io.zalvaro.android.core.data.ui.ZalvaRoError
 import io.zalvaro.android.core.di.repositories.analytics_report.AnalyticsReportRepository
 import io.zalvaro.android.core.di.use_case.GetAllPlansUseCase
 import io.zalvaro.android.core.di.use_case.GetGoogleSubscriptionsPricesByIdsUseCase
@@ -116,7 +118,7 @@ class SubscriptionOfferViewModel @Inject constructor(
             },
             {
                 viewModelScope.launch {
-                    sendEvent(SubscriptionOfferEvent.Error(it))
+                    sendEvent(SubscriptionOfferEvent.Error(ZalvaRoError(ErrorType.SERVER_ERROR, description = it)))
                 }
             }
         )

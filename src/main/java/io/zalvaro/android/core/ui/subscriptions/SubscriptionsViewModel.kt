@@ -103,6 +103,7 @@ class SubscriptionsViewModel @Inject constructor(
             )
 
             is SubscriptionsEvent.ClearSubscriptionSelection -> handleClearSubscriptionSelection()
+            else -> Unit
         }
     }
 
@@ -134,16 +135,16 @@ class SubscriptionsViewModel @Inject constructor(
      */
     private fun handleUpdateSubscriptionSelection(subscriptionId: String, selected: Boolean) {
         viewModelScope.launch {
-            val newList = ArrayList(subscriptions.map { it.copy(selected = false) })
+            val newList = ArrayList(subscriptions.map { it.copy(isSelected = false) })
 
             // The id "null" stands for the first item
             if (subscriptionId == "null" && newList.isNotEmpty()) {
                 val index = 0
-                newList[index] = newList[index].copy(selected = selected)
+                newList[index] = newList[index].copy(isSelected = selected)
             } else {
                 newList.indices.forEach { index ->
                     if (newList[index].id == subscriptionId) {
-                        newList[index] = newList[index].copy(selected = selected)
+                        newList[index] = newList[index].copy(isSelected = selected)
                     }
                 }
             }
@@ -154,7 +155,7 @@ class SubscriptionsViewModel @Inject constructor(
 
     private fun handleClearSubscriptionSelection() {
         viewModelScope.launch {
-            val newList = ArrayList(subscriptions).map { it.copy(selected = false) }
+            val newList = ArrayList(subscriptions).map { it.copy(isSelected = false) }
             setSubscriptions(newList)
             sendEvent(SubscriptionsEvent.ListUpdated(newList))
         }
@@ -266,7 +267,7 @@ class SubscriptionsViewModel @Inject constructor(
 
         // After a deletion the first item is marked selected, so some subscription stays chosen.
         if (subscriptions.isNotEmpty()) {
-            subscriptions[0] = subscriptions[0].copy(selected = true)
+            subscriptions[0] = subscriptions[0].copy(isSelected = true)
         }
         sendEvent(SubscriptionsEvent.ListUpdated(subscriptions))
     }
@@ -427,7 +428,7 @@ class SubscriptionsViewModel @Inject constructor(
         val newList = ArrayList(subscriptions)
         newList.indices.forEach {
             if (newList[it].id == subscription.id) {
-                newList[it] = newList[it].copy(name = name)
+                newList[it] = newList[it].copy(customName = name)
             }
         }
         setSubscriptions(newList)

@@ -71,6 +71,7 @@ class SupportViewModel @Inject constructor(
                     AuthType.EMAIL -> MenuState.LOGGED_BY_EMAIL
                     AuthType.KEY -> MenuState.LOGGED_BY_KEY
                     AuthType.GUEST -> MenuState.NOT_LOGGED
+                    AuthType.TRIAL -> MenuState.LOGGED_BY_TRIAL
                 }
                 sendEvent(MenuEvent.MenuStateResult(authType))
             }

@@ -136,7 +136,7 @@ class TunnelingViewModel @Inject constructor(
 
     fun handleActions(actions: TunnelingActions) {
         viewModelScope.launch {
-            runActions(actions, this@TunnelingViewModel)
+            runActions(actions)
         }
     }
 
@@ -231,12 +231,12 @@ class TunnelingViewModel @Inject constructor(
         val selected = apps
             .drop(1)
             .filter { it.isSelected }
-            .sortedWith(sortAppsComparator1())
+            .sortedWith(AppLabelComparator1())
 
         val unselected = apps
             .drop(1)
             .filterNot { it.isSelected }
-            .sortedWith(sortAppsComparator2())
+            .sortedWith(AppLabelComparator2())
 
         apps = ArrayList(
             listOfNotNull(firstItem) + selected + unselected
@@ -354,15 +354,15 @@ class TunnelingViewModel @Inject constructor(
 
     private fun handlePrepareVpnConnectResult(event: PrepareVpnConnectEvent) {
         viewModelScope.launch {
-            runPrepareVpnConnectResult(event, this@TunnelingViewModel)
+            runPrepareVpnConnectResult(event)
         }
     }
 
     internal suspend fun handlePrepareError(errorType: ErrorType) {
         sendEvent(HideLoading)
         val errorEvent = ZalvaRoError(
-            type = errorType,
-            onPrimary = {}
+            errorType = errorType,
+            action = {}
         )
         sendEvent(Error(errorEvent))
     }

@@ -7,7 +7,7 @@ import io.zalvaro.android.core.ui.tunneling.actions.TunnelingActions
  * Every action first enables the save button and hides the success alert, so any change in
  * tunneling choices marks the settings as unsaved.
  */
-suspend fun TunnelingViewModel.handleActions(actions: TunnelingActions) {
+suspend fun TunnelingViewModel.runActions(actions: TunnelingActions) {
     when (actions) {
         is TunnelingActions.OnAllAppsItemClicked -> {
             sendEvent(TunnelingEvent.ActivateSaveButton)

@@ -5,7 +5,7 @@ import io.zalvaro.android.core.events.PrepareVpnConnectEvent
 import io.zalvaro.android.core.events.TunnelingEvent
 import kotlinx.coroutines.runBlocking
 
-suspend fun TunnelingViewModel.handlePrepareVpnConnectResult(event: PrepareVpnConnectEvent) {
+suspend fun TunnelingViewModel.runPrepareVpnConnectResult(event: PrepareVpnConnectEvent) {
     when (event) {
         is PrepareVpnConnectEvent.PrepareSuccess -> {
             // runBlocking waits for the config to be stored before ConnectVpn is sent, so the

@@ -45,7 +45,7 @@ interface AnalyticsReportRepository {
      * The place enum records which screen the support action came from, so the same event can be
      * told apart by origin.
      */
-    fun logWriteToSupportClick(from: AnalyticsWriteToSupportPlace)
+    fun logWriteToSupportClick(place: AnalyticsWriteToSupportPlace)
 
 
     fun logAddSubscriptionByKeyClick()
@@ -56,7 +56,7 @@ interface AnalyticsReportRepository {
 
     fun logAuthByEmailLoginClick()
 
-    fun logAuthByKeyClick(from: AnalyticsAuthByKeyPlace)
+    fun logAuthByKeyClick(place: AnalyticsAuthByKeyPlace)
 
     fun logAuthByKeyError()
 
@@ -78,7 +78,7 @@ interface AnalyticsReportRepository {
 
     fun logForgotPassword()
 
-    fun logGoToWeb(from: AnalyticsGoToWebPlace)
+    fun logGoToWeb(place: AnalyticsGoToWebPlace)
 
     fun logLoginFromForgotCredsOnboarding()
 

@@ -11,7 +11,7 @@ import io.zalvaro.android.core.events.RegistrationEvent
 import java.net.UnknownHostException
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
