@@ -184,7 +184,15 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         service.stopTunnel()
     }
 
-    fun isConnected() = tunnelStatus == ZalvaRoTunnelService.TunnelStatus.CONNECTED
+    /**
+     * The screens read it both as a property and as a call; the call gets another JVM name so the
+     * two do not clash.
+     */
+    val isConnected: Boolean
+        get() = tunnelStatus == ZalvaRoTunnelService.TunnelStatus.CONNECTED
+
+    @JvmName("isConnectedNow")
+    fun isConnected() = isConnected
 
     fun isServiceConnected() = tunnelService != null
 
