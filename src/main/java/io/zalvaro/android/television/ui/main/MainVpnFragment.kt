@@ -350,10 +350,10 @@ class MainVpnFragment :
 
     private fun observeEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.connectionEvent.collect { handleConnectionEvents(it) }
+            viewModel.getConnectionEvent().collect { handleConnectionEvents(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.liveEvent.collect { handleEvents(it) }
+            viewModel.getLiveEvent().collect { handleEvents(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             subscriptionsViewModel.liveEvent.collect {
