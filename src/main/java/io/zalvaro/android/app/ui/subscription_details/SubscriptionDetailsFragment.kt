@@ -83,7 +83,7 @@ class SubscriptionDetailsFragment : Fragment() {
 
         // A dialog restored after recreation reopens through the same path as a fresh request, so
         // its listeners point at the new binding.
-        binding.subscriptionsDetailsDialog.onRestoreListener =
+        binding.subscriptionsDetailsDialog.setOnRestoreListener
             { _, _ -> showCancelSubscriptionDialog() }
         binding.root.applySystemBarInsetsAsPadding()
         initViews()

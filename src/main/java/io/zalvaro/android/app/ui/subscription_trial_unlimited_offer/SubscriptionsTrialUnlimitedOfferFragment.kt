@@ -132,7 +132,7 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
         viewModel.handleEvent(SubscriptionOfferEvent.LoadTrialUnlimitedData)
         // A purchase started before the view was recreated is still running, so its loader is
         // shown again.
-        if (viewModel.isPurchaseInFlight()) {
+        if (viewModel.isPurchaseInFlight) {
             binding.subscriptionOfferLoadingView.show()
         }
     }
@@ -269,14 +269,14 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
     }
 
     private fun setupTabletList(list: RecyclerView) {
-        trialUnlimitedOfferAdapter.setUseWrapContentHeight(true)
+        trialUnlimitedOfferAdapter.useWrapContentHeight = true
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait tablets show fixed 300dp cards in a horizontal row; landscape drops the
             // fixed width and uses a two-column grid.
-            trialUnlimitedOfferAdapter.setFixedItemWidthPx(getDp(300))
+            trialUnlimitedOfferAdapter.fixedItemWidthPx = getDp(300)
             list.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         } else {
-            trialUnlimitedOfferAdapter.setFixedItemWidthPx(null)
+            trialUnlimitedOfferAdapter.fixedItemWidthPx = null
             list.layoutManager = GridLayoutManager(requireContext(), 2)
         }
         list.adapter = trialUnlimitedOfferAdapter

@@ -103,7 +103,7 @@ class PasswordRecoveryFragment : Fragment() {
 
         // After recreation a request may still be running, and its ShowLoading event may have been
         // emitted before this view observed it.
-        if (viewModel.isRequestInFlight()) startLoading()
+        if (viewModel.isRequestInFlight) startLoading()
     }
 
     private fun applyInsets() {
@@ -122,7 +122,7 @@ class PasswordRecoveryFragment : Fragment() {
     }
 
     private fun openKeyboard() {
-        val inputEditText = binding.prEmailInput.getInput()
+        val inputEditText = binding.prEmailInput.input
         inputEditText.requestFocus()
         // Posting defers the keyboard request until the focused field is attached to a window.
         inputEditText.post {
@@ -220,7 +220,7 @@ class PasswordRecoveryFragment : Fragment() {
             }
 
             else -> {
-                context?.hideKeyboard(binding.prEmailInput.getInput())
+                context?.hideKeyboard(binding.prEmailInput.input)
                 val activity = requireActivity() as ZalvaRoActivity
                 activity.showErrorView(error)
             }
@@ -233,13 +233,11 @@ class PasswordRecoveryFragment : Fragment() {
         }
 
         binding.prEmailInput.bind(
-            onValueChanged = {
+            onTextChanged = {
                 viewModel.updateEmail(it)
                 binding.prEmailInput.hideError()
                 updateSendButtonState()
             },
-            hint = requireContext().getString(io.zalvaro.android.core.R.string.password_recovery_email_hint),
-            isEmailInput = true,
         )
 
         binding.prSendBtn.apply {

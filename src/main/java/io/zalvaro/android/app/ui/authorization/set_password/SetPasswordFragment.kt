@@ -105,7 +105,7 @@ class SetPasswordFragment : Fragment() {
         // The view model outlives the view, so after recreation an unfinished request gets its
         // loading view shown again; the ShowLoading event that started it is not assumed to arrive
         // again.
-        if (viewModel.isRequestInFlight()) {
+        if (viewModel.isRequestInFlight) {
             showLoading()
         }
     }
@@ -212,13 +212,13 @@ class SetPasswordFragment : Fragment() {
                 // while the user is still typing.
                 viewModel.handleEvent(SetPasswordEvent.CheckPasswordNotValid)
             }
-        }, description = requireContext().resources.getString(io.zalvaro.android.core.R.string.set_password_input_description))
+        })
 
         binding.setPasswordRepeatPasswordInput.bind({ password ->
             viewModel.handleEvent(SetPasswordEvent.SetRepeatedPassword(password))
             binding.setPasswordRepeatPasswordInput.hideError()
         }, { _ ->
-        }, description = requireContext().resources.getString(io.zalvaro.android.core.R.string.set_password_repeat_input_description))
+        })
     }
 
     private fun initButtons() {
