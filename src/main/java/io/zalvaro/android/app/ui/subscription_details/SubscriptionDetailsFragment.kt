@@ -83,8 +83,8 @@ class SubscriptionDetailsFragment : Fragment() {
 
         // A dialog restored after recreation reopens through the same path as a fresh request, so
         // its listeners point at the new binding.
-        binding.subscriptionsDetailsDialog.setOnRestoreListener
-            { _, _ -> showCancelSubscriptionDialog() }
+        binding.subscriptionsDetailsDialog.setOnRestoreListener(
+            { _, _ -> showCancelSubscriptionDialog() })
         binding.root.applySystemBarInsetsAsPadding()
         initViews()
         observeEvents()
