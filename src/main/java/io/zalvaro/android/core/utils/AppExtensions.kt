@@ -28,6 +28,8 @@ fun Fragment.safeNavigate(
         .onFailure { Timber.e(it, "Navigation to $resId failed") }
 }
 
+fun safeNavigate(fragment: Fragment, @IdRes resId: Int) = fragment.safeNavigate(resId)
+
 /**
  * Goes back one screen; does nothing when the fragment has no NavController.
  */
@@ -35,6 +37,8 @@ fun Fragment.safePopBackStack() {
     runCatching { findNavController().popBackStack() }
         .onFailure { Timber.e(it, "Pop back stack failed") }
 }
+
+fun safePopBackStack(fragment: Fragment) = fragment.safePopBackStack()
 
 /**
  * Starts activityClass as the only screen of a new task, so the app starts over from it.
@@ -44,6 +48,8 @@ fun Context.restartApp(activityClass: Class<*>) {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
 }
+
+fun restartApp(context: Context, activityClass: Class<*>) = context.restartApp(activityClass)
 
 /**
  * True when the clipboard's first item is a six-digit code (spaces around it allowed).

@@ -51,6 +51,8 @@ fun View.applySystemBarInsetsAsPadding() {
     ViewCompat.requestApplyInsets(this)
 }
 
+fun applySystemBarInsetsAsPadding(view: View) = view.applySystemBarInsetsAsPadding()
+
 /**
  * The dark vertical gradient behind the app's screens.
  */
@@ -71,6 +73,8 @@ fun View.visibleAnimation(duration: Long = DEFAULT_ANIMATION_DURATION) {
     }
     animate().alpha(1f).setDuration(duration).start()
 }
+
+fun visibleAnimation(view: View, duration: Long) = view.visibleAnimation(duration)
 
 /**
  * Fades the view out, then makes it GONE and restores its alpha, so a later visible() shows it
