@@ -20,17 +20,11 @@ class ServerCheckableItemView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    fun isMarkedItem(): Boolean {
-        return isMarkedItem
-    }
+    var isMarkedItem: Boolean = false
+        private set
 
-    private var isMarkedItem: Boolean = false
-
-    fun isSelectedItem(): Boolean {
-        return isSelectedItem
-    }
-
-    private var isSelectedItem: Boolean = false
+    var isSelectedItem: Boolean = false
+        private set
     private var server: PaperServer? = null
     private var isTvMode: Boolean = false
     private var onClickAction: ((PaperServer) -> Unit)? = null
@@ -63,9 +57,8 @@ class ServerCheckableItemView @JvmOverloads constructor(
         }
     }
 
-    fun getServerData(): PaperServer? {
-        return server
-    }
+    val serverData: PaperServer?
+        get() = server
 
     /**
      * Goes through performClick so programmatic selection runs the same callback and selection

@@ -27,9 +27,8 @@ class SubscriptionCheckableItemView @JvmOverloads constructor(
     private val binding: ViewSubscriptionCheckableItemBinding
     private var isTvMode: Boolean = false
     private var onClickAction: ((SubscriptionItem) -> Unit)? = null
-    fun isSelectedItem(): Boolean = isSelectedItem
-
-    private var isSelectedItem: Boolean = false
+    var isSelectedItem: Boolean = false
+        private set
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_subscription_checkable_item, this, false)
