@@ -21,8 +21,10 @@ class ServerCheckableItemView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
 
     var isMarkedItem: Boolean = false
+        private set
 
     var isSelectedItem: Boolean = false
+        private set
     private var server: PaperServer? = null
     private var isTvMode: Boolean = false
     private var onClickAction: ((PaperServer) -> Unit)? = null
@@ -55,9 +57,8 @@ class ServerCheckableItemView @JvmOverloads constructor(
         }
     }
 
-    fun getServerData(): PaperServer? {
-        return server
-    }
+    val serverData: PaperServer?
+        get() = server
 
     /**
      * Goes through performClick so programmatic selection runs the same callback and selection

@@ -28,6 +28,7 @@ class SubscriptionCheckableItemView @JvmOverloads constructor(
     private var isTvMode: Boolean = false
     private var onClickAction: ((SubscriptionItem) -> Unit)? = null
     var isSelectedItem: Boolean = false
+        private set
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_subscription_checkable_item, this, false)
