@@ -42,8 +42,15 @@ class ChangePlanViewModel @Inject constructor(
     internal val analyticsReportRepository: AnalyticsReportRepository
 ) : ViewModel() {
 
-    private var selectedSubscription: SubscriptionItem? = null
+    var selectedSubscription: SubscriptionItem? = null
+        private set
     internal var currentSubscription: SubscriptionItem? = null
+
+    /**
+     * True while a plan change request runs, so a recreated screen can show its loader again.
+     */
+    var isChangeInFlight = false
+        private set
 
     /**
      * Default MutableSharedFlow has no replay and no buffer, so emit suspends until every
@@ -210,7 +217,9 @@ class ChangePlanViewModel @Inject constructor(
             // The server change takes the selected tariffId as a string, not the selected item's
             // id.
             val newSubscriptionId = selectedSubscription?.tariffId?.toString() ?: return@launch
+            isChangeInFlight = true
             val result = changeSubscriptionUseCase(currentSubscriptionId, newSubscriptionId)
+            isChangeInFlight = false
             when(result) {
                 is RequestResult.Error -> {
                     analyticsReportRepository.logChangePlanActionClick(false)
@@ -222,6 +231,7 @@ class ChangePlanViewModel @Inject constructor(
                 }
             }
         }.onFailure {
+            isChangeInFlight = false
             analyticsReportRepository.logChangePlanActionClick(false)
             sendEvent(ChangePlanEvent.Error(""))
         }

@@ -32,6 +32,15 @@ class FaqViewModel @Inject constructor(
         }
     }
 
+    /**
+     * The question that is expanded, or null.
+     */
+    private var expandedQuestion: String? = null
+
+    fun setExpandedQuestion(question: String?) {
+        expandedQuestion = question
+    }
+
     private fun itemClick(faq: FaqItem) {
         analyticsReportRepository.logFaqQuestionClick(faq.question)
     }

@@ -46,7 +46,8 @@ class LoadTrafficRunner(
                             model.sendEvent(
                                 MainEvent.TrafficLoaded(
                                     currentItem.dataLimit,
-                                    result.data
+                                    result.data,
+                                    currentItem.isUnlimited
                                 )
                             )
                         }

@@ -106,6 +106,13 @@ class MainViewModel @Inject constructor(
 
     private var currentMainData: MainData? = null
     internal var currentSubscriptionItem: SubscriptionItem? = null
+
+    /**
+     * Set by the main screen once it has seen its first subscription change.
+     */
+    var isFirstSubscriptionChanged = false
+
+    fun getSelectedSubscription() = currentSubscriptionItem
     internal var lastAvailableTraffic: AvailableTraffic? = null
 
     internal var tryCount = 0

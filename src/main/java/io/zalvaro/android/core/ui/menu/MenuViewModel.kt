@@ -28,6 +28,12 @@ class MenuViewModel @Inject constructor(
     private val _liveEvent = MutableSharedFlow<MenuEvent>()
     val liveEvent: SharedFlow<MenuEvent> = _liveEvent.asSharedFlow()
 
+    /**
+     * The stored user's id, read with the menu state; empty until then.
+     */
+    var userId: String = ""
+        private set
+
     fun handleEvent(event: MenuEvent) {
         // Events with no branch here, including MenuStateResult, are ignored.
         when (event) {
@@ -61,6 +67,7 @@ class MenuViewModel @Inject constructor(
             }
             // Unlike the missing-auth path, the user is fetched even for guests.
             val user = getUserUseCase()
+            userId = user?.userId.orEmpty()
             sendEvent(MenuEvent.MenuStateResult(state, user))
         }
     }

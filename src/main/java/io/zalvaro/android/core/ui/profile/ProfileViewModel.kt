@@ -100,6 +100,24 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
+    enum class Confirmation { LOGOUT, DELETE }
+
+    /**
+     * The confirmation dialog that is open, or null.
+     */
+    private var pendingConfirmation: Confirmation? = null
+
+    fun setPendingConfirmation(confirmation: Confirmation?) {
+        pendingConfirmation = confirmation
+    }
+
+    /**
+     * True while the profile deletion request runs.
+     */
+    private var operationInFlight = false
+
+    fun isOperationInFlight() = operationInFlight
+
     // Delete profile action
     private fun deleteProfile() {
         // Analytics
@@ -108,7 +126,9 @@ class ProfileViewModel @Inject constructor(
         // Actions
         viewModelScope.launch {
             // Delete profile
+            operationInFlight = true
             val result = runCatching { deleteProfileUseCase.invoke() }
+            operationInFlight = false
             // Success
             if (result.isSuccess) {
                 // Logout

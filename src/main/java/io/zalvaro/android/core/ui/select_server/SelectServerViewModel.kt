@@ -87,7 +87,17 @@ class SelectServerViewModel @Inject constructor(
         }
     }
 
+    /**
+     * True from the purchase start until its result, error or cancel arrives.
+     */
+    private var purchaseInFlight = false
+
+    fun isPurchaseInFlight() = purchaseInFlight
+
+    fun getSelectedServer() = selectedServer
+
     private fun handlePurchasesEvent(event: PurchasesRepositoryEvent) {
+        purchaseInFlight = false
         when (event) {
             is PurchasesRepositoryEvent.PurchaseUpdated -> {
                 // The purchases list is copied into a fresh ArrayList before being handed to the
@@ -230,6 +240,7 @@ class SelectServerViewModel @Inject constructor(
             .find { it.serverLocationType == selectedServer.serverLocationType }
             ?.googleSubscriptionId
         if (!subId.isNullOrEmpty()) {
+            purchaseInFlight = true
             startPurchaseUseCase(
                 activity = activity,
                 subsIds = listOf(subId)

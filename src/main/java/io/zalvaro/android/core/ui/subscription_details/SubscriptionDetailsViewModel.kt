@@ -200,10 +200,26 @@ class SubscriptionDetailsViewModel @Inject constructor(
         }
     }
 
+    /**
+     * True from the cancel request until the cancellation is confirmed or fails.
+     */
+    var isCancellationInFlight = false
+        private set
+
+    /**
+     * Whether the cancel confirmation dialog is open.
+     */
+    private var cancelDialogShown = false
+
+    fun setCancelDialogShown(shown: Boolean) {
+        cancelDialogShown = shown
+    }
+
     private fun cancelSubscription(id: String) {
         // Logged before the request, so the click is counted even when cancellation fails.
         analyticsReportRepository.logCancelSubscriptionConfirmationClick()
         viewModelScope.launch {
+            isCancellationInFlight = true
             runCatching {
                 cancelSubscriptionUseCase(id)
             }.onSuccess { request ->
@@ -214,10 +230,12 @@ class SubscriptionDetailsViewModel @Inject constructor(
                         checkSubscriptionCanceled(subsId = id)
                     }
                     is RequestResult.Error -> {
+                        isCancellationInFlight = false
                         sendEvent(SubscriptionDetailsEvent.Error(request.error))
                     }
                 }
             }.onFailure {
+                isCancellationInFlight = false
                 sendEvent(SubscriptionDetailsEvent.Error(""))
             }
         }
@@ -254,6 +272,7 @@ class SubscriptionDetailsViewModel @Inject constructor(
                         // A null endDate also renders as "null" and counts as canceled here;
                         // polling continues only while the end date renders as an empty string.
                         if (result.data.endDate.toString().isNotEmpty()) {
+                            isCancellationInFlight = false
                             sendEvent(SubscriptionDetailsEvent.SubscriptionCanceled)
                         } else {
                             // Retries with no upper bound: success, error and thrown failure all

@@ -42,7 +42,8 @@ class SubscriptionOfferViewModel @Inject constructor(
      */
     private var mainSubs: ArrayList<SubscriptionItem> = arrayListOf()
     private var allSubs: ArrayList<SubscriptionItem> = arrayListOf()
-    private var selectedSubscription: SubscriptionItem? = null
+    var selectedSubscription: SubscriptionItem? = null
+        private set
 
     /**
      * Events not listed here, including the ones this model emits itself, are ignored.

@@ -28,6 +28,12 @@ class LoginByKeyViewModel @Inject constructor(
     var keyValue: String = ""
 
     /**
+     * True while a login request runs, so a recreated screen can show its loader again.
+     */
+    var isRequestInFlight = false
+        private set
+
+    /**
      * Events not listed fall to else and are ignored, including ShowLoading and
      * LoginErrorKeyIsEmpty, which only flow outward.
      */
@@ -87,9 +93,11 @@ class LoginByKeyViewModel @Inject constructor(
                 // result.
                 sendEvent(AuthorizationEvent.ShowLoading)
 
+                isRequestInFlight = true
                 runCatching {
                     loginByKeyUseCase.invoke(keyValue)
                 }.onSuccess {
+                    isRequestInFlight = false
                     when (it) {
                         is RequestResult.Success -> {
                             loginSuccess(AuthorizationEvent.LoginSuccess)
@@ -99,6 +107,7 @@ class LoginByKeyViewModel @Inject constructor(
                         }
                     }
                 }.onFailure {
+                    isRequestInFlight = false
                     // A thrown exception becomes a failure with an empty message; it is still
                     // logged as an auth-by-key error.
                     loginFailure(AuthorizationEvent.LoginFailure(""))
