@@ -21,6 +21,7 @@ class ServerCheckableItemView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
 
     var isMarkedItem: Boolean = false
+        private set
 
     var isSelectedItem: Boolean = false
     private var server: PaperServer? = null
@@ -55,9 +56,8 @@ class ServerCheckableItemView @JvmOverloads constructor(
         }
     }
 
-    fun getServerData(): PaperServer? {
-        return server
-    }
+    val serverData: PaperServer?
+        get() = server
 
     /**
      * Goes through performClick so programmatic selection runs the same callback and selection
