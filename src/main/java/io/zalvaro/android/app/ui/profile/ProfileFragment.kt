@@ -102,6 +102,7 @@ class ProfileFragment : Fragment() {
             ProfileEvent.DeleteProfileSuccess -> handleSuccessDeleteProfile()
             // An empty message makes showError fall back to the default error text.
             ProfileEvent.DeleteProfileFailure -> showError("")
+            else -> {}
         }
     }
 
@@ -146,8 +147,8 @@ class ProfileFragment : Fragment() {
         // The clickable span covers characters 132 to 151 of the disclaimer string, so the text
         // and this range must change together or the link lands on the wrong words or runs past
         // the end.
-        addClickWithData(
-            spannableStringBuilder, "", 132..151,
+        spannableStringBuilder.addClickWithData(
+            "", 132..151,
             ContextCompat.getColor(requireContext(), R.color.white),
                 true,
                 false
@@ -167,14 +168,14 @@ class ProfileFragment : Fragment() {
         // view recreation; cancelling clears it back to null.
         viewModel.setPendingConfirmation(ProfileViewModel.Confirmation.LOGOUT)
         binding.profileDialog.show(
-            titleRes = R.string.my_profile_logot_confirmation_question,
-            descriptionRes = R.string.my_profile_logot_confirmation_question_text,
-            yesResId = R.string.my_profile_logot_confirmation_yes,
-            noResId = R.string.my_profile_logot_confirmation_no,
-            onConfirm = {
+            titleId = R.string.my_profile_logot_confirmation_question,
+            descriptionId = R.string.my_profile_logot_confirmation_question_text,
+            positiveButtonTitleId = R.string.my_profile_logot_confirmation_yes,
+            negativeButtonTitleId = R.string.my_profile_logot_confirmation_no,
+            onPositiveClickAction = {
                 viewModel.handleEvent(ProfileEvent.Logout)
             },
-            onCancel = {
+            onNegativeClickAction = {
                 viewModel.setPendingConfirmation(null)
             }
         )
@@ -186,15 +187,15 @@ class ProfileFragment : Fragment() {
         }
         viewModel.setPendingConfirmation(ProfileViewModel.Confirmation.DELETE)
         binding.profileDialog.show(
-            titleRes = R.string.my_profile_delete_confirmation_question,
-            descriptionRes = R.string.my_profile_delete_confirmation_question_text,
-            yesResId = R.string.my_profile_delete_confirmation_yes,
-            noResId = R.string.my_profile_delete_confirmation_no,
-            onConfirm = {
+            titleId = R.string.my_profile_delete_confirmation_question,
+            descriptionId = R.string.my_profile_delete_confirmation_question_text,
+            positiveButtonTitleId = R.string.my_profile_delete_confirmation_yes,
+            negativeButtonTitleId = R.string.my_profile_delete_confirmation_no,
+            onPositiveClickAction = {
                 binding.profileLoader.visible()
                 viewModel.handleEvent(ProfileEvent.DeleteProfile)
             },
-            onCancel = {
+            onNegativeClickAction = {
                 viewModel.setPendingConfirmation(null)
             }
         )
@@ -222,12 +223,12 @@ class ProfileFragment : Fragment() {
         val msg = error.ifEmpty { requireContext().resources.getString(R.string.default_error) }
 
         binding.profileNotification.show(
-            message = msg,
-            notificationType = NotificationType.ERROR,
-            onDismiss = if (error.isEmpty()) null else ({
+            text = msg,
+            type = NotificationType.ERROR,
+            action = if (error.isEmpty()) null else ({
 
             }),
-            autoHide = error.isEmpty()
+            needShowActionBtn = error.isEmpty()
         )
     }
 

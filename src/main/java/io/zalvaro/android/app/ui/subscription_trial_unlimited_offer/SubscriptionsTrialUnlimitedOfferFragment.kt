@@ -132,7 +132,7 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
         viewModel.handleEvent(SubscriptionOfferEvent.LoadTrialUnlimitedData)
         // A purchase started before the view was recreated is still running, so its loader is
         // shown again.
-        if (viewModel.isPurchaseInFlight()) {
+        if (viewModel.isPurchaseInFlight) {
             binding.subscriptionOfferLoadingView.show()
         }
     }
@@ -211,11 +211,12 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
                 showSubscriptionsLoadError()
             }
             is SubscriptionOfferEvent.Error -> handleError(event.error)
+            else -> {}
         }
     }
 
     private fun initPolicyView(appLanguage: AppLanguage) {
-        binding.subscriptionUnlimitedOfferDescriptionPay.bind(appLanguage)
+        binding.subscriptionUnlimitedOfferDescriptionPay.bind({ OuterNavigation.openUserAgreement(requireContext()) }, { OuterNavigation.openPrivacyPolicy(requireContext()) })
     }
 
     private fun hideLoading() {
@@ -237,7 +238,7 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
     }
 
     private fun restartApp() {
-        restartApp(requireContext(), ZalvaRoActivity::class.java)
+        requireContext().restartApp(ZalvaRoActivity::class.java)
     }
 
     /**
@@ -268,14 +269,14 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
     }
 
     private fun setupTabletList(list: RecyclerView) {
-        trialUnlimitedOfferAdapter.setUseWrapContentHeight(true)
+        trialUnlimitedOfferAdapter.useWrapContentHeight = true
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait tablets show fixed 300dp cards in a horizontal row; landscape drops the
             // fixed width and uses a two-column grid.
-            trialUnlimitedOfferAdapter.setFixedItemWidthPx(getDp(300))
+            trialUnlimitedOfferAdapter.fixedItemWidthPx = getDp(300)
             list.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         } else {
-            trialUnlimitedOfferAdapter.setFixedItemWidthPx(null)
+            trialUnlimitedOfferAdapter.fixedItemWidthPx = null
             list.layoutManager = GridLayoutManager(requireContext(), 2)
         }
         list.adapter = trialUnlimitedOfferAdapter
