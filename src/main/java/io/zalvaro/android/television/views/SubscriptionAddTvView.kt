@@ -49,7 +49,7 @@ class SubscriptionAddTvView @JvmOverloads constructor(
 
         // Clears text left from an earlier show, since the view is reused rather than created
         // again.
-        binding.subscriptionAddInputView.getInput().setText("")
+        binding.subscriptionAddInputView.input.setText("")
         binding.subscriptionAddInputView.bind(
             onTextChanged = {},
             onDoneClicked = onDoneClicked,
@@ -125,10 +125,10 @@ class SubscriptionAddTvView @JvmOverloads constructor(
     private fun onAddClickedActions() {
         // Whitespace-only input is ignored. The callback gets the trimmed text, for example "  abc
         // " becomes "abc".
-        if (binding.subscriptionAddInputView.getInput().text.toString().trim().isEmpty()) {
+        if (binding.subscriptionAddInputView.input.text.toString().trim().isEmpty()) {
             return
         }
 
-        onAddAction.invoke(binding.subscriptionAddInputView.getInput().text.toString().trim())
+        onAddAction.invoke(binding.subscriptionAddInputView.input.text.toString().trim())
     }
 }

@@ -87,7 +87,7 @@ class MainVpnFragment :
         super.onResume()
         stopAnimationHandler()
         viewModel.handleEvent(MainEvent.LoadTraffic)
-        if (binding.mainVpnNotificationView.isShowing() && binding.mainVpnLoadingView.visibility == View.VISIBLE) {
+        if (binding.mainVpnNotificationView.isShowing && binding.mainVpnLoadingView.visibility == View.VISIBLE) {
             viewModel.handleEvent(MainEvent.LoadAllData)
         }
     }

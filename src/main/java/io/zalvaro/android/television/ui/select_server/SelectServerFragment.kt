@@ -104,7 +104,7 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
                             if (markedItem[i].isMarkedItem) {
                                 viewModel.handleEvent(
                                     SelectServerEvent.SelectServer(
-                                        markedItem[i].getServerData() ?: return
+                                        markedItem[i].serverData ?: return
                                     )
                                 )
                                 viewModel.handleEvent(SelectServerEvent.ServerClick)

@@ -170,8 +170,8 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
             binding.lbePasswordInput.isSelected -> {
                 binding.lbePasswordInput.isSelected = false
                 binding.lbeEmailInput.isSelected = true
-                binding.lbePasswordInput.getInput().clearFocus()
-                binding.lbeEmailInput.getInput().requestFocus()
+                binding.lbePasswordInput.input.clearFocus()
+                binding.lbeEmailInput.input.requestFocus()
                 hideKeyboard()
             }
 
@@ -226,8 +226,8 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
             binding.lbeEmailInput.isSelected -> {
                 binding.lbeEmailInput.isSelected = false
                 binding.lbePasswordInput.isSelected = true
-                binding.lbeEmailInput.getInput().clearFocus()
-                binding.lbePasswordInput.getInput().requestFocus()
+                binding.lbeEmailInput.input.clearFocus()
+                binding.lbePasswordInput.input.requestFocus()
                 hideKeyboard()
             }
 
