@@ -428,12 +428,12 @@ class MainVpnFragment : Fragment() {
 
     private fun observeEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.connectionEvent.collect { event ->
+            viewModel.getConnectionEvent().collect { event ->
                 handleConnectionEvents(event)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.liveEvent.collect { event ->
+            viewModel.getLiveEvent().collect { event ->
                 handleEvents(event)
             }
         }
@@ -441,27 +441,12 @@ class MainVpnFragment : Fragment() {
             subscriptionsViewModel.liveEvent.collect { event ->
                 when (event) {
                     is SubscriptionsEvent.MultiItemClick -> {
-                        // While connected, picking a multi-location item opens a drawer to choose
-                        // a location, and the change is applied through its callback. While
-                        // disconnected, the item is selected straight away and counted as one
-                        // location change.
-                        if (isConnected()) {
-                            requireActivity().bottomSheetBehaviorCollapseDrawer(
-                                MultiAvailableServerLocationFragment(
-                                    binding.mainVpnServerSelector.selectedSubscription,
-                                    event.item,
-                                    binding.mainVpnTrafficView.getPlanName()
-                                ) {
-                                    handleSubscriptionChangedFromMulti(it)
-                                }
-                            )
-                        } else {
-                            subscriptionsViewModel.selectSubsFromList(event.item)
-                            viewModel.handleEvent(MainEvent.SelectAnotherSubsFromList)
-                            subscriptionChanged(event.item)
-                            binding.mainVpnTrafficView.setLoadingState()
-                            viewModel.increaseLocationChangeCounter()
-                        }
+                        // The item is selected straight away and counted as one location change.
+                        subscriptionsViewModel.selectSubsFromList(event.item)
+                        viewModel.handleEvent(MainEvent.SelectAnotherSubsFromList)
+                        subscriptionChanged(event.item)
+                        binding.mainVpnTrafficView.setLoadingState()
+                        viewModel.increaseLocationChangeCounter()
                     }
 
                     else -> {}
@@ -848,7 +833,6 @@ class MainVpnFragment : Fragment() {
     }
 
     private fun showCommonConnectLoading() {
-        binding.mainVpnTrafficView.hideLottieAnimation()
         binding.mainVpvCommonLoadingView.show()
         // The banner is only hidden and shown again when setupBannersView found banners. Otherwise
         // it stays GONE.

@@ -144,7 +144,7 @@ class SubscriptionOfferFragment : Fragment() {
             }
 
             // Preselect the previously chosen plan, else the highlighted one, else the first
-            val index = (subs.indexOfFirst { it.id == viewModel.getSelectedSubscription()?.id }
+            val index = (subs.indexOfFirst { it.id == viewModel.selectedSubscription?.id }
                 .takeIf { it >= 0 }
                 ?: subs.indexOfFirst { it.isHighlighted }.takeIf { it >= 0 }
                 ?: 0)

@@ -294,7 +294,7 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
             override fun onPageSelected(position: Int) {
                 // The page is saved in the view model so it survives view recreation and is
                 // restored in setTrialUnlimitedItems.
-                viewModel.setLastPagerPage(position)
+                viewModel.lastPagerPage = position
                 updateSelectedPage(position)
             }
 
@@ -350,7 +350,7 @@ class SubscriptionsTrialUnlimitedOfferFragment : Fragment() {
             // The restored page wins only if it is still a valid index in the new list; otherwise
             // the annual plan is used, and page 0 if there is no annual plan. For example, a saved
             // page 4 with 3 items falls back to the annual index.
-            val targetPage = viewModel.getLastPagerPage()?.takeIf {
+            val targetPage = viewModel.lastPagerPage.takeIf {
                 it in items.indices
             } ?: annualPosition.takeIf { it >= 0 } ?: 0
             binding.subscriptionUnlimitedOfferPager?.setCurrentItem(targetPage, false)

@@ -90,7 +90,7 @@ class WelcomeTrialUnlimitedFragment : Fragment() {
         // Collection runs in the view lifecycle scope, so it stops in onDestroyView and restarts
         // with a fresh binding if the view is recreated.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.liveEvent.collect { event ->
+            viewModel.getLiveEvent().collect { event ->
                 handleEvent(event = event)
             }
         }
