@@ -185,6 +185,8 @@ class SubscriptionsViewModel @Inject constructor(
             )
 
             is SubscriptionsActions.AddNewSubscription -> handleAddNewSubscription()
+            is SubscriptionsActions.OnSubscriptionChanged -> subscriptionChanged(subscriptionsActions.subscription)
+            else -> Unit
         }
     }
 

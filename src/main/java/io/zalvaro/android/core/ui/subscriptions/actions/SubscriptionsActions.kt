@@ -19,4 +19,8 @@ sealed class SubscriptionsActions {
      * Carries no data, so one shared instance serves every add request.
      */
     object AddNewSubscription : SubscriptionsActions()
+
+    data class OnSubscriptionChanged(val subscription: SubscriptionItem) : SubscriptionsActions()
+
+    object OnShowSubscriptionsBottomSheet : SubscriptionsActions()
 }
