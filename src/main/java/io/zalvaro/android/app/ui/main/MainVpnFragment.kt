@@ -441,12 +441,11 @@ class MainVpnFragment : Fragment() {
             subscriptionsViewModel.liveEvent.collect { event ->
                 when (event) {
                     is SubscriptionsEvent.MultiItemClick -> {
-                        // The item is selected straight away and counted as one location change.
-                        subscriptionsViewModel.selectSubsFromList(event.item)
+                        // The item is selected straight away.
+                        subscriptionsViewModel.handleEvent(SubscriptionsEvent.SubscriptionChanged(event.item))
                         viewModel.handleEvent(MainEvent.SelectAnotherSubsFromList)
                         subscriptionChanged(event.item)
                         binding.mainVpnTrafficView.setLoadingState()
-                        viewModel.increaseLocationChangeCounter()
                     }
 
                     else -> {}
