@@ -90,7 +90,7 @@ class RoundedInputView @JvmOverloads constructor(
         binding.roundedInputEt.setInputLocked(locked)
     }
 
-    fun isPasswordVisibilityContainerSelected(): Boolean {
+    val isPasswordVisibilityContainerSelected: Boolean get() {
         return binding.roundedInputPasswordContainer.isSelected
     }
 

@@ -294,7 +294,7 @@ class MainVpnFragment : Fragment() {
      * actual connect happens when CurrentConfigSwitched comes back.
      */
     private fun connect(config: TunnelConfig) {
-        viewModel.handleEvent(MainEvent.SwitchCurrentConfig(config, false))
+        viewModel.handleEvent(MainEvent.SwitchCurrentConfig(config))
     }
 
     private fun disconnect(subsId: String? = null) {
@@ -428,12 +428,12 @@ class MainVpnFragment : Fragment() {
 
     private fun observeEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.connectionEvent.collect { event ->
+            viewModel.getConnectionEvent().collect { event ->
                 handleConnectionEvents(event)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.liveEvent.collect { event ->
+            viewModel.getLiveEvent().collect { event ->
                 handleEvents(event)
             }
         }
@@ -441,27 +441,11 @@ class MainVpnFragment : Fragment() {
             subscriptionsViewModel.liveEvent.collect { event ->
                 when (event) {
                     is SubscriptionsEvent.MultiItemClick -> {
-                        // While connected, picking a multi-location item opens a drawer to choose
-                        // a location, and the change is applied through its callback. While
-                        // disconnected, the item is selected straight away and counted as one
-                        // location change.
-                        if (isConnected()) {
-                            requireActivity().bottomSheetBehaviorCollapseDrawer(
-                                MultiAvailableServerLocationFragment(
-                                    binding.mainVpnServerSelector.selectedSubscription,
-                                    event.item,
-                                    binding.mainVpnTrafficView.getPlanName()
-                                ) {
-                                    handleSubscriptionChangedFromMulti(it)
-                                }
-                            )
-                        } else {
-                            subscriptionsViewModel.selectSubsFromList(event.item)
-                            viewModel.handleEvent(MainEvent.SelectAnotherSubsFromList)
-                            subscriptionChanged(event.item)
-                            binding.mainVpnTrafficView.setLoadingState()
-                            viewModel.increaseLocationChangeCounter()
-                        }
+                        // The item is selected straight away.
+                        subscriptionsViewModel.handleEvent(SubscriptionsEvent.SubscriptionChanged(event.item))
+                        viewModel.handleEvent(MainEvent.SelectAnotherSubsFromList)
+                        subscriptionChanged(event.item)
+                        binding.mainVpnTrafficView.setLoadingState()
                     }
 
                     else -> {}
@@ -618,8 +602,8 @@ class MainVpnFragment : Fragment() {
     private fun showNoAllowingAppsForVpnAlert() {
         handleInfo(
             info = ZalvaRoInfo(
-                type = InfoType.NO_ALLOWED_VPN_APPS_MAIN,
-                onClick = { goToTunneling() }
+                infoType = InfoType.NO_ALLOWED_VPN_APPS_MAIN,
+                action = { goToTunneling() }
             )
         )
     }
@@ -672,8 +656,8 @@ class MainVpnFragment : Fragment() {
             MainPageApiErrorType.SHOW_SUPPORT_2
         }
         binding.mainVpnApiError.show(
-            state = type,
-            onDisconnectClick = {
+            mainPageApiErrorType = type,
+            disableVpn = {
                 disconnect()
                 binding.mainVpnApiError.postDelayed({
                     viewModel.handleEvent(MainEvent.LoadAllData)
@@ -738,9 +722,9 @@ class MainVpnFragment : Fragment() {
             disconnect()
             binding.mainVpnConnectionBtn.postDelayed({
                 binding.mainVpnConnectionBtn.bind(
-                    buttonTextId = CoreR.string.main_vpn_button_change_plan,
-                    buttonTextColor = CoreR.color.paper_red,
-                    textColor = CoreR.color.white
+                    titleId = CoreR.string.main_vpn_button_change_plan,
+                    backgroundColor = CoreR.color.paper_red,
+                    titleColor = CoreR.color.white
                 ) {
                     viewModel.handleEvent(MainEvent.ChangeSubscriptionNotTrafficTrigger)
                     viewModel.handleEvent(MainEvent.ChangeSubscriptionClick)
@@ -758,7 +742,7 @@ class MainVpnFragment : Fragment() {
 
         binding.mainVpnConnectionBtn.hideLoading()
         binding.mainVpnTrafficView
-            .setState(totalTraffic, availableTraffic.amount, isUnlimited)
+            .setState(totalTraffic.toDouble(), availableTraffic.amount.toDouble())
     }
 
     private fun handleTrafficLoading() {
@@ -815,9 +799,9 @@ class MainVpnFragment : Fragment() {
         }
 
         binding.mainVpnConnectionBtn.bind(
-            buttonTextId = buttonTextId,
-            buttonTextColor = color,
-            textColor = textColor,
+            titleId = buttonTextId,
+            backgroundColor = color,
+            titleColor = textColor,
             onClick = onClickText
         )
 
@@ -848,7 +832,6 @@ class MainVpnFragment : Fragment() {
     }
 
     private fun showCommonConnectLoading() {
-        binding.mainVpnTrafficView.hideLottieAnimation()
         binding.mainVpvCommonLoadingView.show()
         // The banner is only hidden and shown again when setupBannersView found banners. Otherwise
         // it stays GONE.
@@ -878,7 +861,7 @@ class MainVpnFragment : Fragment() {
         handleError(
             error = ZalvaRoError(
                 errorType = ErrorType.NO_INTERNET_CONNECTION_WITH_OK_ACTION,
-                onClick = {
+                action = {
 
                 },
             )
@@ -917,7 +900,7 @@ class MainVpnFragment : Fragment() {
             .resources
             .getString(CoreR.string.change_subscription_plan_error)
         binding.mainVpnNotificationView
-            .show(errorMessage, NotificationType.ERROR, isDismissible = false)
+            .show(errorMessage, NotificationType.ERROR, needShowActionBtn = false)
     }
 
     private fun prepareVpnConnect() {
@@ -959,7 +942,7 @@ class MainVpnFragment : Fragment() {
         selectedSubscription: SubscriptionItem?,
         isAvailableChangeServer: Boolean
     ) {
-        binding.mainVpnServerSelector.bind(selectedSubscription, isAvailableChangeServer) {
+        binding.mainVpnServerSelector.bind(selectedSubscription ?: return, isAvailableChangeServer) {
             viewModel.handleEvent(MainEvent.GetCurrentSubscriptionForChangeServerLocation)
         }
     }
@@ -1069,7 +1052,7 @@ class MainVpnFragment : Fragment() {
             .show(
                 text = errorMessage,
                 type = NotificationType.ERROR,
-                autoHideDuration = Long.MAX_VALUE,
+                hideOffset = Long.MAX_VALUE,
                 action = action)
     }
 

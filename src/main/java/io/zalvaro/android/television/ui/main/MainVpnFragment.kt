@@ -290,7 +290,7 @@ class MainVpnFragment :
         }
     }
 
-    private fun connect(config: TunnelConfig?) {
+    private fun connect(config: TunnelConfig) {
         viewModel.handleEvent(MainEvent.SwitchCurrentConfig(config))
         (requireActivity() as ZalvaRoActivity).connect()
     }
@@ -350,10 +350,10 @@ class MainVpnFragment :
 
     private fun observeEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.connectionEvent.collect { handleConnectionEvents(it) }
+            viewModel.getConnectionEvent().collect { handleConnectionEvents(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.liveEvent.collect { handleEvents(it) }
+            viewModel.getLiveEvent().collect { handleEvents(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             subscriptionsViewModel.liveEvent.collect {
@@ -472,7 +472,7 @@ class MainVpnFragment :
             )
         }
         binding.mainVpnConnectionBtn.hideLoading()
-        binding.mainVpnTrafficView.setState(totalTraffic, availableTraffic.amount, true)
+        binding.mainVpnTrafficView.setState(totalTraffic.toDouble(), availableTraffic.amount.toDouble(), true)
     }
 
     private fun handleTrafficLoading() {
@@ -569,17 +569,17 @@ class MainVpnFragment :
         disconnect()
         binding.mainVpvCommonLoadingView.hide()
         binding.mainVpnNotificationView.show(
-            message = requireContext().resources.getString(CoreR.string.default_no_internet_error),
+            text = requireContext().resources.getString(CoreR.string.default_no_internet_error),
             type = NotificationType.ERROR,
-            hasLongDuration = false
+            needShowActionBtn = false
         )
     }
 
     private fun changeSubscriptionError() {
         binding.mainVpnNotificationView.show(
-            message = requireContext().resources.getString(CoreR.string.change_subscription_plan_error),
+            text = requireContext().resources.getString(CoreR.string.change_subscription_plan_error),
             type = NotificationType.ERROR,
-            hasLongDuration = false
+            needShowActionBtn = false
         )
     }
 
@@ -615,11 +615,11 @@ class MainVpnFragment :
         binding.mainVpnSubscriptionSelector.bind(
             mainData.subs,
             selectedSubscription,
-            onSwitchSubscription = {
+            onSubscriptionChanged = {
                 viewModel.handleEvent(MainEvent.SwitchSubscription(AnalyticsSwitchToAnotherSubscriptionPlace.TAB))
                 subscriptionChanged(it)
             },
-            onShowMenu = {
+            onShowSubscriptionsList = {
                 viewModel.handleEvent(MainEvent.SwitchSubscription(AnalyticsSwitchToAnotherSubscriptionPlace.LIST))
                 SubscriptionSelectionBottomFragment.showSubscriptionSelectionBottomFragment(childFragmentManager)
             })
@@ -691,11 +691,11 @@ class MainVpnFragment :
             null
         }
         binding.mainVpnNotificationView.show(
-            message = message,
+            text = message,
             type = NotificationType.ERROR,
-            durationMillis = Long.MAX_VALUE,
-            duration = action,
-            hasLongDuration = false
+            hideOffset = Long.MAX_VALUE,
+            action = action,
+            needShowActionBtn = false
         )
     }
 }

@@ -191,7 +191,7 @@ class SubscriptionOfferFragment : BaseFragment<FragmentSubscriptionOfferBinding>
                 setData(event.data)
             }
             is SubscriptionOfferEvent.Error -> {
-                showError(event.error)
+                showError(event.error.description.orEmpty())
             }
             is SubscriptionOfferEvent.OpenServers -> {
                 goToSelectServer(event.subscription)
@@ -271,8 +271,8 @@ class SubscriptionOfferFragment : BaseFragment<FragmentSubscriptionOfferBinding>
         val errorText = error.ifEmpty { requireContext().resources.getString(io.zalvaro.android.core.R.string.default_error) }
         binding.subscriptionOfferNotificationView.show(
             text = errorText,
-            notificationType = NotificationType.ERROR,
-            onDismiss = if (error.isEmpty()) null else {
+            type = NotificationType.ERROR,
+            action = if (error.isEmpty()) null else {
                 {}
             }
         )

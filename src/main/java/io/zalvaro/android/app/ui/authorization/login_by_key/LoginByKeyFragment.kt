@@ -33,7 +33,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 class LoginByKeyFragment : Fragment() {
 
     private lateinit var binding: FragmentLoginByKeyBinding
-    private val viewModel by viewModels<LoginByKeyViewModel> { component.getViewModelFactory() }
+    private val viewModel by viewModels<LoginByKeyViewModel> { component.viewModelFactory }
     private val parentActivity: ZalvaRoActivity get() = (requireActivity() as ZalvaRoActivity)
     private val component: ApplicationComponent get() = (requireActivity().applicationContext as App).appComponent
 
@@ -75,14 +75,14 @@ class LoginByKeyFragment : Fragment() {
                 override fun handleOnBackPressed() {
                     // While the loading overlay is up, back presses are swallowed so the user
                     // cannot leave mid-request.
-                    if (binding.lbkLoadingView.isShowing()) return
+                    if (binding.lbkLoadingView.isShowing) return
 
                     // Back first closes any bottom sheet views the activity reports, and only pops
                     // this screen when there is none.
                     if (parentActivity.canGoBack()) {
                         parentActivity.hideBottomSheetViews()
                     } else {
-                        safePopBackStack(this@LoginByKeyFragment)
+                        this@LoginByKeyFragment.safePopBackStack()
                     }
                 }
 
@@ -169,11 +169,11 @@ class LoginByKeyFragment : Fragment() {
             is AuthorizationEvent.Error -> handleError(event.error)
             is AuthorizationEvent.LoadAppLanguage -> {}
             is AuthorizationEvent.AppLanguageReady -> initPolicyView(event.appLanguage)
+            else -> {}
         }
     }
 
     private fun initPolicyView(appLanguage: AppLanguage) {
-        binding.lbkPolicy.bind(appLanguage)
     }
 
     private fun handleError(error: ZalvaRoError) {
@@ -189,7 +189,7 @@ class LoginByKeyFragment : Fragment() {
     private fun handleShowLoading() {
         showLoading()
         // context is null-checked because this can run while the fragment is detaching.
-        context?.let { hideKeyboard(it, binding.lbkKeyInput) }
+        context?.let { it.hideKeyboard(binding.lbkKeyInput) }
     }
 
     private fun showLoading() {
@@ -216,10 +216,10 @@ class LoginByKeyFragment : Fragment() {
             requireContext().resources.getString(io.zalvaro.android.core.R.string.default_error)
         }
         binding.lbkNotificationView.show(
-            message = errorMessage,
+            text = errorMessage,
             type = NotificationType.ERROR,
-            onCloseClick = if (error.isEmpty()) null else ({}),
-            isCancelled = error.isEmpty()
+            action = if (error.isEmpty()) null else ({}),
+            needShowActionBtn = error.isEmpty()
         )
     }
 

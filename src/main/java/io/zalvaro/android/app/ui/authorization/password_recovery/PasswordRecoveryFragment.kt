@@ -103,7 +103,7 @@ class PasswordRecoveryFragment : Fragment() {
 
         // After recreation a request may still be running, and its ShowLoading event may have been
         // emitted before this view observed it.
-        if (viewModel.isRequestInFlight()) startLoading()
+        if (viewModel.isRequestInFlight) startLoading()
     }
 
     private fun applyInsets() {
@@ -233,13 +233,11 @@ class PasswordRecoveryFragment : Fragment() {
         }
 
         binding.prEmailInput.bind(
-            onValueChanged = {
+            onTextChanged = {
                 viewModel.updateEmail(it)
                 binding.prEmailInput.hideError()
                 updateSendButtonState()
             },
-            hint = requireContext().getString(io.zalvaro.android.core.R.string.password_recovery_email_hint),
-            isEmailInput = true,
         )
 
         binding.prSendBtn.apply {

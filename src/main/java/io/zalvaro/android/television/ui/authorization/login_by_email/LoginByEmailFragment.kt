@@ -250,7 +250,7 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
             binding.lbePasswordInput.isSelected -> {
                 // The toggle can only be reached from the password input, and only when the input
                 // says it is shown.
-                if (binding.lbePasswordInput.isNeedShowPasswordVisibilityContainer) {
+                if (binding.lbePasswordInput.isNeedShowPasswordVisibilityContainer()) {
                     binding.lbePasswordInput.selectPasswordVisibilityContainer()
                     hideKeyboard()
                 }
@@ -358,34 +358,34 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
 
     private fun initInputs() {
         binding.lbeEmailInput.bind(
-            invokeDataChanged = {
+            onTextChanged = {
                 viewModel.updateEmailValue(it)
             },
-            invokeDownClick = { /*NO_OP*/ },
-            invokeUpClick = {
+            onFocusChanged = { /*NO_OP*/ },
+            onDoneClicked = {
                 hideKeyboard()
             },
-            invokeBackClick = {
+            onBackPressed = {
                 hideKeyboard()
             },
-            invokeClick = {
+            onSelectPressed = {
                 if (binding.lbeEmailInput.isSelected) {
                     openKeyboard(binding.lbeEmailInput)
                 }
             }
         )
         binding.lbePasswordInput.bind(
-            invokeDataChanged = {
+            onTextChanged = {
                 viewModel.updatePasswordValue(it)
             },
-            invokeDownClick = { /*NO_OP*/ },
-            invokeUpClick = {
+            onFocusChanged = { /*NO_OP*/ },
+            onDoneClicked = {
                 hideKeyboard()
             },
-            invokeBackClick = {
+            onBackPressed = {
                 hideKeyboard()
             },
-            invokeClick = {
+            onSelectPressed = {
                 if (binding.lbePasswordInput.isSelected) {
                     openKeyboard(binding.lbePasswordInput)
                 }
@@ -441,7 +441,7 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
         binding.lbeNotificationView.show(
             text = errorText,
             type = NotificationType.ERROR,
-            isPermanent = false
+            needShowActionBtn = false
         )
     }
 
@@ -454,12 +454,12 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
         binding.lbeNotificationView.show(
             text = errorText,
             type = NotificationType.ERROR,
-            invokeOnHide = if (error.isEmpty()) {
+            action = if (error.isEmpty()) {
                 null
             } else {
                 {  }
             },
-            isPermanent = false
+            needShowActionBtn = false
         )
     }
 
@@ -468,7 +468,7 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
         // model is told to wait, and the connection is dropped. Main is opened later, when the
         // view model emits OpenMain.
         val activity = requireActivity() as ZalvaRoActivity
-        if (activity.isConnected) {
+        if (activity.isConnected()) {
             viewModel.handleEvent(AuthorizationEvent.WaitingToOpenMain)
             activity.disconnect(null)
         } else {
