@@ -71,15 +71,6 @@ class SubscriptionsViewModel @Inject constructor(
     private var trafficForLoadedQueue = arrayListOf<SubscriptionItem>()
     var lastSelectedSubscription: SubscriptionItem? = null
         private set
-
-    /**
-     * The subscriptions and the selected one as the data store holds them, for the screens that
-     * list them without loading.
-     */
-    val savedSubscriptions: List<SubscriptionItem>
-        get() = runBlocking { dataStore.getSubscriptions() }.orEmpty()
-    val selectedSubscription: SubscriptionItem?
-        get() = runBlocking { dataStore.getSelectedSubscription() }
     private var trafficJob: Job? = null
     private var isStopped = false
     private var isCleared = false
