@@ -145,6 +145,6 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         }
     }
 
-    fun ViewGroup.isNoSelectedViews() = isNoSelectedViews(this)
-    fun ViewGroup.unselectAllViews() = unselectAllViews(this)
+    @JvmName("isNoSelectedViewsOf") fun ViewGroup.isNoSelectedViews() = isNoSelectedViews(this)
+    @JvmName("unselectAllViewsOf") fun ViewGroup.unselectAllViews() = unselectAllViews(this)
 }

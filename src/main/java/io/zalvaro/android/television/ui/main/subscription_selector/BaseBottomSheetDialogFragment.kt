@@ -102,7 +102,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : DialogFragment()
         return viewGroup.children.find { view -> view.isSelected } == null
     }
 
-    fun ViewGroup.unselectAllViews() = unselectAllViews(this)
+    @JvmName("unselectAllViewsOf") fun ViewGroup.unselectAllViews() = unselectAllViews(this)
 
     fun unselectAllViews(viewGroup: ViewGroup) {
         viewGroup.children.forEach { view ->

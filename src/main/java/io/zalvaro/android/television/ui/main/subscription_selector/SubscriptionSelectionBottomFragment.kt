@@ -59,7 +59,7 @@ class SubscriptionSelectionBottomFragment :
             if (views[i].isSelected) {
                 // The row tag holds the subscription id set in initView; if no saved subscription
                 // matches it, the key press does nothing and the sheet stays open.
-                val item = (viewModel.savedSubscriptions.firstOrNull { it.id == views[i].tag }) ?: return
+                val item = (viewModel.getSavedSubscriptions().firstOrNull { it.id == views[i].tag }) ?: return
                 viewModel.handleEvent(SubscriptionsEvent.SubscriptionChanged(item))
                 // Dismissal waits 200 ms after the change event is handled instead of closing
                 // straight away.
@@ -165,8 +165,8 @@ class SubscriptionSelectionBottomFragment :
         // The list is cleared before filling, so calling this again rebuilds the rows instead of
         // adding duplicates.
         getBinding()?.subscriptionSelectorList?.removeAllViews()
-        val subscriptions = viewModel.savedSubscriptions
-        val selectedSubscription = viewModel.selectedSubscription
+        val subscriptions = viewModel.getSavedSubscriptions()
+        val selectedSubscription = viewModel.getSelectedSubscription()
 
         getBinding()?.subscriptionSelectorList?.removeAllViews()
         // Each row gets a 1dp white divider above it, and one more divider closes the list after

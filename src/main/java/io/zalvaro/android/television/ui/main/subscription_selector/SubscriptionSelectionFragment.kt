@@ -57,7 +57,7 @@ class SubscriptionSelectionFragment :
             if (textViews[i].isSelected) {
                 // The tag holds the subscription id set in initView. If no saved subscription
                 // matches, the key press does nothing and the screen stays open.
-                val subscription = viewModel.savedSubscriptions.firstOrNull { it.id == textViews[i].tag } ?: return
+                val subscription = viewModel.getSavedSubscriptions().firstOrNull { it.id == textViews[i].tag } ?: return
                 viewModel.handleEvent(SubscriptionsEvent.SubscriptionChanged(subscription))
                 val fragment = this
                 // The pop runs 200 ms later on the main looper, after the change event has been
@@ -169,8 +169,8 @@ class SubscriptionSelectionFragment :
 
     private fun initView() {
         binding.subscriptionSelectorList.removeAllViews()
-        val subscriptions = viewModel.savedSubscriptions
-        val selectedSubscription = viewModel.selectedSubscription
+        val subscriptions = viewModel.getSavedSubscriptions()
+        val selectedSubscription = viewModel.getSelectedSubscription()
         binding.subscriptionSelectorList.removeAllViews()
         subscriptions.forEach { subscription ->
             // Add Divider
