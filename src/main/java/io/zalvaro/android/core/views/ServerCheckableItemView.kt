@@ -24,6 +24,7 @@ class ServerCheckableItemView @JvmOverloads constructor(
         private set
 
     var isSelectedItem: Boolean = false
+        private set
     private var server: PaperServer? = null
     private var isTvMode: Boolean = false
     private var onClickAction: ((PaperServer) -> Unit)? = null

@@ -151,7 +151,7 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
                 val hasSelected = selectItem.firstOrNull { it.isMarkedItem } != null
                 for (i in selectItem.indices) {
                     if (selectItem[i].isSelectedItem && hasSelected) {
-                        selectItem[i].isSelectedItem = false
+                        selectItem[i].setSelectedItem(false)
                         binding.selectServerPay.isSelected = true
                         break
                     }
@@ -176,7 +176,7 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
                 // nothing changes.
                 for (i in selectItem.indices) {
                     if (selectItem[i].isSelectedItem) {
-                        selectItem[i].isSelectedItem = false
+                        selectItem[i].setSelectedItem(false)
                         binding.selectServerClose.isSelected = true
                         break
                     }
@@ -204,7 +204,7 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
                             if (i + 1 == selectItem.size) return
 
                             selectItem[i + 1].invokeClick()
-                            selectItem[i].isSelectedItem = false
+                            selectItem[i].setSelectedItem(false)
                             break
                         }
                     }
@@ -232,7 +232,7 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
                             // there is no item before it.
                             if (i - 1 == 0) {
                                 selectItem.first().invokeClick()
-                                selectItem[i].isSelectedItem = false
+                                selectItem[i].setSelectedItem(false)
                             }
                             break
                         }
@@ -358,8 +358,8 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
                 server.layoutParams = params
             }
 
-            (binding.selectServerServersContainer.getChildAt(0) as ServerCheckableItemView).isSelectedItem =
-                true
+            (binding.selectServerServersContainer.getChildAt(0) as ServerCheckableItemView).setSelectedItem(
+                true)
             viewModel.handleEvent(SelectServerEvent.SelectServer(servers[0]))
 
             binding.selectServerClose.isSelected = false
@@ -383,8 +383,8 @@ class SelectServerFragment : BaseFragment<FragmentSelectServerBinding>() {
      */
     private fun unselectAllSubsItems() {
         for (i in 0 until binding.selectServerServersContainer.childCount) {
-            (binding.selectServerServersContainer.getChildAt(i) as ServerCheckableItemView).isSelectedItem =
-                false
+            (binding.selectServerServersContainer.getChildAt(i) as ServerCheckableItemView).setSelectedItem(
+                false)
         }
     }
 
