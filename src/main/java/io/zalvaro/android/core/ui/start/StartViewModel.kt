@@ -3,16 +3,22 @@ package io.zalvaro.android.core.ui.start
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.zalvaro.android.core.data.dto.PaperDomainInfo
+import io.zalvaro.android.core.data.ui.ErrorType
+import io.zalvaro.android.core.data.ui.ZalvaRoError
 import io.zalvaro.android.core.di.use_case.CheckDomainHealthUseCase
 import io.zalvaro.android.core.di.use_case.CheckInternetConnectionUseCase
 import io.zalvaro.android.core.di.use_case.GetAllDomainsFromRemoteDbUseCase
+import io.zalvaro.android.core.di.use_case.GetConnectionStateStreamUseCase
 import io.zalvaro.android.core.di.use_case.GetCurrentDomainInfoUseCase
 import io.zalvaro.android.core.di.use_case.GetMainDataCacheUseCase
+import io.zalvaro.android.core.di.use_case.IsOnboardingShownUseCase
 import io.zalvaro.android.core.di.use_case.IsUserAuthorizedUseCase
 import io.zalvaro.android.core.di.use_case.NeedRefreshTokenUseCase
 import io.zalvaro.android.core.di.use_case.SetPaperDomainInfoUseCase
-import io.zalvaro.android.core.ui.start.events.StartEvent
+import io.zalvaro.android.core.events.ConnectionStateEvent
+import io.zalvaro.android.core.events.StartEvent
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -26,7 +32,9 @@ class StartViewModel @Inject constructor(
     private val getCurrentDomainInfoUseCase: GetCurrentDomainInfoUseCase,
     private val getAllDomainsFromRemoteDbUseCase: GetAllDomainsFromRemoteDbUseCase,
     private val setPaperDomainInfoUseCase: SetPaperDomainInfoUseCase,
-    private val getMainDataCacheUseCase: GetMainDataCacheUseCase
+    private val getMainDataCacheUseCase: GetMainDataCacheUseCase,
+    private val isOnboardingShownUseCase: IsOnboardingShownUseCase,
+    getConnectionStateStreamUseCase: GetConnectionStateStreamUseCase
 ): ViewModel() {
 
     private var domains: List<PaperDomainInfo> = listOf()
@@ -39,8 +47,48 @@ class StartViewModel @Inject constructor(
     private val _liveEvent = MutableSharedFlow<StartEvent>()
     val liveEvent: SharedFlow<StartEvent> = _liveEvent.asSharedFlow()
 
+    val connectionEvent: Flow<ConnectionStateEvent> = getConnectionStateStreamUseCase()
+
+    /**
+     * A navigation event the start screen has parked until its logo entrance ends; kept here so it
+     * outlives the screen's view.
+     */
+    var navigationAfterLogoEntrance: StartEvent? = null
+
+    fun handleEvent(event: StartEvent) {
+        when (event) {
+            StartEvent.StartActions -> startActions()
+            is StartEvent.InternetNotAvailableAfterCheckVpn -> handleInternetNotAvailable(event.isVpnConnected)
+            else -> Unit
+        }
+    }
+
     fun startActions() {
         checkInternetConnection()
+    }
+
+    /**
+     * With the VPN up, its action disconnects it (the start screen starts again on Disconnected);
+     * without, it tries again.
+     */
+    private fun handleInternetNotAvailable(isVpnConnected: Boolean) {
+        val error = if (isVpnConnected) {
+            ZalvaRoError(ErrorType.INTERNET_NOT_AVAILABLE_WITH_VPN) {
+                viewModelScope.launch { _liveEvent.emit(StartEvent.DisconnectVpn) }
+            }
+        } else {
+            ZalvaRoError(ErrorType.NO_INTERNET_CONNECTION_ON_START) { startActions() }
+        }
+        viewModelScope.launch { _liveEvent.emit(StartEvent.Error(error)) }
+    }
+
+    /**
+     * No usable API domain: the critical error's OK closes the program.
+     */
+    private suspend fun emitCriticalError() {
+        _liveEvent.emit(StartEvent.Error(ZalvaRoError(ErrorType.CRITICAL_ERROR) {
+            viewModelScope.launch { _liveEvent.emit(StartEvent.CloseApp) }
+        }))
     }
 
     private fun checkInternetConnection() {
@@ -52,7 +100,7 @@ class StartViewModel @Inject constructor(
                    // The connection callback is not a suspend context, so emitting needs its own
                    // coroutine in viewModelScope.
                    viewModelScope.launch {
-                       _liveEvent.emit(StartEvent.OpenInternetError)
+                       _liveEvent.emit(StartEvent.CheckVpnConnection)
                    }
                }
            }
@@ -87,7 +135,7 @@ class StartViewModel @Inject constructor(
                 },
                 onFailure = {
                     viewModelScope.launch {
-                        _liveEvent.emit(StartEvent.OpenError)
+                        emitCriticalError()
                     }
                 }
             )
@@ -105,7 +153,7 @@ class StartViewModel @Inject constructor(
                 val paperDomainInfo = domains[checkingDomainsCurrentIndex]
                 checkDomainHealth(paperDomainInfo)
             } else {
-                _liveEvent.emit(StartEvent.OpenError)
+                emitCriticalError()
             }
         }
     }
@@ -153,7 +201,7 @@ class StartViewModel @Inject constructor(
     private suspend fun checkMainDataCache() {
         val mainData = getMainDataCacheUseCase.invoke()
         if (mainData == null || mainData.subs.isNullOrEmpty()) {
-            _liveEvent.emit(StartEvent.OpenError)
+            emitCriticalError()
         } else {
             checkAuthorizationState()
         }
@@ -167,6 +215,8 @@ class StartViewModel @Inject constructor(
         viewModelScope.launch {
             if (isUserAuthorizedUseCase.invoke()) {
                 authorizedActions()
+            } else if (!isOnboardingShownUseCase.invoke()) {
+                _liveEvent.emit(StartEvent.OpenOnboarding)
             } else {
                 _liveEvent.emit(StartEvent.OpenAuthorization)
             }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentStartBinding
 import io.zalvaro.android.core.ui.start.StartViewModel
-import io.zalvaro.android.core.ui.start.events.StartEvent
+import io.zalvaro.android.core.events.StartEvent
 import io.zalvaro.android.television.App
 import io.zalvaro.android.television.ZalvaRoActivity
 import io.zalvaro.android.television.di.ApplicationComponent
@@ -111,9 +111,10 @@ class StartFragment : Fragment() {
             StartEvent.OpenMain -> goToMain()
             StartEvent.OpenRefreshToken -> goToRefreshToken()
             StartEvent.OpenOnboarding -> goToOnboarding()
-            StartEvent.OpenInternetError -> handleInternetError()
-            StartEvent.OpenError -> openError()
+            StartEvent.OpenInternetError, StartEvent.CheckVpnConnection -> handleInternetError()
+            StartEvent.OpenError, is StartEvent.Error -> openError()
             StartEvent.RestartApp -> restartApp()
+            else -> {}
         }
     }
 
@@ -161,5 +162,6 @@ class StartFragment : Fragment() {
     }
 
     private fun goToOnboarding() {
+        goToAuth()
     }
 }
