@@ -18,6 +18,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 import standin.backend.Backend
 
@@ -49,18 +50,32 @@ object PhoneHost {
         val launch = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
             "the manifest names no launcher activity"
         }
-        val activityClass = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
+        var controller = start(launch)
 
         val deadline = System.currentTimeMillis() + timeoutMs
         var settledSteps = 0
         while (System.currentTimeMillis() < deadline && settledSteps < 30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (screen(activity) != "startFragment") settledSteps++
+            // Robolectric records the activities the program starts; the host starts them (the
+            // start screen restarts the program once it has found the API domain).
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null && next.component?.packageName == app.packageName) {
+                if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+                    controller.pause().stop().destroy()
+                }
+                controller = start(next)
+                settledSteps = 0
+            }
+            if (screen(controller.get()) != "startFragment") settledSteps++
             // Network and IO work runs on real threads and posts back to the main looper.
             Thread.sleep(20)
         }
-        return activity
+        return controller.get()
+    }
+
+    private fun start(intent: Intent): ActivityController<out Activity> {
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
     /**

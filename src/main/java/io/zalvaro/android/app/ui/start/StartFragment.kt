@@ -195,6 +195,9 @@ class StartFragment : Fragment() {
     private fun getComponent(): ApplicationComponent = (requireActivity().applicationContext as App).appComponent
 
     private fun observeEvents() {
+        // Made here, outside the collectors: making it builds the network clients, which block on
+        // the data store, and that must not run while the collectors are being started.
+        val viewModel = viewModel
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so events are not handled
             // while the view is in the background.
