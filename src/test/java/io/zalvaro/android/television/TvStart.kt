@@ -50,7 +50,7 @@ class TvStart {
         val launch = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
             .setClass(app, ZalvaRoActivity::class.java)
-        val activity = Robolectric.buildActivity(ZalvaRoActivity::class.java, launch).setup().get()
+        var controller = Robolectric.buildActivity(ZalvaRoActivity::class.java, launch).setup()
 
         // Network and IO work runs on real threads and posts back to the main looper: run it until
         // the routing has left the start screen and settled, for at most a minute.
@@ -58,10 +58,18 @@ class TvStart {
         var settledSteps = 0
         while (System.currentTimeMillis() < deadline && settledSteps < 30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (PhoneHost.screen(activity) != "tvStartFragment") settledSteps++
+            // Once it has found the API domain, the routing restarts the activity in a new task:
+            // the host starts the new one and ends the old.
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null && next.component?.className == ZalvaRoActivity::class.java.name) {
+                controller.pause().stop().destroy()
+                controller = Robolectric.buildActivity(ZalvaRoActivity::class.java, next).setup()
+            }
+            if (PhoneHost.screen(controller.get()) != "tvStartFragment") settledSteps++
             Thread.sleep(20)
         }
 
+        val activity = controller.get()
         val file = File("target/tv-start.png")
         PhoneHost.screenshot(activity, file)
         println("TV program shows: ${PhoneHost.screen(activity)} (${PhoneHost.fragment(activity)}); screenshot: ${file.absolutePath}")
