@@ -126,6 +126,8 @@ def main():
            '-I', FRAMEWORK]
     if os.path.isdir(os.path.join(root, 'src/main/res')):
         cmd += ['-S', os.path.join(root, 'src/main/res')]
+    if os.path.isdir(os.path.join(root, 'src/main/assets')):
+        cmd += ['-A', os.path.join(root, 'src/main/assets')]
     for _, _, res in libraries:
         if res:
             cmd += ['-S', res]
@@ -143,6 +145,7 @@ def main():
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write(f'android_merged_manifest={root}/src/main/AndroidManifest.xml\n'
                 f'android_resource_apk={target}/resources.ap_\n'
+                f'android_merged_assets={root}/src/main/assets\n'
                 f'android_custom_package={APP_PACKAGES[0]}\n')
 
 
