@@ -38,6 +38,7 @@ fun Fragment.safePopBackStack() {
         .onFailure { Timber.e(it, "Pop back stack failed") }
 }
 
+@JvmName("safePopBackStackOf")
 fun safePopBackStack(fragment: Fragment) = fragment.safePopBackStack()
 
 /**
@@ -49,6 +50,7 @@ fun Context.restartApp(activityClass: Class<*>) {
     startActivity(intent)
 }
 
+@JvmName("restartAppOf")
 fun restartApp(context: Context, activityClass: Class<*>) = context.restartApp(activityClass)
 
 /**

@@ -15,10 +15,12 @@ private const val SLIDE_DISTANCE_DP = 20f
 /**
  * dp to px; the same as Int.dp, for callers that write getDp(16) or 16.getDp().
  */
+@JvmName("getDpOf")
 fun getDp(value: Int): Int = value.dp
 fun getDp(value: Float): Int = value.dp.toInt()
 fun Int.getDp(): Int = dp
 
+@JvmName("getDpFOf")
 fun getDpF(value: Int): Float = value.toFloat().dp
 fun Int.getDpF(): Float = toFloat().dp
 
@@ -51,6 +53,7 @@ fun View.applySystemBarInsetsAsPadding() {
     ViewCompat.requestApplyInsets(this)
 }
 
+@JvmName("applySystemBarInsetsAsPaddingOf")
 fun applySystemBarInsetsAsPadding(view: View) = view.applySystemBarInsetsAsPadding()
 
 /**
@@ -74,6 +77,7 @@ fun View.visibleAnimation(duration: Long = DEFAULT_ANIMATION_DURATION) {
     animate().alpha(1f).setDuration(duration).start()
 }
 
+@JvmName("visibleAnimationOf")
 fun visibleAnimation(view: View, duration: Long) = view.visibleAnimation(duration)
 
 /**
