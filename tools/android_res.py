@@ -126,6 +126,8 @@ def main():
            '-I', FRAMEWORK]
     if os.path.isdir(os.path.join(root, 'src/main/res')):
         cmd += ['-S', os.path.join(root, 'src/main/res')]
+    if os.path.isdir(os.path.join(root, 'src/main/assets')):
+        cmd += ['-A', os.path.join(root, 'src/main/assets')]
     for _, _, res in libraries:
         if res:
             cmd += ['-S', res]
