@@ -3,6 +3,7 @@ package io.zalvaro.android.app
 import android.app.Application
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 
 import io.zalvaro.android.app.devtools.DebugMenuBootstrap
 import io.zalvaro.android.app.di.ApplicationComponent
@@ -18,7 +19,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-class App : Application(), AppProvider {
+class App : Application(), AppProvider, Configuration.Provider {
 
     lateinit var appComponent: ApplicationComponent
 
@@ -28,6 +29,12 @@ class App : Application(), AppProvider {
 
     @Inject
     lateinit var paperDataStore: PaperDataStore
+
+    /**
+     * WorkManager starts on first use with the default configuration (the payment reminder).
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
