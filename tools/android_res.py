@@ -145,6 +145,7 @@ def main():
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write(f'android_merged_manifest={root}/src/main/AndroidManifest.xml\n'
                 f'android_resource_apk={target}/resources.ap_\n'
+                f'android_merged_assets={root}/src/main/assets\n'
                 f'android_custom_package={APP_PACKAGES[0]}\n')
 
 
