@@ -2,6 +2,8 @@
 // core/network/Api.kt (accounts, tokens, guest keys, subscriptions, plans, locations, purchases,
 // FAQ, settings). Every answer is the ResponseWrapper shape {"data": ..., "error": "..."}: a
 // non-null error means failure; protected endpoints answer HTTP 401 without a valid token.
+// Errors the app tells apart by code (a wrong e-mail code, an unknown user on ResetPassword) are sent
+// as that ErrorType number; RequestResult.Error takes a numeric error text as its errorCode.
 // The seed data is listed at the top of Backend.java. Callers hold the lock on this object.
 package standin.backend;
 
@@ -168,7 +170,7 @@ final class State {
             case "ConfirmEmail": {
                 String email = norm(str(b, "email"));
                 String code = pendingCodes.get(email);
-                if (code == null || !code.equals(str(b, "code").trim())) return error("Incorrect activation code");
+                if (code == null || !code.equals(str(b, "code").trim())) return error("8"); // the app reads a numeric error as its ErrorType code (INCORRECT_ACTIVATION_CODE)
                 pendingCodes.remove(email);
                 Account a = accounts.get(email);
                 return ok(issue(a != null ? a : newAccount(email)));
@@ -176,7 +178,7 @@ final class State {
             case "ResetPassword": {
                 String email = norm(q.get("email"));
                 Account a = accounts.get(email);
-                if (a == null) return error("User not found");
+                if (a == null) return error("1"); // ErrorType.USER_NOT_FOUND
                 a.password = hex(4);
                 mailbox.put(email, a.password);
                 return ok(true);

@@ -8,5 +8,5 @@ sealed class RequestResult<out T, out E> {
     /**
      * E is never stored, and only the message string is kept.
      */
-    data class Error<out E>(val error: String, val errorCode: Int = ErrorType.UNEXPECTED.value): RequestResult<Nothing, E>()
+    data class Error<out E>(val error: String, val errorCode: Int = error.toIntOrNull() ?: ErrorType.UNEXPECTED.value): RequestResult<Nothing, E>()
 }
