@@ -20,6 +20,7 @@ import io.zalvaro.android.core.R as CoreR
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ import standin.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
+
+    @After
+    fun forgetDataStore() = AuthFlow.forgetDataStore()
 
     @Test
     fun loginByEmailOpensMain() {

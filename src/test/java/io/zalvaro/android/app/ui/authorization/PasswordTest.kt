@@ -9,6 +9,7 @@ import io.zalvaro.android.app.ui.authorization.AuthFlow.loginByEmail
 import io.zalvaro.android.app.ui.authorization.AuthFlow.nav
 import io.zalvaro.android.app.ui.authorization.AuthFlow.newEmailAccount
 import io.zalvaro.android.app.ui.authorization.AuthFlow.openLoginByEmail
+import io.zalvaro.android.app.ui.authorization.AuthFlow.recordScreens
 import io.zalvaro.android.app.ui.authorization.AuthFlow.shows
 import io.zalvaro.android.app.ui.authorization.AuthFlow.tap
 import io.zalvaro.android.app.ui.authorization.AuthFlow.type
@@ -19,6 +20,7 @@ import io.zalvaro.android.core.R as CoreR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,9 @@ import standin.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest {
+
+    @After
+    fun forgetDataStore() = AuthFlow.forgetDataStore()
 
     private fun openRecovery(): Activity {
         val activity = openLoginByEmail()
@@ -42,6 +47,7 @@ class PasswordTest {
     @Test
     fun recoveryMailsAPasswordThatSignsIn() {
         val email = newEmailAccount()
+        val screens = recordScreens()
         val activity = openRecovery()
         type(activity.findViewById(R.id.pr_email_input), email)
         tap(activity.findViewById(R.id.pr_send_btn))
@@ -51,7 +57,7 @@ class PasswordTest {
         tap(activity.findViewById(R.id.pr_back_btn))
         waitForScreen(activity, "loginByEmailFragment")
         loginByEmail(activity, email, Backend.start().lastEmailedCode(email))
-        waitForScreen(activity, "mainVpnFragment")
+        assertTrue(screens.toString(), waitFor { "mainVpnFragment" in screens })
     }
 
     @Test

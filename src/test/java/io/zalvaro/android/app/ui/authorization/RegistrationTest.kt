@@ -7,6 +7,7 @@ import io.zalvaro.android.app.PhoneHost
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.ZalvaRoActivity
 import io.zalvaro.android.app.ui.authorization.AuthFlow.nav
+import io.zalvaro.android.app.ui.authorization.AuthFlow.recordScreens
 import io.zalvaro.android.app.ui.authorization.AuthFlow.signsIn
 import io.zalvaro.android.app.ui.authorization.AuthFlow.tap
 import io.zalvaro.android.app.ui.authorization.AuthFlow.type
@@ -17,6 +18,7 @@ import io.zalvaro.android.core.R as CoreR
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,8 +32,11 @@ import standin.backend.Backend
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
 
+    @After
+    fun forgetDataStore() = AuthFlow.forgetDataStore()
+
     private fun openRegistration(): Activity {
-        val activity = PhoneHost.launch()
+        val activity = AuthFlow.launch()
         nav(activity).navigate(R.id.registrationFragment)
         waitForScreen(activity, "registrationFragment")
         return activity
@@ -51,6 +56,7 @@ class RegistrationTest {
     @Test
     fun registrationCodeAndPasswordSignIn() {
         val email = "new${System.nanoTime()}@example.com"
+        val screens = recordScreens()
         val activity = openRegistration()
         requestCode(activity, email)
         enterCode(activity, Backend.start().lastEmailedCode(email))
@@ -58,7 +64,8 @@ class RegistrationTest {
         type(activity.findViewById(R.id.set_password_password_input), "secret123")
         type(activity.findViewById(R.id.set_password_repeat_password_input), "secret123")
         tap(activity.findViewById(R.id.set_password_sing_up_btn))
-        waitForScreen(activity, "mainVpnFragment")
+        // Main opens, and sends an account without subscriptions on to the offer.
+        assertTrue(screens.toString(), waitFor { "mainVpnFragment" in screens })
         assertTrue(signsIn(email, "secret123"))
     }
 
