@@ -724,6 +724,8 @@ class MainViewModel @Inject constructor(
                 viewModelScope.launch {
                     if (isConnected.not()) {
                         sendEvent(MainEvent.DataLoadingFailureInt(R.string.default_no_internet_error))
+                    } else {
+                        sendEvent(MainEvent.PrepareVpnConnectionAfterCheckInternet)
                     }
                 }
             }
