@@ -213,6 +213,14 @@ class TvJobsTest {
     }
 
     @Test
+    fun loginByEmailWithEmptyFieldsShowsError() {
+        loginByEmail(email = "", password = "")
+        runUntil { notice(R.id.lbe_notification_view).isNotEmpty() }
+        assertEquals(activity.getString(io.zalvaro.android.core.R.string.login_error_email_data_is_empty), notice(R.id.lbe_notification_view))
+        assertEquals("tvLoginByEmailFragment", screen())
+    }
+
+    @Test
     fun loginByKeyOpensMain() {
         val key = Backend.start().newGuestKey(1)
         launch()
@@ -247,6 +255,22 @@ class TvJobsTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         runUntil { !activity.isConnected() }
         assertEquals(ZalvaRoTunnelService.TunnelStatus.DISCONNECTED, runBlocking { store.getTunnelStatus() })
+    }
+
+    @Test
+    fun mainConnectWithoutInternetShowsTheNoInternetError() {
+        loginByEmail()
+        reach("tvMainVpnFragment")
+        runUntil { view<View>(R.id.main_vpn_root_container).visibility == View.VISIBLE }
+        Backend.start().setInternet(false)
+        try {
+            key(KeyEvent.KEYCODE_DPAD_CENTER)
+            runUntil { notice(R.id.main_vpn_notification_view).isNotEmpty() }
+        } finally {
+            Backend.start().setInternet(true)
+        }
+        assertEquals(activity.getString(io.zalvaro.android.core.R.string.default_no_internet_error), notice(R.id.main_vpn_notification_view))
+        assertEquals(false, activity.isConnected())
     }
 
     @Test
