@@ -27,6 +27,7 @@ import io.zalvaro.android.app.ZalvaRoActivity
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentMainVpn2Binding
 import io.zalvaro.android.app.di.ApplicationComponent
+import io.zalvaro.android.app.ui.main.subscription_selection.SubscriptionSelectionBottomFragment
 import io.zalvaro.android.app.ui.views.no_purchase_bottom_sheet.NoPurchaseBottomSheetDialogFragment
 import io.zalvaro.android.core.R as CoreR
 import io.zalvaro.android.core.data.ui.AvailableTraffic
@@ -447,6 +448,8 @@ class MainVpnFragment : Fragment() {
                         subscriptionChanged(event.item)
                         binding.mainVpnTrafficView.setLoadingState()
                     }
+
+                    is SubscriptionsEvent.SubscriptionChanged -> handleSubscriptionChangedFromMulti(event.subscription)
 
                     else -> {}
                 }
@@ -954,6 +957,9 @@ class MainVpnFragment : Fragment() {
             } else {
                 View.VISIBLE
             }
+        binding.mainVpnConnectToSubsState.setOnClickListener {
+            SubscriptionSelectionBottomFragment.showSubscriptionSelectionBottomFragment(childFragmentManager)
+        }
     }
 
     private fun setupTrafficView(

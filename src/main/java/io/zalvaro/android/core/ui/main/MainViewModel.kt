@@ -141,6 +141,9 @@ class MainViewModel @Inject constructor(
             is MainEvent.ApiError -> viewModelScope.launch { handleApiError() }
             is MainEvent.CheckInternetConnection -> checkInternetConnection()
             is MainEvent.SwitchCurrentConfig -> handleSwitchCurrentConfig(event.config)
+            is MainEvent.GetCurrentSubscriptionForChangeServerLocation -> viewModelScope.launch {
+                currentSubscriptionItem?.let { sendEvent(MainEvent.OpenChangeServerLocation(it)) }
+            }
             else -> {}
         }
     }
@@ -151,6 +154,7 @@ class MainViewModel @Inject constructor(
         runBlocking {
             dataStore.setCurrentConfig(config)
         }
+        viewModelScope.launch { sendEvent(MainEvent.CurrentConfigSwitched(false)) }
     }
 
     private fun changeSubscriptionClick() {
@@ -724,6 +728,8 @@ class MainViewModel @Inject constructor(
                 viewModelScope.launch {
                     if (isConnected.not()) {
                         sendEvent(MainEvent.DataLoadingFailureInt(R.string.default_no_internet_error))
+                    } else {
+                        sendEvent(MainEvent.PrepareVpnConnectionAfterCheckInternet)
                     }
                 }
             }
