@@ -176,6 +176,32 @@ public final class Backend {
         }
     }
 
+    /** Subscriptions of the account of this e-mail or login key: id, customName, planId, ended. */
+    public List<Map<String, Object>> subscriptions(String emailOrKey) {
+        synchronized (state) {
+            State.Account a = state.accounts.get(State.norm(emailOrKey));
+            if (a == null) a = state.keyAccounts.get(emailOrKey);
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (a == null) return list;
+            for (State.Sub s : a.subs) {
+                Map<String, Object> m = new HashMap<>();
+                m.put("id", s.id);
+                m.put("customName", s.customName);
+                m.put("planId", s.plan.id());
+                m.put("ended", s.end != null);
+                list.add(m);
+            }
+            return list;
+        }
+    }
+
+    /** Creates an e-mail account (password DEMO_PASSWORD, one Monthly card subscription) and returns its e-mail. */
+    public String newAccount() {
+        synchronized (state) {
+            return state.newTestAccount();
+        }
+    }
+
     /** Creates a new guest key (a subscription of the given plan in the first location) and returns it. */
     public String newGuestKey(int planId) {
         synchronized (state) {

@@ -239,8 +239,19 @@ final class State {
                 a.password = pass;
                 return ok(true);
             }
-            case "GetIndex":
+            case "GetIndex": {
+                // POST GetIndex carries store purchases (subs: purchaseToken, productId; oldSubId).
+                if (b.has("subs") && b.get("subs").isJsonArray()) {
+                    for (com.google.gson.JsonElement e : b.getAsJsonArray("subs")) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("originalData", e.toString());
+                        p.addProperty("oldSubsId", str(b, "oldSubId"));
+                        Reply r = purchase(a, p);
+                        if (r.status() != 200 || r.body().contains("\"error\":\"")) return r;
+                    }
+                }
                 return ok(mainData(a));
+            }
             case "DeleteUser":
                 accounts.values().remove(a);
                 keyAccounts.values().remove(a);
@@ -410,6 +421,13 @@ final class State {
     }
 
     // ---- accounts, tokens, subscriptions ----
+
+    String newTestAccount() {
+        Account a = newAccount("user" + (nextUserId + 1) + "@example.com");
+        a.password = Backend.DEMO_PASSWORD;
+        newSub(a, plans.get(0), locations.get(0), "card");
+        return a.email;
+    }
 
     private Account newAccount(String email) {
         Account a = new Account();

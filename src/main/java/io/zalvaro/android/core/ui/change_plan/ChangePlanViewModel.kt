@@ -66,6 +66,7 @@ class ChangePlanViewModel @Inject constructor(
     fun handleEvent(event: ChangePlanEvent) {
         when(event) {
             is ChangePlanEvent.LoadChangeSubsData -> loadChangeSubsData(event.subscriptionId)
+            is ChangePlanEvent.LoadChangeSubsDataForSubscription -> loadChangeSubsData(event.subscription.id)
             is ChangePlanEvent.SelectSubscription -> selectSubscription(event.subscriptionItem)
             is ChangePlanEvent.NextClick -> handleNextClick(event.activity)
             is ChangePlanEvent.PlanClick -> planClick(event.subscriptionItem)

@@ -542,15 +542,15 @@ class SubscriptionsViewModel @Inject constructor(
             subscriptions.clear()
             subscriptions.addAll(list)
 
-            // Only the caller's list is saved, so the empty item added below for KEY auth is kept
-            // in memory and never written to the store.
+            // The empty item for KEY auth is added before the store write suspends, so the list
+            // sent right after this call already holds it.
+            if (authType == AuthType.KEY && list.isNotEmpty() && list.last().id.isNotEmpty()) {
+                subscriptions.add(SubscriptionItem.createEmpty())
+            }
+
+            // Only the caller's list is saved, so the empty item for KEY auth is kept in memory
+            // and never written to the store.
             dataStore.setSubscriptions(ArrayList(list))
-
-            if (authType != AuthType.KEY) return@launch
-            if (list.isEmpty()) return@launch
-            if (list.last().id.isEmpty()) return@launch
-
-            subscriptions.add(SubscriptionItem.createEmpty())
         }
     }
 
