@@ -2,13 +2,14 @@ package io.zalvaro.android.app.ui.subscription_offer
 
 import android.Manifest
 import android.app.Activity
-import android.app.NotificationManager
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.android.billingclient.api.BillingTestHooks
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import io.zalvaro.android.app.ui.SubscriptionPaymentNotificationWorker
 import io.zalvaro.android.app.PhoneHost
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.ui.subscriptions.SubsFlow
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +75,8 @@ class SubscriptionOfferTest {
 
     /**
      * The trial offer's purchase, let through, goes to the backend, shows the trial success screen,
-     * reports the trial to AppsFlyer, and its next step schedules the payment reminder that posts
-     * its notification when due.
+     * reports the trial to AppsFlyer, and its next step schedules the payment reminder with
+     * WorkManager, six days ahead.
      */
     @Test
     fun trialPurchaseShowsTrialSuccessAndReminds() {
@@ -96,6 +96,11 @@ class SubscriptionOfferTest {
         val done = activity.findViewById<View>(R.id.payment_success_next)
         waitFor { done.isShown }
         click(done)
+        // The reminder is scheduled with WorkManager, due six days later.
+        val reminder = WorkManager.getInstance(app)
+            .getWorkInfosByTag(SubscriptionPaymentNotificationWorker::class.java.name).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, reminder.state)
+        assertEquals(Duration.ofDays(6).toMillis(), reminder.initialDelayMillis)
     }
 
     /** The trial-unlimited offer shows its plans; unpaid, buying one leaves the user on it. */
