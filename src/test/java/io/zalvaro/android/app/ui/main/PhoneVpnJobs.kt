@@ -1,0 +1,211 @@
+package io.zalvaro.android.app.ui.main
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.zalvaro.android.app.ZalvaRoActivity
+import android.content.pm.IPackageManager
+import android.net.IVpnManager
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+
+import com.android.internal.net.VpnConfig
+import com.google.gson.Gson
+
+import io.zalvaro.android.app.PhoneHost
+import io.zalvaro.android.app.R
+import io.zalvaro.android.app.databinding.FragmentMainVpn2Binding
+import io.zalvaro.android.app.ui.main.subscription_selection.SubscriptionSelectionBottomFragment
+import io.zalvaro.android.app.ui.views.info_bottom_sheet.InfoBottomSheetDialogFragment
+import io.zalvaro.android.core.utils.PaperDataStore
+import io.zalvaro.android.core.views.RoundedInputView
+import io.zalvaro.android.core.views.subscription_selector.SubscriptionSelectionItemView
+import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
+
+import java.io.File
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+import kotlinx.coroutines.runBlocking
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.shadows.ShadowVpnService
+
+import standin.backend.Backend
+
+import timber.log.Timber
+
+/**
+ * The phone program started and logged in with the demo account, over a stand-in VPN device.
+ * One job per class: the program starts cleanly once per JVM (see the report), and surefire forks a
+ * JVM per class with reuseForks=false.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class PhoneVpnJob {
+
+    protected val app = RuntimeEnvironment.getApplication()
+    protected val store by lazy { PaperDataStore(app, Gson()) }
+    protected var vpnConfig: VpnConfig? = null
+    protected var lastActivity: Activity? = null
+
+    @Before
+    fun setUp() {
+        // The device under the tunnel service: the system's VPN manager hands out a TUN descriptor
+        // (a plain file here), as in ZalvaRoTunnelServiceTest.
+        val tun = File.createTempFile("tun", null, app.cacheDir)
+        ShadowServiceManager.addBinderService("vpn_management", IVpnManager::class.java, proxy<IVpnManager> { name, args ->
+            if (name == "establishVpn") {
+                vpnConfig = args[0] as VpnConfig
+                ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE)
+            } else null
+        })
+        ShadowServiceManager.addBinderService("package", IPackageManager::class.java, proxy<IPackageManager> { _, _ -> null })
+        // The user has already allowed the VPN in the system's consent dialog.
+        ShadowVpnService.setPrepareResult(null)
+        Timber.uprootAll()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority >= android.util.Log.WARN) println("TIMBER $message ${t?.let { android.util.Log.getStackTraceString(it) } ?: ""}")
+            }
+        })
+    }
+
+
+
+
+
+    protected fun sheetView(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<InfoBottomSheetDialogFragment>().firstOrNull()?.view
+
+    protected fun loginByEmail(): Activity {
+        lastActivity = PhoneHost.launch()
+        // The start screen may still restart the program once it has the API domain.
+        waitFor { PhoneHost.screen(lastActivity!!) in setOf("onboardingFragment", "welcomeTrialUnlimitedFragment", "loginByEmailFragment") }
+        val start = lastActivity!!
+        when (PhoneHost.screen(start)) {
+            "onboardingFragment" -> start.findViewById<View>(R.id.onboarding_login_btn).performClick()
+            "welcomeTrialUnlimitedFragment" -> start.findViewById<View>(R.id.welcome_trial_unlimited_login_btn).performClick()
+        }
+        waitFor { PhoneHost.screen(lastActivity!!) == "loginByEmailFragment" && lastActivity!!.findViewById<View>(R.id.lbe_email_input) != null }
+        val activity = lastActivity!!
+        activity.findViewById<RoundedInputView>(R.id.lbe_email_input).input.setText(Backend.DEMO_EMAIL)
+        activity.findViewById<RoundedInputView>(R.id.lbe_password_input).input.setText(Backend.DEMO_PASSWORD)
+        activity.findViewById<View>(R.id.lbe_login_btn).findViewById<View>(R.id.btn).performClick()
+        waitFor { PhoneHost.screen(activity) == "mainVpnFragment" }
+        waitFor { mainBinding(activity).mainVpnRootContainer.visibility == View.VISIBLE }
+        return activity
+    }
+
+    protected fun mainBinding(activity: Activity) =
+        FragmentMainVpn2Binding.bind(navChildren(activity).first { it is MainVpnFragment }.requireView())
+
+    protected fun navChildren(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    protected fun View.descendants(): Sequence<View> = sequence {
+        yield(this@descendants)
+        if (this@descendants is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).descendants())
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Idles the main looper while real threads do network work, up to 20 s of real time. */
+    protected fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < deadline) { "timed out on ${lastActivity?.let { PhoneHost.screen(it) }}: " + lastActivity?.window?.decorView?.descendants()?.filterIsInstance<TextView>()?.filter { it.isShown }?.map { it.text }?.toList() }
+            idle()
+            // A restart the program asks for is carried out as the host would.
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null && next.component?.packageName == app.packageName) {
+                val activityClass = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                lastActivity = Robolectric.buildActivity(activityClass, next).setup().get()
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T
+}
+
+class MainVpnConnectTest : PhoneVpnJob() {
+    /**
+     * Main screen with the demo account's subscriptions, banner and traffic; the other
+     * subscription is picked in the selection sheet, connected and disconnected.
+     */
+    @Test
+    fun mainScreenPicksSubscriptionConnectsAndDisconnects() {
+        val activity = loginByEmail()
+        val main = mainBinding(activity)
+        assertEquals(View.VISIBLE, main.mainVpnBannerView.visibility)
+        assertEquals(View.VISIBLE, main.mainVpnConnectToSubsState.visibility)
+        val first = runBlocking { store.getSelectedSubscription() }!!
+
+        main.mainVpnConnectToSubsState.performClick()
+        idle()
+        val sheet = navChildren(activity).first { it is SubscriptionSelectionBottomFragment } as SubscriptionSelectionBottomFragment
+        val items = (sheet.view as ViewGroup).descendants().filterIsInstance<SubscriptionSelectionItemView>().toList()
+        assertEquals(2, items.size)
+        items.first { item -> item.descendants().filterIsInstance<TextView>().none { it.text.contains(first.customName) } }.performClick()
+        waitFor { runBlocking { store.getSelectedSubscription() }?.id != first.id }
+        val picked = runBlocking { store.getSelectedSubscription() }!!
+
+        main.mainVpnConnectionBtn.performClick()
+        waitFor { runBlocking { store.getTunnelStatus() } == ZalvaRoTunnelService.TunnelStatus.CONNECTED }
+        waitFor { (activity as ZalvaRoActivity).isConnected }
+        idle()
+        assertTrue(main.mainVpnConnectToSubsState.text.toString(),
+            main.mainVpnConnectToSubsState.text.startsWith(activity.getString(io.zalvaro.android.core.R.string.suscription_selector_title_active)))
+        assertTrue(runBlocking { store.getCurrentConfig() }!!.id.startsWith("${picked.id}_"))
+
+        main.mainVpnConnectionBtn.performClick()
+        waitFor { runBlocking { store.getTunnelStatus() } == ZalvaRoTunnelService.TunnelStatus.DISCONNECTED }
+        waitFor { !(activity as ZalvaRoActivity).isConnected }
+        idle()
+        assertTrue(main.mainVpnConnectToSubsState.text.startsWith(activity.getString(io.zalvaro.android.core.R.string.main_subscription_headline)))
+    }
+}
+
+class MainVpnNoInternetTest : PhoneVpnJob() {
+    /**
+     * Connect without internet: the code's own no-internet error is shown and no tunnel starts.
+     */
+    @Test
+    fun connectWithoutInternetShowsTheNoInternetError() {
+        val activity = loginByEmail()
+        val backend = Backend.start()
+        backend.setInternet(false)
+        try {
+            mainBinding(activity).mainVpnConnectionBtn.performClick()
+            val error = activity.getString(io.zalvaro.android.core.R.string.default_no_internet_error)
+            waitFor { mainBinding(activity).mainVpnNotificationView.descendants().filterIsInstance<TextView>().any { it.text.toString() == error } }
+        } finally {
+            backend.setInternet(true)
+        }
+        assertEquals(null, vpnConfig)
+        assertEquals(false, (activity as ZalvaRoActivity).isConnected)
+    }
+}
