@@ -26,7 +26,6 @@ import io.zalvaro.android.app.PhoneHost
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentMainVpn2Binding
 import io.zalvaro.android.app.ui.main.subscription_selection.SubscriptionSelectionBottomFragment
-import io.zalvaro.android.app.ui.views.info_bottom_sheet.InfoBottomSheetDialogFragment
 import io.zalvaro.android.core.utils.PaperDataStore
 import io.zalvaro.android.core.views.RoundedInputView
 import io.zalvaro.android.core.views.subscription_selector.SubscriptionSelectionItemView
@@ -93,8 +92,6 @@ abstract class PhoneVpnJob {
 
 
 
-    protected fun sheetView(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
-        .filterIsInstance<InfoBottomSheetDialogFragment>().firstOrNull()?.view
 
     protected fun loginByEmail(): Activity {
         lastActivity = PhoneHost.launch()
@@ -186,6 +183,45 @@ class MainVpnConnectTest : PhoneVpnJob() {
         waitFor { !(activity as ZalvaRoActivity).isConnected }
         idle()
         assertTrue(main.mainVpnConnectToSubsState.text.startsWith(activity.getString(io.zalvaro.android.core.R.string.main_subscription_headline)))
+    }
+}
+
+class SplitTunnellingTest : PhoneVpnJob() {
+    /**
+     * An app left unticked in split tunnelling (menu, Split tunnelling, Save) is left out of the
+     * VPN interface at the next connect.
+     */
+    @Test
+    fun splitTunnellingLeavesChosenAppOutOfTheNextConnection() {
+        val bypass = "com.example.bypass"
+        val shadowPm = shadowOf(app.packageManager)
+        shadowPm.installPackage(PackageInfo().apply {
+            packageName = bypass
+            applicationInfo = ApplicationInfo().apply { packageName = bypass; nonLocalizedLabel = "Bypass App" }
+        })
+        val launcher = ComponentName(bypass, "$bypass.Main")
+        shadowPm.addActivityIfNotPresent(launcher)
+        shadowPm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        val activity = loginByEmail()
+        mainBinding(activity).mainVpnMenu.performClick()
+        waitFor { PhoneHost.screen(activity) == "menuFragment" && activity.findViewById<View>(R.id.menu_item_tunneling)?.isShown == true }
+        activity.findViewById<View>(R.id.menu_item_tunneling).performClick()
+        waitFor { PhoneHost.screen(activity) == "tunnelingFragment" }
+        val row = { activity.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text == "Bypass App" } }
+        waitFor { row() != null }
+        (row()!!.parent as View).let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
+        waitFor { activity.findViewById<View>(R.id.tunneling_save_container).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.tunneling_save_btn).performClick()
+        waitFor { runBlocking { store.getTunnelDisallowedApps().get() } == listOf(bypass) }
+        activity.findViewById<View>(R.id.tunneling_close).performClick()
+        waitFor { PhoneHost.screen(activity) == "menuFragment" }
+        (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor { PhoneHost.screen(activity) == "mainVpnFragment" && mainBinding(activity).mainVpnRootContainer.visibility == View.VISIBLE }
+
+        mainBinding(activity).mainVpnConnectionBtn.performClick()
+        waitFor { runBlocking { store.getTunnelStatus() } == ZalvaRoTunnelService.TunnelStatus.CONNECTED }
+        assertEquals(listOf(bypass), vpnConfig!!.disallowedApplications)
     }
 }
 
