@@ -206,8 +206,8 @@ class SplitTunnellingTest : PhoneVpnJob() {
         val activity = loginByEmail()
         mainBinding(activity).mainVpnMenu.performClick()
         waitFor { PhoneHost.screen(activity) == "menuFragment" && activity.findViewById<View>(R.id.menu_item_tunneling)?.isShown == true }
-        activity.findViewById<View>(R.id.menu_item_tunneling).performClick()
-        waitFor { PhoneHost.screen(activity) == "tunnelingFragment" }
+        // The menu item ignores taps that come too soon after the last (throttled click): tap until it opens.
+        waitFor { activity.findViewById<View>(R.id.menu_item_tunneling)?.performClick(); PhoneHost.screen(activity) == "tunnelingFragment" }
         val row = { activity.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text == "Bypass App" } }
         waitFor { row() != null }
         (row()!!.parent as View).let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
