@@ -1,19 +1,28 @@
 package io.zalvaro.android.app
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 
+import io.zalvaro.android.core.utils.dataStore
+import io.zalvaro.android.core.views.RoundedInputView
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
 import java.io.File
 import java.time.Duration
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,16 +35,39 @@ import standin.backend.Backend
  * Starts the phone program the way the device does, on Robolectric, against the backend stand-in:
  * the activity named by the manifest's launcher intent, with the tunnel service bound to it.
  */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 object PhoneHost {
+
+    /**
+     * Id names of the destinations the last launch's activities went to after their first, in order.
+     */
+    val screens = mutableListOf<String>()
+
+    /**
+     * The application of the test that launched last.
+     */
+    private var lastApp: Application? = null
 
     /**
      * Starts the backend stand-in (it points the program at this machine), launches the launcher
      * activity and lets the start-up routing run until it has left the start screen and settled,
-     * or until timeoutMs of real time.
+     * or until timeoutMs of real time. Called again in the same test, it starts the program anew
+     * over the data the first run stored (e.g. a logged-in session). tv = true starts the TV
+     * program's leanback launcher activity (the test class then runs with the TV App).
      */
-    fun launch(timeoutMs: Long = 60_000): Activity {
+    fun launch(timeoutMs: Long = 60_000, tv: Boolean = false): Activity {
         Backend.start()
+        screens.clear()
         val app = RuntimeEnvironment.getApplication()
+        // The program keeps one preferences store per process, and a test JVM is one process for
+        // every test: the first launch of a test starts from an empty store, as a fresh install.
+        if (app !== lastApp) {
+            lastApp = app
+            // Cleared off the main thread while the main looper runs, since the store's writers may
+            // need it.
+            val cleared = GlobalScope.async(Dispatchers.IO) { app.dataStore.edit { it.clear() } }
+            check(waitFor(10_000) { cleared.isCompleted }) { "the preferences store did not clear" }
+        }
 
         // Robolectric creates no services on bindService: the tunnel service is created here and
         // its binder handed to whoever binds it.
@@ -47,9 +79,15 @@ object PhoneHost {
             service.onBind(serviceIntent)
         )
 
-        val launch = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
-            "the manifest names no launcher activity"
+        val launch = if (tv) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setClass(app, io.zalvaro.android.television.ZalvaRoActivity::class.java)
+        } else {
+            requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
+                "the manifest names no launcher activity"
+            }
         }
+        val startScreen = if (tv) "tvStartFragment" else "startFragment"
         var controller = start(launch)
 
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -66,16 +104,76 @@ object PhoneHost {
                 controller = start(next)
                 settledSteps = 0
             }
-            if (screen(controller.get()) != "startFragment") settledSteps++
+            if (screen(controller.get()) != startScreen) settledSteps++
             // Network and IO work runs on real threads and posts back to the main looper.
             Thread.sleep(20)
         }
         return controller.get()
     }
 
+    /**
+     * Runs the main looper, with real time for the network threads, until done() or timeoutMs.
+     */
+    fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /**
+     * The view with this id name (app or core resources) in the activity's window, or null.
+     */
+    fun view(activity: Activity, idName: String): View? =
+        listOf(activity.packageName, "io.zalvaro.android.core").asSequence()
+            .map { activity.resources.getIdentifier(idName, "id", it) }
+            .filter { it != 0 }
+            .mapNotNull { activity.window.decorView.findViewById<View>(it) }
+            .firstOrNull()
+
+    /**
+     * Taps the view with this id name (the inner button of a bound button view) and idles.
+     */
+    fun click(activity: Activity, idName: String) {
+        val target = requireNotNull(view(activity, idName)) { "no view $idName on ${screen(activity)}" }
+        (target.findViewById<View>(R.id.btn) ?: target).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /**
+     * Types into the input view with this id name.
+     */
+    fun type(activity: Activity, idName: String, text: String) {
+        (requireNotNull(view(activity, idName)) { "no view $idName" } as RoundedInputView).input.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Fresh install: starts the program and logs in by e-mail through onboarding; returns the
+     * activity on the main screen.
+     */
+    fun login(email: String, password: String): Activity {
+        val activity = launch()
+        click(activity, "onboarding_login_btn")
+        type(activity, "lbe_email_input", email)
+        type(activity, "lbe_password_input", password)
+        click(activity, "lbe_login_btn")
+        waitFor { screen(activity) == "mainVpnFragment" }
+        return activity
+    }
+
     private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup()
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        val navHost = (controller.get() as FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
+            screens += controller.get().resources.getResourceEntryName(destination.id)
+        }
+        return controller
     }
 
     /**
