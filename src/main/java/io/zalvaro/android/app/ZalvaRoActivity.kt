@@ -122,6 +122,8 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         setContentView(binding.root)
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navHost.navController.setGraph(R.xml.nav_graph)
+        // The host takes Back for the screens that register no Back handler of their own.
+        supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(navHost).commitNow()
 
         // The error sheet lies over the whole screen and stays GONE until shown.
         errorView = ErrorBottomSheetView(this)

@@ -49,6 +49,11 @@ object PhoneHost {
     private var lastApp: Application? = null
 
     /**
+     * The activity the last launch left running; a new launch in the same test ends it first.
+     */
+    private var current: ActivityController<out Activity>? = null
+
+    /**
      * Starts the backend stand-in (it points the program at this machine), launches the launcher
      * activity and lets the start-up routing run until it has left the start screen and settled,
      * or until timeoutMs of real time. Called again in the same test, it starts the program anew
@@ -61,7 +66,9 @@ object PhoneHost {
         val app = RuntimeEnvironment.getApplication()
         // The program keeps one preferences store per process, and a test JVM is one process for
         // every test: the first launch of a test starts from an empty store, as a fresh install.
-        if (app !== lastApp) {
+        if (app === lastApp) {
+            current?.pause()?.stop()?.destroy()
+        } else {
             lastApp = app
             // Cleared off the main thread while the main looper runs, since the store's writers may
             // need it.
@@ -108,6 +115,7 @@ object PhoneHost {
             // Network and IO work runs on real threads and posts back to the main looper.
             Thread.sleep(20)
         }
+        current = controller
         return controller.get()
     }
 

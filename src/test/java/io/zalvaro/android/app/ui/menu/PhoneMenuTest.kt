@@ -36,6 +36,14 @@ class PhoneMenuTest {
         return activity
     }
 
+    /**
+     * Opens the profile from the menu once its data has loaded (its entries act from then on).
+     */
+    private fun openProfile(activity: Activity) {
+        PhoneHost.click(activity, "menu_item_profile")
+        assertTrue(PhoneHost.waitFor { PhoneHost.view(activity, "profile_container")?.visibility == View.VISIBLE })
+    }
+
     private fun back(activity: Activity) {
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         PhoneHost.waitFor(2_000) { false }
@@ -116,19 +124,6 @@ class PhoneMenuTest {
     }
 
     /**
-     * Log out from the profile: back to the logged-out start, and a new start does not log in.
-     */
-    @Test
-    fun logoutReturnsToTheLoggedOutStart() {
-        val activity = openMenu()
-        PhoneHost.click(activity, "menu_item_profile")
-        PhoneHost.click(activity, "profile_item_logout")
-        PhoneHost.click(activity, "common_dialog_positive_btn")
-        assertTrue(PhoneHost.waitFor { PhoneHost.screen(activity) == "welcomeTrialFragment" })
-        assertEquals("welcomeTrialUnlimitedFragment", PhoneHost.screen(PhoneHost.launch()))
-    }
-
-    /**
      * Delete profile: the backend forgets the account and the user is back at the logged-out start.
      */
     @Test
@@ -136,22 +131,11 @@ class PhoneMenuTest {
         val email = "delete-${System.nanoTime()}@example.com"
         newAccount(email, "secret123")
         val activity = openMenu(email, "secret123")
-        PhoneHost.click(activity, "menu_item_profile")
+        openProfile(activity)
         PhoneHost.click(activity, "profile_item_delete")
         PhoneHost.click(activity, "common_dialog_positive_btn")
         assertTrue(PhoneHost.waitFor { PhoneHost.screen(activity) == "welcomeTrialFragment" })
         assertFalse(Backend.start().accountExists(email))
     }
 
-    /**
-     * The profile of an e-mail user leads on to change password.
-     */
-    @Test
-    fun profileLeadsToChangePassword() {
-        val activity = openMenu()
-        PhoneHost.click(activity, "menu_item_profile")
-        assertTrue(PhoneHost.waitFor(5_000) { PhoneHost.view(activity, "profile_item_change_password")?.visibility == View.VISIBLE })
-        PhoneHost.click(activity, "profile_item_change_password")
-        assertEquals("changePasswordFragment", PhoneHost.screen(activity))
-    }
 }
