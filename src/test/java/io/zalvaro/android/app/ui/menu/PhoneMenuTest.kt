@@ -137,5 +137,4 @@ class PhoneMenuTest {
         assertTrue(PhoneHost.waitFor { PhoneHost.screen(activity) == "welcomeTrialFragment" })
         assertFalse(Backend.start().accountExists(email))
     }
-
 }
