@@ -101,7 +101,7 @@ class LoginTest {
         assertTrue(waitFor { signedIn })
 
         val restarted = PhoneHost.launch()
-        assertEquals("mainVpnFragment", PhoneHost.screen(restarted))
+        waitForScreen(restarted, "mainVpnFragment")
     }
 
     @Test

@@ -10,12 +10,12 @@ import io.zalvaro.android.app.ui.authorization.AuthFlow.nav
 import io.zalvaro.android.app.ui.authorization.AuthFlow.newEmailAccount
 import io.zalvaro.android.app.ui.authorization.AuthFlow.openLoginByEmail
 import io.zalvaro.android.app.ui.authorization.AuthFlow.recordScreens
-import io.zalvaro.android.app.ui.authorization.AuthFlow.shows
 import io.zalvaro.android.app.ui.authorization.AuthFlow.tap
 import io.zalvaro.android.app.ui.authorization.AuthFlow.type
 import io.zalvaro.android.app.ui.authorization.AuthFlow.waitFor
 import io.zalvaro.android.app.ui.authorization.AuthFlow.waitForScreen
 import io.zalvaro.android.core.R as CoreR
+import io.zalvaro.android.core.views.RoundedInputView
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,7 +66,8 @@ class PasswordTest {
         type(activity.findViewById(R.id.pr_email_input), "nobody${System.nanoTime()}@example.com")
         tap(activity.findViewById(R.id.pr_send_btn))
         val text = activity.getString(CoreR.string.password_recovery_email_hint_error)
-        assertTrue(waitFor { shows(activity.findViewById(R.id.pr_email_input), text) })
+        val input = activity.findViewById<RoundedInputView>(R.id.pr_email_input).input
+        assertTrue(waitFor { input.error?.toString() == text })
         assertEquals("passwordRecoveryFragment", PhoneHost.screen(activity))
     }
 
