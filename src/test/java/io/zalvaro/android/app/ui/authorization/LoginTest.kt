@@ -80,7 +80,8 @@ class LoginTest {
     }
 
     /**
-     * The sheet takes the key from the clipboard; after its login the program starts on main.
+     * The sheet takes the key from the clipboard, signs in with it, reports the login to its host
+     * and closes.
      */
     @Test
     fun loginByKeySheetSignsIn() {
@@ -99,9 +100,7 @@ class LoginTest {
         assertTrue(shows(dialog.findViewById(R.id.lbks_paste_value), key))
         tap(dialog.findViewById(R.id.lbks_confirm_btn))
         assertTrue(waitFor { signedIn })
-
-        val restarted = PhoneHost.launch()
-        waitForScreen(restarted, "mainVpnFragment")
+        assertTrue(waitFor { host.childFragmentManager.findFragmentByTag(LoginByKeyBottomSheetDialogFragment.TAG) == null })
     }
 
     @Test
