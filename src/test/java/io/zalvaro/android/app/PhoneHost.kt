@@ -9,20 +9,15 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 
-import io.zalvaro.android.core.utils.dataStore
 import io.zalvaro.android.core.views.RoundedInputView
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
 import java.io.File
 import java.time.Duration
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -70,10 +65,10 @@ object PhoneHost {
             current?.pause()?.stop()?.destroy()
         } else {
             lastApp = app
-            // Cleared off the main thread while the main looper runs, since the store's writers may
-            // need it.
-            val cleared = GlobalScope.async(Dispatchers.IO) { app.dataStore.edit { it.clear() } }
-            check(waitFor(10_000) { cleared.isCompleted }) { "the preferences store did not clear" }
+            // The store keeps the file of the test that made it: forgotten, it is made anew over
+            // this test's empty data folder.
+            Class.forName("io.zalvaro.android.core.utils.PaperPreferencesStore").getDeclaredField("instance")
+                .apply { isAccessible = true }.set(null, null)
         }
 
         // Robolectric creates no services on bindService: the tunnel service is created here and
