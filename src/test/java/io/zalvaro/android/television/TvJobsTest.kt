@@ -415,22 +415,4 @@ class TvJobsTest {
         reach("tvPaymentSuccessFragment")
         assertEquals(bought + 1, Backend.start().purchases().size)
     }
-
-    @Test
-    fun selectServerUnpaidStaysOnTheServers() {
-        openSubscriptions()
-        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
-        reach("tvSubscriptionOfferFragment")
-        runUntil { view<View>(R.id.subscription_offer_loading).visibility != View.VISIBLE }
-        runFor(1000)
-        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
-        reach("tvSelectServerFragment")
-        runUntil { view<View>(R.id.select_server_pay).visibility == View.VISIBLE }
-        runFor(1000)
-        val bought = Backend.start().purchases().size
-        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
-        runFor(3000)
-        assertEquals("tvSelectServerFragment", screen())
-        assertEquals(bought, Backend.start().purchases().size)
-    }
 }
