@@ -1,22 +1,15 @@
 package io.zalvaro.android.app
 
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.ServiceConnection
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.VpnService
 import android.os.Build
 import android.os.Bundle
-import android.os.IBinder
 import android.view.ViewGroup
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 
@@ -31,7 +24,7 @@ import io.zalvaro.android.core.data.ui.ZalvaRoInfo
 import io.zalvaro.android.core.events.ConnectionStateEvent
 import io.zalvaro.android.core.events.MainEvent
 import io.zalvaro.android.core.utils.OuterNavigation
-import io.zalvaro.android.core.vpn.VpnTunnelBroadcastReceiver
+import io.zalvaro.android.core.vpn.TunnelServiceConnection
 import io.zalvaro.android.core.vpn.VpnTunnelStatusChangeListener
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
@@ -60,9 +53,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
      */
     private var errorType: ErrorType? = null
 
-    private var tunnelService: ZalvaRoTunnelService? = null
-
-    private val tunnelBroadcastReceiver = VpnTunnelBroadcastReceiver(this)
+    private val tunnelConnection = TunnelServiceConnection(this, this)
 
     /**
      * Last status the tunnel service reported.
@@ -80,19 +71,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
      * Id of the tunnel the service runs, null when none runs or the service is not bound yet.
      */
     val activeTunnelId: String?
-        get() = tunnelService?.activeTunnelId
-
-    private val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            val service = (binder as? ZalvaRoTunnelService.LocalBinder)?.service ?: return
-            tunnelService = service
-            onStatusChanged(service.status)
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            tunnelService = null
-        }
-    }
+        get() = tunnelConnection.service?.activeTunnelId
 
     // The system asks the user once to allow the VPN; only then can the tunnel start.
     private val vpnPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -135,19 +114,11 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         val language = if (resources.configuration.locales[0].language == "ru") AppLanguage.RUSSIAN else AppLanguage.ENGLISH
         viewModel.handleEvent(MainEvent.SaveLocale(language))
         viewModel.handleEvent(MainEvent.RegisterPreferencesChange)
-        ContextCompat.registerReceiver(
-            this,
-            tunnelBroadcastReceiver,
-            IntentFilter(ZalvaRoTunnelService.STATUS_BROADCAST_ACTION),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
-        bindService(Intent(this, ZalvaRoTunnelService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        tunnelConnection.bind()
     }
 
     override fun onDestroy() {
-        unbindService(serviceConnection)
-        tunnelService = null
-        unregisterReceiver(tunnelBroadcastReceiver)
+        tunnelConnection.unbind()
         viewModel.handleEvent(MainEvent.UnregisterPreferencesChange)
         super.onDestroy()
     }
@@ -176,15 +147,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         }
     }
 
-    /**
-     * Stops the tunnel. With a subscription id, only when the running tunnel is that
-     * subscription's (tunnel ids are "<subscription id>_<tunnel type>").
-     */
-    fun disconnect(subsId: String?) {
-        val service = tunnelService ?: return
-        if (subsId != null && service.activeTunnelId?.startsWith("${subsId}_") != true) return
-        service.stopTunnel()
-    }
+    fun disconnect(subsId: String?) = tunnelConnection.stop(subsId)
 
     /**
      * The screens read it both as a property and as a call; the call gets another JVM name so the
@@ -196,7 +159,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
     @JvmName("isConnectedNow")
     fun isConnected() = isConnected
 
-    fun isServiceConnected() = tunnelService != null
+    fun isServiceConnected() = tunnelConnection.service != null
 
     fun getStatus() = tunnelStatus
 
@@ -272,14 +235,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
 
     private fun handleEvent(event: MainEvent) {
         when (event) {
-            is MainEvent.StartConnectionWithConfig -> {
-                val service = tunnelService
-                if (service == null) {
-                    onStatusChanged(ZalvaRoTunnelService.TunnelStatus.CONNECTION_FAILURE)
-                } else {
-                    service.startTunnel(event.config)
-                }
-            }
+            is MainEvent.StartConnectionWithConfig -> tunnelConnection.start(event.config)
             else -> {}
         }
     }

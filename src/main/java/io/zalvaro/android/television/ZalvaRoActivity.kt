@@ -1,19 +1,12 @@
 package io.zalvaro.android.television
 
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.ServiceConnection
 import android.net.VpnService
 import android.os.Bundle
-import android.os.IBinder
 import android.view.KeyEvent
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 
@@ -23,7 +16,7 @@ import io.zalvaro.android.core.events.ConnectionStateEvent
 import io.zalvaro.android.core.events.MainEvent
 import io.zalvaro.android.core.utils.PaperKey
 import io.zalvaro.android.core.utils.getPaperKey
-import io.zalvaro.android.core.vpn.VpnTunnelBroadcastReceiver
+import io.zalvaro.android.core.vpn.TunnelServiceConnection
 import io.zalvaro.android.core.vpn.VpnTunnelStatusChangeListener
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 import io.zalvaro.android.television.ui.base.BaseFragment
@@ -45,9 +38,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
 
     private val viewModel: ZalvaRoViewModel by viewModels { component.viewModelFactory }
 
-    private var tunnelService: ZalvaRoTunnelService? = null
-
-    private val tunnelBroadcastReceiver = VpnTunnelBroadcastReceiver(this)
+    private val tunnelConnection = TunnelServiceConnection(this, this)
 
     /**
      * Last status the tunnel service reported.
@@ -56,18 +47,6 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         private set
 
     private var reconnectMarked = false
-
-    private val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            val service = (binder as ZalvaRoTunnelService.LocalBinder).service
-            tunnelService = service
-            onStatusChanged(service.status)
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            tunnelService = null
-        }
-    }
 
     // The system asks the user once to allow the VPN; only then can the tunnel start.
     private val vpnPermission = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -89,19 +68,11 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
             viewModel.liveEvent.collect(::handleEvent)
         }
         viewModel.handleEvent(MainEvent.RegisterPreferencesChange)
-        ContextCompat.registerReceiver(
-            this,
-            tunnelBroadcastReceiver,
-            IntentFilter(ZalvaRoTunnelService.STATUS_BROADCAST_ACTION),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
-        bindService(Intent(this, ZalvaRoTunnelService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        tunnelConnection.bind()
     }
 
     override fun onDestroy() {
-        unbindService(serviceConnection)
-        tunnelService = null
-        unregisterReceiver(tunnelBroadcastReceiver)
+        tunnelConnection.unbind()
         viewModel.handleEvent(MainEvent.UnregisterPreferencesChange)
         super.onDestroy()
     }
@@ -152,21 +123,13 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         }
     }
 
-    /**
-     * Stops the tunnel. With a subscription id, only when the running tunnel is that
-     * subscription's.
-     */
-    fun disconnect(subsId: String?) {
-        val service = tunnelService ?: return
-        if (subsId != null && service.activeTunnelId?.startsWith("${subsId}_") != true) return
-        service.stopTunnel()
-    }
+    fun disconnect(subsId: String?) = tunnelConnection.stop(subsId)
 
     fun isConnected() = status == ZalvaRoTunnelService.TunnelStatus.CONNECTED
 
-    fun isServiceConnected() = tunnelService != null
+    fun isServiceConnected() = tunnelConnection.service != null
 
-    fun getActiveTunnelId(): String? = tunnelService?.activeTunnelId
+    fun getActiveTunnelId(): String? = tunnelConnection.service?.activeTunnelId
 
     fun markNeedReconnect(need: Boolean) {
         reconnectMarked = need
@@ -179,14 +142,7 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
 
     private fun handleEvent(event: MainEvent) {
         when (event) {
-            is MainEvent.StartConnectionWithConfig -> {
-                val service = tunnelService
-                if (service == null) {
-                    onStatusChanged(ZalvaRoTunnelService.TunnelStatus.CONNECTION_FAILURE)
-                } else {
-                    service.startTunnel(event.config)
-                }
-            }
+            is MainEvent.StartConnectionWithConfig -> tunnelConnection.start(event.config)
             else -> {}
         }
     }

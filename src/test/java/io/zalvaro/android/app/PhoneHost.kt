@@ -65,10 +65,7 @@ object PhoneHost {
             current?.pause()?.stop()?.destroy()
         } else {
             lastApp = app
-            // The store keeps the file of the test that made it: forgotten, it is made anew over
-            // this test's empty data folder.
-            Class.forName("io.zalvaro.android.core.utils.PaperPreferencesStore").getDeclaredField("instance")
-                .apply { isAccessible = true }.set(null, null)
+            forgetDataStore()
         }
 
         // Robolectric creates no services on bindService: the tunnel service is created here and
@@ -112,6 +109,15 @@ object PhoneHost {
         }
         current = controller
         return controller.get()
+    }
+
+    /**
+     * The store keeps the file of the test that made it: forgotten, it is made anew over this
+     * test's empty data folder.
+     */
+    fun forgetDataStore() {
+        Class.forName("io.zalvaro.android.core.utils.PaperPreferencesStore").getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /**

@@ -24,10 +24,8 @@ import io.zalvaro.android.app.R
 import com.android.billingclient.api.BillingTestHooks
 import com.google.gson.Gson
 
-import androidx.datastore.preferences.core.edit
 
 import io.zalvaro.android.core.utils.PaperDataStore
-import io.zalvaro.android.core.utils.dataStore
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
 import java.io.File
@@ -75,9 +73,7 @@ class TvJobsTest {
      * tests: each test starts from empty app data.
      */
     @Before
-    fun clearAppData() {
-        runBlocking { app.dataStore.edit { it.clear() } }
-    }
+    fun clearAppData() = PhoneHost.forgetDataStore()
 
     /**
      * Starts the TV program as TvStart does and runs it until it has left the start screen.

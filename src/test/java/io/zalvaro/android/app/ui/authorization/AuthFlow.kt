@@ -33,20 +33,6 @@ import standin.backend.Backend
  */
 object AuthFlow {
 
-    /**
-     * The app's preferences store is a JVM-wide singleton that keeps the file of the test that
-     * made it; each test starts its program on its own fresh store.
-     */
-    fun forgetDataStore() {
-        Class.forName("io.zalvaro.android.core.utils.PaperPreferencesStore").getDeclaredField("instance")
-            .apply { isAccessible = true }.set(null, null)
-    }
-
-    fun launch(): Activity {
-        forgetDataStore()
-        return PhoneHost.launch()
-    }
-
     /** Idles the main looper while real threads do network work, until done() or timeoutMs. */
     fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -106,7 +92,7 @@ object AuthFlow {
 
     /** Launches the program (fresh install: onboarding) and goes on to log in by e-mail. */
     fun openLoginByEmail(): Activity {
-        val activity = launch()
+        val activity = PhoneHost.launch()
         waitForScreen(activity, "onboardingFragment")
         tap(activity.findViewById(R.id.onboarding_login_btn))
         waitForScreen(activity, "loginByEmailFragment")

@@ -1,5 +1,7 @@
 package io.zalvaro.android.app.ui.authorization
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -20,7 +22,6 @@ import io.zalvaro.android.core.R as CoreR
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +30,6 @@ import standin.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-
-    @After
-    fun forgetDataStore() = AuthFlow.forgetDataStore()
 
     @Test
     fun loginByEmailOpensMain() {
@@ -58,11 +56,19 @@ class LoginTest {
         assertEquals("loginByEmailFragment", PhoneHost.screen(activity))
     }
 
+    /** The key screen opens from the welcome screen's "have a key". */
+    private fun openLoginByKey(): Activity {
+        val activity = PhoneHost.launch()
+        AuthFlow.nav(activity).navigate(R.id.welcomeFragment)
+        waitForScreen(activity, "welcomeFragment")
+        tap(activity.findViewById(R.id.welcome_have_key_btn))
+        waitForScreen(activity, "loginByKeyFragment")
+        return activity
+    }
+
     @Test
     fun loginByKeyOpensMain() {
-        val activity = openLoginByEmail()
-        tap(activity.findViewById(R.id.lbe_have_key_btn))
-        waitForScreen(activity, "loginByKeyFragment")
+        val activity = openLoginByKey()
         type(activity.findViewById(R.id.lbk_key_input), Backend.GUEST_KEY)
         tap(activity.findViewById(R.id.lbk_login_btn))
         waitForScreen(activity, "mainVpnFragment")
@@ -70,53 +76,39 @@ class LoginTest {
 
     @Test
     fun loginByUnknownKeyShowsTheServerError() {
-        val activity = openLoginByEmail()
-        tap(activity.findViewById(R.id.lbe_have_key_btn))
-        waitForScreen(activity, "loginByKeyFragment")
+        val activity = openLoginByKey()
         type(activity.findViewById(R.id.lbk_key_input), "ss://unknown-key@127.0.0.1:8388#none")
         tap(activity.findViewById(R.id.lbk_login_btn))
         assertTrue(waitFor { shows(activity.findViewById(R.id.lbk_notification_view), "Key not found") })
         assertEquals("loginByKeyFragment", PhoneHost.screen(activity))
     }
 
-    /**
-     * The sheet takes the key from the clipboard, signs in with it, reports the login to its host
-     * and closes.
-     */
+    /** "Have a key" on the e-mail screen opens the sheet with the clipboard's key. */
+    private fun openSheet(activity: Activity, clipboardKey: String): Dialog {
+        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText("key", clipboardKey))
+        tap(activity.findViewById(R.id.lbe_have_key_btn))
+        waitFor(2_000) { false }
+        val sheet = current(activity).childFragmentManager.findFragmentByTag(LoginByKeyBottomSheetDialogFragment.TAG)
+            as LoginByKeyBottomSheetDialogFragment
+        return sheet.requireDialog()
+    }
+
     @Test
-    fun loginByKeySheetSignsIn() {
+    fun loginByKeySheetSignsInAndOpensMain() {
         val key = Backend.start().newGuestKey(3)
         val activity = openLoginByEmail()
-        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-            .setPrimaryClip(ClipData.newPlainText("key", key))
-        val host = current(activity)
-        var signedIn = false
-        LoginByKeyBottomSheetDialogFragment.show(host.childFragmentManager)
-        LoginByKeyBottomSheetDialogFragment.setLoginSuccessListener(host) { signedIn = true }
-        waitFor(2_000) { false }
-        val sheet = host.childFragmentManager.findFragmentByTag(LoginByKeyBottomSheetDialogFragment.TAG)
-            as LoginByKeyBottomSheetDialogFragment
-        val dialog = sheet.requireDialog()
+        val dialog = openSheet(activity, key)
         assertTrue(shows(dialog.findViewById(R.id.lbks_paste_value), key))
         tap(dialog.findViewById(R.id.lbks_confirm_btn))
-        assertTrue(waitFor { signedIn })
-        assertTrue(waitFor { host.childFragmentManager.findFragmentByTag(LoginByKeyBottomSheetDialogFragment.TAG) == null })
+        waitForScreen(activity, "mainVpnFragment")
     }
 
     @Test
     fun loginByUnknownKeyInSheetShowsItsError() {
-        val activity = openLoginByEmail()
-        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-            .setPrimaryClip(ClipData.newPlainText("key", "ss://unknown-key@127.0.0.1:8388#none"))
-        val host = current(activity)
-        LoginByKeyBottomSheetDialogFragment.show(host.childFragmentManager)
-        waitFor(2_000) { false }
-        val sheet = host.childFragmentManager.findFragmentByTag(LoginByKeyBottomSheetDialogFragment.TAG)
-            as LoginByKeyBottomSheetDialogFragment
-        val dialog = sheet.requireDialog()
+        val dialog = openSheet(openLoginByEmail(), "ss://unknown-key@127.0.0.1:8388#none")
         tap(dialog.findViewById(R.id.lbks_confirm_btn))
-        val error = dialog.findViewById<View>(R.id.lbks_error)
-        val text = activity.getString(CoreR.string.key_manual_input_hint_error1)
-        assertTrue(waitFor { shows(error, text) })
+        val text = dialog.context.getString(CoreR.string.key_manual_input_hint_error1)
+        assertTrue(waitFor { shows(dialog.findViewById<View>(R.id.lbks_error), text) })
     }
 }

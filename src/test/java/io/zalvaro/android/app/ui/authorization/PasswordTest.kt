@@ -20,7 +20,6 @@ import io.zalvaro.android.core.views.RoundedInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,9 +29,6 @@ import standin.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest {
-
-    @After
-    fun forgetDataStore() = AuthFlow.forgetDataStore()
 
     private fun openRecovery(): Activity {
         val activity = openLoginByEmail()

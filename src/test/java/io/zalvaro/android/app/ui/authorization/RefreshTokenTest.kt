@@ -10,7 +10,6 @@ import java.time.Duration
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,9 +18,6 @@ import standin.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class RefreshTokenTest {
-
-    @After
-    fun forgetDataStore() = AuthFlow.forgetDataStore()
 
     /**
      * A token that expires within 10 days sends the next start through the refresh-token screen,

@@ -18,7 +18,6 @@ import io.zalvaro.android.core.R as CoreR
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,11 +31,8 @@ import standin.backend.Backend
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
 
-    @After
-    fun forgetDataStore() = AuthFlow.forgetDataStore()
-
     private fun openRegistration(): Activity {
-        val activity = AuthFlow.launch()
+        val activity = PhoneHost.launch()
         nav(activity).navigate(R.id.registrationFragment)
         waitForScreen(activity, "registrationFragment")
         return activity

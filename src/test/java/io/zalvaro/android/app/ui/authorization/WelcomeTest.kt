@@ -3,13 +3,13 @@ package io.zalvaro.android.app.ui.authorization
 import android.app.Activity
 import android.view.View
 
+import io.zalvaro.android.app.PhoneHost
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.ui.authorization.AuthFlow.nav
 import io.zalvaro.android.app.ui.authorization.AuthFlow.tap
 import io.zalvaro.android.app.ui.authorization.AuthFlow.waitFor
 import io.zalvaro.android.app.ui.authorization.AuthFlow.waitForScreen
 
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +20,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
 
-    @After
-    fun forgetDataStore() = AuthFlow.forgetDataStore()
-
     private fun open(destination: Int, name: String): Activity {
-        val activity = AuthFlow.launch()
+        val activity = PhoneHost.launch()
         nav(activity).navigate(destination)
         waitForScreen(activity, name)
         return activity

@@ -14,6 +14,7 @@ import io.zalvaro.android.app.ZalvaRoActivity
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentLoginByEmailBinding
 import io.zalvaro.android.app.di.ApplicationComponent
+import io.zalvaro.android.app.ui.authorization.login_by_key.LoginByKeyBottomSheetDialogFragment
 import io.zalvaro.android.core.events.AuthorizationEvent
 import io.zalvaro.android.core.ui.authorization.login_by_email.LoginByEmailViewModel
 import io.zalvaro.android.core.utils.applySystemBarInsetsAsPadding
@@ -55,6 +56,7 @@ class LoginByEmailFragment : Fragment() {
         binding.root.applySystemBarInsetsAsPadding()
         observeEvents()
         initViews()
+        LoginByKeyBottomSheetDialogFragment.setLoginSuccessListener(this) { handleLoginSuccess() }
 
         // Keeps the form above the soft keyboard while it is shown.
         KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner) { isOpen ->
@@ -105,7 +107,7 @@ class LoginByEmailFragment : Fragment() {
 
     private fun handleEvent(event: AuthorizationEvent) {
         when (event) {
-            AuthorizationEvent.OpenLoginByKey -> safeNavigate(R.id.action_loginByEmail_to_loginByKey)
+            AuthorizationEvent.OpenLoginByKey -> LoginByKeyBottomSheetDialogFragment.show(childFragmentManager)
             AuthorizationEvent.OpenChangePassword -> safeNavigate(R.id.action_loginByEmail_to_passwordRecovery)
             AuthorizationEvent.OpenMain -> goToMain()
             AuthorizationEvent.ShowLoading -> handleShowLoading()
