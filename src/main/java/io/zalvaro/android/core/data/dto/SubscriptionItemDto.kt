@@ -23,6 +23,7 @@ data class SubscriptionItemDto(
   @SerializedName("tariffId") val tariffId: Int?,
   @SerializedName("googleSubIds") val googleSubIds: List<GoogleSubsIdDto>?,
   @SerializedName("serverLocationType") val serverLocationType: Int?,
-  @SerializedName("servers") val servers: List<ServerInfoDto>?
+  @SerializedName("servers") val servers: List<ServerInfoDto>?,
+  @SerializedName("availableTransfersCount") val availableTransfersCount: Int?
 
 )

@@ -34,7 +34,8 @@ object SubscriptionConverter {
             googleSubsIds = subscriptionItemDto.googleSubIds?.map { GoogleSubsIdConverter.dtoToUi(it) } ?: listOf(),
             serverLocationType = subscriptionItemDto.serverLocationType ?: -1,
 
-            servers = subscriptionItemDto.servers?.map { ServerInfoConverter.dtoToUi(it) } ?: listOf()
+            servers = subscriptionItemDto.servers?.map { ServerInfoConverter.dtoToUi(it) } ?: listOf(),
+            availableTransfersCount = subscriptionItemDto.availableTransfersCount ?: 0
         )
     }
 }

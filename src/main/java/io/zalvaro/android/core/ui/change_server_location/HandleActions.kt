@@ -30,7 +30,7 @@ internal suspend fun ChangeServerLocationViewModel.processActions(
                 ChangeServerLocationEvent.Info(
                     ZalvaRoInfo(
                         infoType = InfoType.CHANGE_SERVER_LOCATION_LIMIT,
-                        description = appContext.resources.getQuantityString(
+                        title = appContext.resources.getQuantityString(
                             R.plurals.change_server_dialog_alert_title,
                             availableTransfers,
                             availableTransfers
@@ -62,7 +62,7 @@ internal suspend fun ChangeServerLocationViewModel.processActions(
                 ChangeServerLocationEvent.Info(
                     ZalvaRoInfo(
                         infoType = InfoType.CHANGE_SERVER_LOCATION_LIMIT,
-                        description = appContext.resources.getQuantityString(
+                        title = appContext.resources.getQuantityString(
                             R.plurals.change_server_dialog_alert_title,
                             availableTransfers,
                             availableTransfers
