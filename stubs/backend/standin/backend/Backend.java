@@ -176,7 +176,7 @@ public final class Backend {
         }
     }
 
-    /** Subscriptions of the account of this e-mail or login key: id, customName, planId, ended. */
+    /** Subscriptions of the account of this e-mail or login key: id, customName, planId, ended, location. */
     public List<Map<String, Object>> subscriptions(String emailOrKey) {
         synchronized (state) {
             State.Account a = state.accounts.get(State.norm(emailOrKey));
@@ -189,6 +189,7 @@ public final class Backend {
                 m.put("customName", s.customName);
                 m.put("planId", s.plan.id());
                 m.put("ended", s.end != null);
+                m.put("location", s.loc.code());
                 list.add(m);
             }
             return list;

@@ -93,7 +93,7 @@ abstract class PhoneVpnJob {
 
 
 
-    protected fun loginByEmail(): Activity {
+    protected fun loginByEmail(email: String = Backend.DEMO_EMAIL): Activity {
         lastActivity = PhoneHost.launch()
         // The start screen may still restart the program once it has the API domain.
         waitFor { PhoneHost.screen(lastActivity!!) in setOf("onboardingFragment", "welcomeTrialUnlimitedFragment", "loginByEmailFragment") }
@@ -104,7 +104,7 @@ abstract class PhoneVpnJob {
         }
         waitFor { PhoneHost.screen(lastActivity!!) == "loginByEmailFragment" && lastActivity!!.findViewById<View>(R.id.lbe_email_input) != null }
         val activity = lastActivity!!
-        activity.findViewById<RoundedInputView>(R.id.lbe_email_input).input.setText(Backend.DEMO_EMAIL)
+        activity.findViewById<RoundedInputView>(R.id.lbe_email_input).input.setText(email)
         activity.findViewById<RoundedInputView>(R.id.lbe_password_input).input.setText(Backend.DEMO_PASSWORD)
         activity.findViewById<View>(R.id.lbe_login_btn).findViewById<View>(R.id.btn).performClick()
         waitFor { PhoneHost.screen(activity) == "mainVpnFragment" }
