@@ -24,6 +24,7 @@ data class SubscriptionItemDto(
   @SerializedName("googleSubIds") val googleSubIds: List<GoogleSubsIdDto>?,
   @SerializedName("serverLocationType") val serverLocationType: Int?,
   @SerializedName("servers") val servers: List<ServerInfoDto>?,
-  @SerializedName("availableTransfersCount") val availableTransfersCount: Int?
+  @SerializedName("availableTransfersCount") val availableTransfersCount: Int?,
+  @SerializedName("isUnlimited") val isUnlimited: Boolean?
 
 )

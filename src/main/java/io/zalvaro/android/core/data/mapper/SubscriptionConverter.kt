@@ -35,7 +35,8 @@ object SubscriptionConverter {
             serverLocationType = subscriptionItemDto.serverLocationType ?: -1,
 
             servers = subscriptionItemDto.servers?.map { ServerInfoConverter.dtoToUi(it) } ?: listOf(),
-            availableTransfersCount = subscriptionItemDto.availableTransfersCount ?: 0
+            availableTransfersCount = subscriptionItemDto.availableTransfersCount ?: 0,
+            isUnlimited = subscriptionItemDto.isUnlimited ?: false
         )
     }
 }

@@ -31,6 +31,8 @@ class SubscriptionsTest {
         addKey(activity, backend.newGuestKey(2))
         waitFor { backend.subscriptions(login).size == 2 && list(activity).adapter!!.itemCount == 3 }
         assertEquals(2, backend.subscriptions(login)[1]["planId"])
+        // Its plan has no data limit: the row says unlimited.
+        assertEquals(View.VISIBLE, row(activity, 1).findViewById<View>(CoreR.id.subscription_item_traffic_value_unlimited).visibility)
     }
 
     /** Renaming a row of an e-mail account stores the new name at the backend. */
