@@ -66,6 +66,15 @@ class PhoneStartRoutingTest {
     }
 
     /**
+     * After a log-in by e-mail, the next start routes the stored session to the main screen.
+     */
+    @Test
+    fun storedSessionRoutesToMain() {
+        PhoneHost.login(Backend.DEMO_EMAIL, Backend.DEMO_PASSWORD)
+        assertEquals("mainVpnFragment", PhoneHost.screen(PhoneHost.launch()))
+    }
+
+    /**
      * A stored session whose token ends within 10 days routes to refresh token at start.
      */
     @Test

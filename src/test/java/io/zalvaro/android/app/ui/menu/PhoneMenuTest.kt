@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 
 import io.zalvaro.android.app.PhoneHost
+import io.zalvaro.android.app.ui.authorization.AuthFlow
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -31,17 +32,20 @@ class PhoneMenuTest {
      */
     private fun openMenu(email: String = Backend.DEMO_EMAIL, password: String = Backend.DEMO_PASSWORD): Activity {
         val activity = PhoneHost.login(email, password)
+        // The main screen stores the user with its data; the menu and the profile read it there.
+        assertTrue(PhoneHost.waitFor { PhoneHost.view(activity, "main_vpn_root_container")?.visibility == View.VISIBLE })
         PhoneHost.click(activity, "main_vpn_menu")
         assertEquals("menuFragment", PhoneHost.screen(activity))
         return activity
     }
 
     /**
-     * Opens the profile from the menu once its data has loaded (its entries act from then on).
+     * Opens the profile from the menu once its data has loaded (its entries act from then on), as
+     * its e-mail row shows.
      */
-    private fun openProfile(activity: Activity) {
+    private fun openProfile(activity: Activity, email: String = Backend.DEMO_EMAIL) {
         PhoneHost.click(activity, "menu_item_profile")
-        assertTrue(PhoneHost.waitFor { PhoneHost.view(activity, "profile_container")?.visibility == View.VISIBLE })
+        assertTrue(PhoneHost.waitFor { AuthFlow.shows(PhoneHost.view(activity, "profile_item_email")!!, email) })
     }
 
     private fun back(activity: Activity) {
@@ -49,18 +53,20 @@ class PhoneMenuTest {
         PhoneHost.waitFor(2_000) { false }
     }
 
-    /**
-     * Posts to the backend stand-in's API as a client would; returns the reply's data.
-     */
-    private fun post(call: String, body: String, token: String? = null): String {
-        val backend = Backend.start()
-        val connection = URL("https://${backend.domain}/Api/$call").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
+    companion object {
+        /**
+         * Posts to the backend stand-in's API as a client would; returns the reply's data.
+         */
+        fun post(call: String, body: String, token: String? = null): String {
+            val backend = Backend.start()
+            val connection = URL("https://${backend.domain}/Api/$call").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            return connection.inputStream.use { it.readBytes().decodeToString() }
+        }
     }
 
     /**
@@ -124,6 +130,36 @@ class PhoneMenuTest {
     }
 
     /**
+     * Log out from the profile: back to the logged-out start, and a new start does not reach main.
+     */
+    @Test
+    fun logoutReturnsToTheLoggedOutStart() {
+        val activity = openMenu()
+        openProfile(activity)
+        PhoneHost.click(activity, "profile_item_logout")
+        PhoneHost.click(activity, "common_dialog_positive_btn")
+        assertTrue(PhoneHost.waitFor { PhoneHost.screen(activity) == "welcomeTrialFragment" })
+        assertEquals("welcomeTrialUnlimitedFragment", PhoneHost.screen(PhoneHost.launch()))
+    }
+
+    /**
+     * The profile of an e-mail user leads on to change password, which opens the web portal's
+     * password page.
+     */
+    @Test
+    fun profileLeadsToChangePasswordInTheBrowser() {
+        val activity = openMenu()
+        openProfile(activity)
+        PhoneHost.click(activity, "profile_item_change_password")
+        assertEquals("changePasswordFragment", PhoneHost.screen(activity))
+        shadowOf(activity.application).clearNextStartedActivities()
+        PhoneHost.click(activity, "cp_action_btn")
+        val intent = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://auth-portal.example/wp-login.php?redirect_to=%2Fprofile%2F", intent.dataString)
+    }
+
+    /**
      * Delete profile: the backend forgets the account and the user is back at the logged-out start.
      */
     @Test
@@ -131,7 +167,7 @@ class PhoneMenuTest {
         val email = "delete-${System.nanoTime()}@example.com"
         newAccount(email, "secret123")
         val activity = openMenu(email, "secret123")
-        openProfile(activity)
+        openProfile(activity, email)
         PhoneHost.click(activity, "profile_item_delete")
         PhoneHost.click(activity, "common_dialog_positive_btn")
         assertTrue(PhoneHost.waitFor { PhoneHost.screen(activity) == "welcomeTrialFragment" })
