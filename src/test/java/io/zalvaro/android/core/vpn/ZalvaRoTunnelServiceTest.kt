@@ -4,10 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.IPackageManager
-import android.net.IVpnManager
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 
 import com.android.internal.net.VpnConfig
 import com.google.gson.Gson
@@ -15,8 +12,6 @@ import com.google.gson.Gson
 import io.zalvaro.android.core.AppProvider
 import io.zalvaro.android.core.utils.PaperDataStore
 
-import java.io.File
-import java.lang.reflect.Proxy
 
 import kotlinx.coroutines.runBlocking
 
@@ -34,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowServiceManager
 
 /**
  * Gives the service its data store the way the programs' App classes do through Dagger.
@@ -56,15 +50,7 @@ class ZalvaRoTunnelServiceTest {
 
     @Before
     fun setUp() {
-        // The device: the system's VPN manager hands out a TUN descriptor (a plain file here).
-        val tun = File.createTempFile("tun", null, app.cacheDir)
-        ShadowServiceManager.addBinderService("vpn_management", IVpnManager::class.java, proxy<IVpnManager> { name, args ->
-            if (name == "establishVpn") {
-                vpnConfig = args[0] as VpnConfig
-                ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE)
-            } else null
-        })
-        ShadowServiceManager.addBinderService("package", IPackageManager::class.java, proxy<IPackageManager> { _, _ -> null })
+        VpnDevice.install(app) { vpnConfig = it }
         app.registerReceiver(VpnTunnelBroadcastReceiver(object : VpnTunnelStatusChangeListener {
             override fun onStatusChanged(status: ZalvaRoTunnelService.TunnelStatus) {
                 broadcast.add(status)
@@ -131,9 +117,4 @@ class ZalvaRoTunnelServiceTest {
             assertNull(shadowOf(app).nextStartedService)
         }
     }
-
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
 }

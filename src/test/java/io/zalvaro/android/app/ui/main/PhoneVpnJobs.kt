@@ -9,15 +9,11 @@ import android.content.pm.PackageInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.zalvaro.android.app.ZalvaRoActivity
-import android.content.pm.IPackageManager
-import android.net.IVpnManager
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 
 import com.android.internal.net.VpnConfig
 import com.google.gson.Gson
@@ -27,12 +23,11 @@ import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentMainVpn2Binding
 import io.zalvaro.android.app.ui.main.subscription_selection.SubscriptionSelectionBottomFragment
 import io.zalvaro.android.core.utils.PaperDataStore
+import io.zalvaro.android.core.vpn.VpnDevice
 import io.zalvaro.android.core.views.RoundedInputView
 import io.zalvaro.android.core.views.subscription_selector.SubscriptionSelectionItemView
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
-import java.io.File
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 import kotlinx.coroutines.runBlocking
@@ -46,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowVpnService
 
 import standin.backend.Backend
@@ -68,16 +62,8 @@ abstract class PhoneVpnJob {
 
     @Before
     fun setUp() {
-        // The device under the tunnel service: the system's VPN manager hands out a TUN descriptor
-        // (a plain file here), as in ZalvaRoTunnelServiceTest.
-        val tun = File.createTempFile("tun", null, app.cacheDir)
-        ShadowServiceManager.addBinderService("vpn_management", IVpnManager::class.java, proxy<IVpnManager> { name, args ->
-            if (name == "establishVpn") {
-                vpnConfig = args[0] as VpnConfig
-                ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE)
-            } else null
-        })
-        ShadowServiceManager.addBinderService("package", IPackageManager::class.java, proxy<IPackageManager> { _, _ -> null })
+        // The device under the tunnel service.
+        VpnDevice.install(app) { vpnConfig = it }
         // The user has already allowed the VPN in the system's consent dialog.
         ShadowVpnService.setPrepareResult(null)
         Timber.uprootAll()
@@ -87,11 +73,6 @@ abstract class PhoneVpnJob {
             }
         })
     }
-
-
-
-
-
 
     protected fun loginByEmail(email: String = Backend.DEMO_EMAIL): Activity {
         lastActivity = PhoneHost.launch()
@@ -141,11 +122,6 @@ abstract class PhoneVpnJob {
             Thread.sleep(20)
         }
     }
-
-    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray())
-        } as T
 }
 
 class MainVpnConnectTest : PhoneVpnJob() {
