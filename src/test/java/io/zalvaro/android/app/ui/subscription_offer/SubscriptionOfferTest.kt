@@ -2,6 +2,8 @@ package io.zalvaro.android.app.ui.subscription_offer
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import com.android.billingclient.api.BillingTestHooks
@@ -24,9 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import standin.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
+// WorkManager's clock then reads Robolectric's, so the reminder's six days can pass.
+@Config(instrumentedPackages = ["androidx.work"])
 class SubscriptionOfferTest {
 
     private val backend = Backend.start()
@@ -76,7 +82,7 @@ class SubscriptionOfferTest {
     /**
      * The trial offer's purchase, let through, goes to the backend, shows the trial success screen,
      * reports the trial to AppsFlyer, and its next step schedules the payment reminder with
-     * WorkManager, six days ahead.
+     * WorkManager, six days ahead; six days on, WorkManager runs it and the reminder is posted.
      */
     @Test
     fun trialPurchaseShowsTrialSuccessAndReminds() {
@@ -101,6 +107,13 @@ class SubscriptionOfferTest {
             .getWorkInfosByTag(SubscriptionPaymentNotificationWorker::class.java.name).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, reminder.state)
         assertEquals(Duration.ofDays(6).toMillis(), reminder.initialDelayMillis)
+        ShadowSystemClock.advanceBy(Duration.ofDays(6))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        assertEquals(
+            app.getString(io.zalvaro.android.core.R.string.push_notification_payment_trial_is_ending_title),
+            notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE)
+        )
     }
 
     /** The trial-unlimited offer shows its plans; unpaid, buying one leaves the user on it. */
