@@ -312,8 +312,8 @@ class TvJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun openMenu() {
-        loginByEmail()
+    private fun openMenu(email: String = Backend.DEMO_EMAIL) {
+        loginByEmail(email)
         reach("tvMainVpnFragment")
         runUntil { view<View>(R.id.main_vpn_root_container).visibility == View.VISIBLE }
         key(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -358,8 +358,8 @@ class TvJobsTest {
         assertEquals(false, runBlocking { store.isAuthorized() })
     }
 
-    private fun openSubscriptions() {
-        openMenu()
+    private fun openSubscriptions(email: String = Backend.DEMO_EMAIL) {
+        openMenu(email)
         // The first item of the menu is the subscriptions list.
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         reach("tvSubscriptionsFragment")
@@ -395,9 +395,11 @@ class TvJobsTest {
         reach("tvMainVpnFragment")
     }
 
-    @Test
-    fun subscriptionOfferWithServerPaidOpensPaymentSuccess() {
-        openSubscriptions()
+    /**
+     * The subscriptions list, "buy new", the offer's preselected plan and its server choice.
+     */
+    private fun openSelectServer(email: String) {
+        openSubscriptions(email)
         // Down from the first subscription to "buy new".
         key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         reach("tvSubscriptionOfferFragment")
@@ -407,6 +409,11 @@ class TvJobsTest {
         reach("tvSelectServerFragment")
         runUntil { view<View>(R.id.select_server_pay).visibility == View.VISIBLE }
         runFor(1000)
+    }
+
+    @Test
+    fun subscriptionOfferWithServerPaidOpensPaymentSuccess() {
+        openSelectServer(Backend.start().newAccount())
         // First server, mark it, then the pay button.
         key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN)
         val bought = Backend.start().purchases().size
@@ -414,5 +421,16 @@ class TvJobsTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         reach("tvPaymentSuccessFragment")
         assertEquals(bought + 1, Backend.start().purchases().size)
+    }
+
+    /** Unpaid, on an account of its own: the pay button leaves the user on the server choice. */
+    @Test
+    fun selectServerUnpaidStaysOnTheServers() {
+        val email = Backend.start().newAccount()
+        openSelectServer(email)
+        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { view<View>(R.id.select_server_common_loading_view).visibility != View.VISIBLE }
+        assertEquals("tvSelectServerFragment", screen())
+        assertTrue(Backend.start().purchases().none { it["user"] == email })
     }
 }
