@@ -16,12 +16,10 @@ import io.zalvaro.android.core.data.ui.SettingsItem
 import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.data.ui.User
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.future.future
-import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 import org.outline.TunnelConfig
@@ -39,14 +37,12 @@ class PaperDataStore @Inject constructor(
 ) {
     private val paperDataStore = context.dataStore
 
-    // DataStore runs an edit in its caller's context: on IO, an edit called from the main thread
-    // never waits for the main thread, which a runBlocking caller there may hold.
     suspend fun saveStringToDataStore(context: Context, key: Preferences.Key<String>, value: String) {
-        withContext(Dispatchers.IO) { paperDataStore.edit { entry -> entry[key] = value } }
+        paperDataStore.edit { entry -> entry[key] = value }
     }
 
     suspend fun saveBooleanToDataStore(context: Context, key: Preferences.Key<Boolean>, value: Boolean) {
-        withContext(Dispatchers.IO) { paperDataStore.edit { entry -> entry[key] = value } }
+        paperDataStore.edit { entry -> entry[key] = value }
     }
 
     suspend fun readStringFromDataStore(key: Preferences.Key<String>): String? {
