@@ -16,10 +16,12 @@ import io.zalvaro.android.core.data.ui.SettingsItem
 import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.data.ui.User
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.future.future
+import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 import org.outline.TunnelConfig
@@ -37,12 +39,15 @@ class PaperDataStore @Inject constructor(
 ) {
     private val paperDataStore = context.dataStore
 
+    // DataStore runs an edit's transform in its caller's context. Unconfined keeps the edits in the
+    // order they are called, and a main-thread caller's edit never waits for the main thread,
+    // which a runBlocking save there may be holding behind it.
     suspend fun saveStringToDataStore(context: Context, key: Preferences.Key<String>, value: String) {
-        paperDataStore.edit { entry -> entry[key] = value }
+        withContext(Dispatchers.Unconfined) { paperDataStore.edit { entry -> entry[key] = value } }
     }
 
     suspend fun saveBooleanToDataStore(context: Context, key: Preferences.Key<Boolean>, value: Boolean) {
-        paperDataStore.edit { entry -> entry[key] = value }
+        withContext(Dispatchers.Unconfined) { paperDataStore.edit { entry -> entry[key] = value } }
     }
 
     suspend fun readStringFromDataStore(key: Preferences.Key<String>): String? {

@@ -22,6 +22,7 @@ import io.zalvaro.android.app.PhoneHost
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentMainVpn2Binding
 import io.zalvaro.android.app.ui.main.subscription_selection.SubscriptionSelectionBottomFragment
+import io.zalvaro.android.app.ui.menu.MenuFragment
 import io.zalvaro.android.core.utils.PaperDataStore
 import io.zalvaro.android.core.vpn.VpnDevice
 import io.zalvaro.android.core.views.RoundedInputView
@@ -191,7 +192,8 @@ class SplitTunnellingTest : PhoneVpnJob() {
         activity.findViewById<View>(R.id.tunneling_save_btn).performClick()
         waitFor { runBlocking { store.getTunnelDisallowedApps().get() } == listOf(bypass) }
         activity.findViewById<View>(R.id.tunneling_close).performClick()
-        waitFor { PhoneHost.screen(activity) == "menuFragment" }
+        // Back goes to the menu only once its fragment has replaced the split-tunnelling one.
+        waitFor { PhoneHost.fragment(activity) == MenuFragment::class.java.name }
         (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
         waitFor { PhoneHost.screen(activity) == "mainVpnFragment" && mainBinding(activity).mainVpnRootContainer.visibility == View.VISIBLE }
 
