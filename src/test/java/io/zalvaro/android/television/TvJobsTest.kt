@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 
@@ -26,6 +27,7 @@ import com.google.gson.Gson
 
 
 import io.zalvaro.android.core.utils.PaperDataStore
+import io.zalvaro.android.television.ui.subscriptions.adapter.SubscriptionsAdapter
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
 import java.io.File
@@ -396,8 +398,10 @@ class TvJobsTest {
      */
     private fun openSelectServer(email: String) {
         openSubscriptions(email)
-        // Down from the first subscription to "buy new".
-        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        // Down from the first subscription to "buy new", once the list's diff (on its own thread) has let go of the subscription.
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        runUntil { view<View>(R.id.subscriptions_by_new).isSelected && !(view<RecyclerView>(R.id.subscriptions_list).adapter as SubscriptionsAdapter).isAnyItemSelected() }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
         reach("tvSubscriptionOfferFragment")
         runUntil { view<View>(R.id.subscription_offer_loading).visibility != View.VISIBLE }
         runFor(1000)
