@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing's com.android.billingclient.api.ProductDetails (Play Billing is a service
 // that is not rebuilt here): only the members the app calls exist.
-// Details are built by a plain rule: the queried id, plus one offer whose price is the one a test
-// set through BillingTestHooks.setPrice (no offer when none was set).
+// Details are built by a plain rule: the queried id, plus one offer whose price is the catalogue's in
+// BillingTestHooks (or the one a test set through BillingTestHooks.setPrice); no offer for a product the
+// catalogue lacks.
 package com.android.billingclient.api;
 
 import java.util.Collections;

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import io.zalvaro.android.app.R
 import io.zalvaro.android.core.ZalvaRoViewModel
+import io.zalvaro.android.core.data.AppLanguage
 import io.zalvaro.android.core.events.ConnectionStateEvent
 import io.zalvaro.android.core.events.MainEvent
 import io.zalvaro.android.core.utils.PaperKey
@@ -67,6 +68,8 @@ class ZalvaRoActivity : AppCompatActivity(), VpnTunnelStatusChangeListener {
         lifecycleScope.launch {
             viewModel.liveEvent.collect(::handleEvent)
         }
+        val language = if (resources.configuration.locales[0].language == "ru") AppLanguage.RUSSIAN else AppLanguage.ENGLISH
+        viewModel.handleEvent(MainEvent.SaveLocale(language))
         viewModel.handleEvent(MainEvent.RegisterPreferencesChange)
         tunnelConnection.bind()
     }

@@ -9,10 +9,12 @@ import android.net.IVpnManager
 import android.os.ParcelFileDescriptor
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import android.graphics.Color
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 
 import com.google.zxing.BinaryBitmap
@@ -27,6 +29,7 @@ import com.google.gson.Gson
 
 
 import io.zalvaro.android.core.utils.PaperDataStore
+import io.zalvaro.android.core.views.SubscriptionCheckableItemView
 import io.zalvaro.android.television.ui.subscriptions.adapter.SubscriptionsAdapter
 import io.zalvaro.android.core.vpn.ZalvaRoTunnelService
 
@@ -320,13 +323,15 @@ class TvJobsTest {
     }
 
     /**
-     * Text the QR image on the QR code screen encodes (the screen clears its white modules).
+     * Text the QR code encodes as the screen shows it (the screen clears its white modules, the view's
+     * background stands behind them).
      */
     private fun qrText(): String {
-        val bitmap = (view<ImageView>(R.id.qr_code_content).drawable as BitmapDrawable).bitmap
+        val qr = view<ImageView>(R.id.qr_code_content)
+        val bitmap = Bitmap.createBitmap(qr.width, qr.height, Bitmap.Config.ARGB_8888)
+        qr.draw(Canvas(bitmap))
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        for (i in pixels.indices) if (Color.alpha(pixels[i]) == 0) pixels[i] = Color.WHITE
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
     }
@@ -394,9 +399,9 @@ class TvJobsTest {
     }
 
     /**
-     * The subscriptions list, "buy new", the offer's preselected plan and its server choice.
+     * The subscriptions list, "buy new" and the offer with its plans.
      */
-    private fun openSelectServer(email: String) {
+    private fun openOffer(email: String) {
         openSubscriptions(email)
         // Down from the first subscription to "buy new", once the list's diff (on its own thread) has let go of the subscription.
         key(KeyEvent.KEYCODE_DPAD_DOWN)
@@ -405,15 +410,33 @@ class TvJobsTest {
         reach("tvSubscriptionOfferFragment")
         runUntil { view<View>(R.id.subscription_offer_loading).visibility != View.VISIBLE }
         runFor(1000)
-        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    /**
+     * The offer's marked plan and its server choice.
+     */
+    private fun openSelectServer(email: String) {
+        openOffer(email)
+        continueToServers()
+    }
+
+    private fun continueToServers() {
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
         reach("tvSelectServerFragment")
         runUntil { view<View>(R.id.select_server_pay).visibility == View.VISIBLE }
         runFor(1000)
     }
 
+    /** The offer lists the plans in the backend's order and marks the highlighted one, which Continue buys. */
     @Test
-    fun subscriptionOfferWithServerPaidOpensPaymentSuccess() {
-        openSelectServer(Backend.start().newAccount())
+    fun subscriptionOfferWithServerPaidBuysTheMarkedPlan() {
+        val email = Backend.start().newAccount()
+        openOffer(email)
+        val items = (0 until view<ViewGroup>(R.id.subscription_offer_container).childCount)
+            .map { view<ViewGroup>(R.id.subscription_offer_container).getChildAt(it) as SubscriptionCheckableItemView }
+        // Monthly, Annual (highlighted), Trial.
+        assertEquals(listOf(false, true, false), items.map { it.isSelectedItem })
+        continueToServers()
         // First server, mark it, then the pay button.
         key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN)
         val bought = Backend.start().purchases().size
@@ -421,6 +444,7 @@ class TvJobsTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         reach("tvPaymentSuccessFragment")
         assertEquals(bought + 1, Backend.start().purchases().size)
+        assertEquals("annual_unlimited", Backend.start().purchases().single { it["user"] == email }["productId"])
     }
 
     /** Unpaid, on an account of its own: the pay button leaves the user on the server choice. */

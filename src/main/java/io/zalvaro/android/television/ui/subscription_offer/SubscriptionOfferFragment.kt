@@ -222,10 +222,8 @@ class SubscriptionOfferFragment : BaseFragment<FragmentSubscriptionOfferBinding>
                     viewModel.handleEvent(SubscriptionOfferEvent.SelectSubscription(it))
                     viewModel.handleEvent(SubscriptionOfferEvent.SubscriptionClick(it))
                 }
-                // Each item is inserted before the container's last child, so whatever view sits
-                // last stays last and the items keep their list order ahead of it; on an empty
-                // container the index is -1, which appends.
-                binding.subscriptionOfferContainer.addView(itemView, binding.subscriptionOfferContainer.childCount - 1)
+                // Each item is appended, so the items keep their list order.
+                binding.subscriptionOfferContainer.addView(itemView)
 
                 val layoutParams = itemView.layoutParams as LinearLayout.LayoutParams
                 layoutParams.marginStart = getDp(50)
@@ -233,7 +231,7 @@ class SubscriptionOfferFragment : BaseFragment<FragmentSubscriptionOfferBinding>
                 itemView.layoutParams = layoutParams
 
                 // getChildAt(i) matches the view just bound only because the container was emptied
-                // above and the items are added in order at the front.
+                // above and the items are appended in order.
                 if (data.allSubs[i].isHighlighted) {
                     (binding.subscriptionOfferContainer.getChildAt(i) as SubscriptionCheckableItemView).setSelectedItem(
                         true,

@@ -39,12 +39,9 @@ class SubscriptionOfferTest {
 
     @Before
     fun prices() {
-        // The annual products carry a free phase (a trial); the monthly one a plain price.
-        BillingTestHooks.setPrice("monthly_unlimited", 4_990_000, "USD")
+        // The annual products carry a free phase (a trial); the others keep the store's catalogue price.
         BillingTestHooks.setPrice("annual_unlimited", 0, "USD")
-        BillingTestHooks.setPrice("monthly_asia", 4_990_000, "USD")
         BillingTestHooks.setPrice("annual_asia", 0, "USD")
-        BillingTestHooks.setPrice("m_t", 990_000, "USD")
     }
 
     /** Unpaid, the store's answer leaves the user on the server choice and nothing is bought. */
