@@ -49,8 +49,6 @@ class PasswordTest {
         tap(activity.findViewById(R.id.pr_send_btn))
         waitForScreen(activity, "passwordRecoveryDoneFragment")
         tap(activity.findViewById(R.id.prd_main_btn))
-        waitForScreen(activity, "passwordRecoveryFragment")
-        tap(activity.findViewById(R.id.pr_back_btn))
         waitForScreen(activity, "loginByEmailFragment")
         loginByEmail(activity, email, Backend.start().lastEmailedCode(email))
         assertTrue(screens.toString(), waitFor { "mainVpnFragment" in screens })

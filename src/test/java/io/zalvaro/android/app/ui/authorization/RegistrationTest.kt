@@ -80,6 +80,7 @@ class RegistrationTest {
         val activity = openRegistration()
         requestCode(activity, email)
         val wrong = if (Backend.start().lastEmailedCode(email) == "000000") "111111" else "000000"
+        assertTrue(activity.findViewById<View>(CoreR.id.recv_error).visibility != View.VISIBLE)
         enterCode(activity, wrong)
         assertTrue(waitFor { activity.findViewById<View>(CoreR.id.recv_error).visibility == View.VISIBLE })
         assertEquals("registrationCodeFragment", PhoneHost.screen(activity))
