@@ -334,8 +334,8 @@ class TvJobsTest {
     @Test
     fun menuFaqOpensTheQrCodeOfTheKnowledgeBase() {
         openMenu()
-        // Logged in by e-mail: subscriptions, profile, subscribe, FAQ, support.
-        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        // Logged in by e-mail: subscriptions, profile, FAQ, support.
+        key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         reach("tvQrCodeFragment")
         runUntil { view<ImageView>(R.id.qr_code_content).drawable is BitmapDrawable }
         assertEquals("https://help.example/knowledgebase", qrText())
