@@ -60,7 +60,9 @@ class NotificationView : LinearLayout {
     }
 
     fun hide() {
-        // Clearing first stops a running fade, whose listener could otherwise set GONE later.
+        // Clearing ends a running fade and posts its end listener, which would set GONE after a
+        // newer message is shown: the listener is dropped first.
+        animation?.setAnimationListener(null)
         clearAnimation()
         visibility = View.GONE
     }
@@ -104,7 +106,7 @@ class NotificationView : LinearLayout {
     }
 
     private fun startNotificationAnimation(hideOffset: Long?) {
-        clearAnimation()
+        hide()
         visibility = VISIBLE
         val fadeOutAnimation = getNotificationAnimation(hideOffset)
         fadeOutAnimation.setAnimationListener(object : Animation.AnimationListener {

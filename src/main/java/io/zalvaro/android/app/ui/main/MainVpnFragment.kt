@@ -708,6 +708,7 @@ class MainVpnFragment : Fragment() {
     private fun handleSubscriptionChangedFromMulti(subscriptionItem: SubscriptionItem) {
         viewModel.handleEvent(MainEvent.SelectAnotherSubsFromList)
         subscriptionChanged(subscriptionItem)
+        setupServerLocationView(subscriptionItem, subscriptionItem.availableTransfersCount > 0)
         binding.mainVpnTrafficView.setLoadingState()
     }
 

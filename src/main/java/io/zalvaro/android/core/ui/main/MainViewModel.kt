@@ -678,20 +678,10 @@ class MainViewModel @Inject constructor(
     }
 
     internal fun loadTraffic(subscriptionItem: SubscriptionItem?, mainData: MainData? = null) {
-        // Does nothing without a subscription. Without mainData, it only updates
-        // lastAvailableTraffic and sends no DataLoaded.
+        // Does nothing without a subscription. Without mainData, LoadTrafficRunner sends
+        // TrafficLoaded for the current item instead of DataLoaded.
         if (subscriptionItem == null) return
-        viewModelScope.launch {
-            when (val traffic = getAvailableTrafficBySubsIdUseCase(subscriptionItem.id)) {
-                is RequestResult.Success -> {
-                    lastAvailableTraffic = traffic.data
-                    mainData?.let {
-                        sendEvent(MainEvent.DataLoaded(it, subscriptionItem, traffic.data))
-                    }
-                }
-                is RequestResult.Error -> sendEvent(MainEvent.DataLoadingFailure(traffic.error))
-            }
-        }
+        viewModelScope.launch { LoadTrafficRunner(mainData, this@MainViewModel, subscriptionItem).run() }
     }
 
     private fun changeSubscription(subscriptionItem: SubscriptionItem, needReconnect: Boolean) {
@@ -725,27 +715,15 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             // The callback may run outside a coroutine, so it starts a new one in order to emit.
             checkInternetConnectionUseCase { isConnected ->
-                viewModelScope.launch {
-                    if (isConnected.not()) {
-                        sendEvent(MainEvent.DataLoadingFailureInt(R.string.default_no_internet_error))
-                    } else {
-                        sendEvent(MainEvent.PrepareVpnConnectionAfterCheckInternet)
-                    }
-                }
+                viewModelScope.launch { CheckInternetConnectionRunner(isConnected, this@MainViewModel).run() }
             }
         }
     }
 
-    // Reconnects only when the connection check reports that the internet is reachable.
+    // Reconnects when the internet is reachable; otherwise the runner sends NoInternet.
     private suspend fun checkInternetConnectionForReconnecting() {
         checkInternetConnectionUseCase { isConnected ->
-            viewModelScope.launch {
-                if (isConnected) {
-                    prepareConnectVpn()
-                } else {
-                    sendEvent(MainEvent.DataLoadingFailureInt(R.string.default_no_internet_error))
-                }
-            }
+            viewModelScope.launch { CheckInternetConnectionForReconnectingRunner(isConnected, this@MainViewModel).run() }
         }
     }
 

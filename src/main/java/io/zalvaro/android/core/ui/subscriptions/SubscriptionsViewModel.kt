@@ -27,7 +27,6 @@ import io.zalvaro.android.core.events.SubscriptionsEvent
 import io.zalvaro.android.core.ui.subscriptions.actions.SubscriptionsActions
 import io.zalvaro.android.core.utils.PaperDataStore
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -202,7 +201,9 @@ class SubscriptionsViewModel @Inject constructor(
 
     internal fun handleSubscriptionsActionsEvent(event: SubscriptionActionEvent) {
         when (event) {
-            is SubscriptionActionEvent.SubscriptionChanged -> subscriptionChanged(event.subscription)
+            is SubscriptionActionEvent.SubscriptionChanged -> viewModelScope.launch {
+                sendEvent(SubscriptionsEvent.SubscriptionChanged(event.subscription))
+            }
         }
     }
 
@@ -442,9 +443,10 @@ class SubscriptionsViewModel @Inject constructor(
      */
     private fun loadTraffics() {
         clearJob()
-        trafficJob = viewModelScope.launch(Dispatchers.IO) {
-            // Both checks run on the IO dispatcher against the list as it is when the job starts.
-            // If every item already has traffic, no requests are sent.
+        trafficJob = viewModelScope.launch {
+            // Both checks run on the main thread, as every change to the list does, against the
+            // list as it is when the job starts. If every item already has traffic, no requests are
+            // sent.
             if (subscriptions.isEmpty()) return@launch
             if (isAllSubsHasTrafficValue()) return@launch
 
@@ -556,8 +558,8 @@ class SubscriptionsViewModel @Inject constructor(
 
     private fun subscriptionChanged(subscription: SubscriptionItem) {
         viewModelScope.launch {
+            // The stored change comes back through the actions stream, which sends the event once.
             setCurrentSelectedSubscriptionUseCase.invoke(subscription)
-            sendEvent(SubscriptionsEvent.SubscriptionChanged(subscription))
         }
     }
 

@@ -2,6 +2,8 @@ package io.zalvaro.android.app.ui.authorization
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -68,6 +70,11 @@ object AuthFlow {
         if (view.hasOnClickListeners()) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) clickable(view.getChildAt(i))?.let { return it }
         return null
+    }
+
+    /** Draws the window once, as a device's frame does (a view's animation starts when drawn). */
+    fun draw(activity: Activity) = activity.window.decorView.let {
+        it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** Types into the view, or the first EditText inside it. */

@@ -10,6 +10,7 @@ import android.view.View
 import io.zalvaro.android.app.PhoneHost
 import io.zalvaro.android.app.R
 import io.zalvaro.android.app.ui.authorization.AuthFlow.current
+import io.zalvaro.android.app.ui.authorization.AuthFlow.draw
 import io.zalvaro.android.app.ui.authorization.AuthFlow.loginByEmail
 import io.zalvaro.android.app.ui.authorization.AuthFlow.openLoginByEmail
 import io.zalvaro.android.app.ui.authorization.AuthFlow.shows
@@ -48,11 +49,16 @@ class LoginTest {
         assertEquals("loginByEmailFragment", PhoneHost.screen(activity))
     }
 
+    /** Each message follows one already drawn on screen, as on a device, and stays. */
     @Test
     fun loginByEmailWithWrongPasswordShowsTheServerError() {
         val activity = openLoginByEmail()
+        tap(activity.findViewById(R.id.lbe_login_btn))
+        draw(activity)
         loginByEmail(activity, Backend.DEMO_EMAIL, "wrong-password")
-        assertTrue(waitFor { shows(activity.findViewById(R.id.lbe_notification_view), "Incorrect password") })
+        assertTrue(waitFor { draw(activity); shows(activity.findViewById(R.id.lbe_notification_view), "Incorrect password") })
+        loginByEmail(activity, "nobody@example.com", "wrong-password")
+        assertTrue(waitFor { shows(activity.findViewById(R.id.lbe_notification_view), "User not found") })
         assertEquals("loginByEmailFragment", PhoneHost.screen(activity))
     }
 

@@ -23,6 +23,8 @@ import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentMainVpn2Binding
 import io.zalvaro.android.app.ui.main.subscription_selection.SubscriptionSelectionBottomFragment
 import io.zalvaro.android.app.ui.menu.MenuFragment
+import io.zalvaro.android.core.data.ui.ErrorType
+import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.utils.PaperDataStore
 import io.zalvaro.android.core.vpn.VpnDevice
 import io.zalvaro.android.core.views.RoundedInputView
@@ -59,12 +61,13 @@ abstract class PhoneVpnJob {
     protected val app = RuntimeEnvironment.getApplication()
     protected val store by lazy { PaperDataStore(app, Gson()) }
     protected var vpnConfig: VpnConfig? = null
+    protected var established = 0
     protected var lastActivity: Activity? = null
 
     @Before
     fun setUp() {
         // The device under the tunnel service.
-        VpnDevice.install(app) { vpnConfig = it }
+        VpnDevice.install(app) { vpnConfig = it; established++ }
         // The user has already allowed the VPN in the system's consent dialog.
         ShadowVpnService.setPrepareResult(null)
         Timber.uprootAll()
@@ -92,6 +95,19 @@ abstract class PhoneVpnJob {
         waitFor { PhoneHost.screen(activity) == "mainVpnFragment" }
         waitFor { mainBinding(activity).mainVpnRootContainer.visibility == View.VISIBLE }
         return activity
+    }
+
+    /** Picks the subscription not selected in main's selection sheet; returns it once stored. */
+    protected fun pickOtherSubscription(activity: Activity): SubscriptionItem {
+        val first = runBlocking { store.getSelectedSubscription() }!!
+        mainBinding(activity).mainVpnConnectToSubsState.performClick()
+        idle()
+        val sheet = navChildren(activity).first { it is SubscriptionSelectionBottomFragment } as SubscriptionSelectionBottomFragment
+        val items = (sheet.view as ViewGroup).descendants().filterIsInstance<SubscriptionSelectionItemView>().toList()
+        assertEquals(2, items.size)
+        items.first { item -> item.descendants().filterIsInstance<TextView>().none { it.text.contains(first.customName) } }.performClick()
+        waitFor { runBlocking { store.getSelectedSubscription() }?.id != first.id }
+        return runBlocking { store.getSelectedSubscription() }!!
     }
 
     protected fun mainBinding(activity: Activity) =
@@ -136,16 +152,7 @@ class MainVpnConnectTest : PhoneVpnJob() {
         val main = mainBinding(activity)
         assertEquals(View.VISIBLE, main.mainVpnBannerView.visibility)
         assertEquals(View.VISIBLE, main.mainVpnConnectToSubsState.visibility)
-        val first = runBlocking { store.getSelectedSubscription() }!!
-
-        main.mainVpnConnectToSubsState.performClick()
-        idle()
-        val sheet = navChildren(activity).first { it is SubscriptionSelectionBottomFragment } as SubscriptionSelectionBottomFragment
-        val items = (sheet.view as ViewGroup).descendants().filterIsInstance<SubscriptionSelectionItemView>().toList()
-        assertEquals(2, items.size)
-        items.first { item -> item.descendants().filterIsInstance<TextView>().none { it.text.contains(first.customName) } }.performClick()
-        waitFor { runBlocking { store.getSelectedSubscription() }?.id != first.id }
-        val picked = runBlocking { store.getSelectedSubscription() }!!
+        val picked = pickOtherSubscription(activity)
 
         main.mainVpnConnectionBtn.performClick()
         waitFor { runBlocking { store.getTunnelStatus() } == ZalvaRoTunnelService.TunnelStatus.CONNECTED }
@@ -160,6 +167,31 @@ class MainVpnConnectTest : PhoneVpnJob() {
         waitFor { !(activity as ZalvaRoActivity).isConnected }
         idle()
         assertTrue(main.mainVpnConnectToSubsState.text.startsWith(activity.getString(io.zalvaro.android.core.R.string.main_subscription_headline)))
+    }
+}
+
+class MainVpnPickTest : PhoneVpnJob() {
+    /**
+     * A pick in the selection sheet while connected shows on main (name, location, traffic) and
+     * reconnects once, to the picked subscription.
+     */
+    @Test
+    fun pickWhileConnectedShowsOnMainAndReconnectsOnce() {
+        val activity = loginByEmail() as ZalvaRoActivity
+        val main = mainBinding(activity)
+        main.mainVpnConnectionBtn.performClick()
+        waitFor { activity.isConnected }
+        val before = established
+
+        val picked = pickOtherSubscription(activity)
+        val location = picked.servers.first().locationInfo.uiName
+        val loading = main.mainVpnTrafficView.findViewById<View>(io.zalvaro.android.core.R.id.traffic_view_loading_1)
+        waitFor { main.mainVpnConnectToSubsState.text.endsWith(picked.customName) && loading.visibility == View.GONE }
+        assertEquals(location, main.mainVpnServerSelector.findViewById<TextView>(io.zalvaro.android.core.R.id.tv_server_location_selector_country).text.toString())
+        waitFor { established > before && activity.isConnected }
+        PhoneHost.waitFor(3_000) { false }
+        assertEquals(before + 1, established)
+        assertTrue(runBlocking { store.getCurrentConfig() }!!.id.startsWith("${picked.id}_"))
     }
 }
 
@@ -205,21 +237,24 @@ class SplitTunnellingTest : PhoneVpnJob() {
 
 class MainVpnNoInternetTest : PhoneVpnJob() {
     /**
-     * Connect without internet: the code's own no-internet error is shown and no tunnel starts.
+     * Connect without internet shows the no-internet sheet (the connect overlay gone) and starts no
+     * tunnel; once the internet is back, Connect connects.
      */
     @Test
-    fun connectWithoutInternetShowsTheNoInternetError() {
-        val activity = loginByEmail()
+    fun connectWithoutInternetShowsTheNoInternetSheetAndConnectsOnceItIsBack() {
+        val activity = loginByEmail() as ZalvaRoActivity
         val backend = Backend.start()
         backend.setInternet(false)
         try {
             mainBinding(activity).mainVpnConnectionBtn.performClick()
-            val error = activity.getString(io.zalvaro.android.core.R.string.default_no_internet_error)
-            waitFor { mainBinding(activity).mainVpnNotificationView.descendants().filterIsInstance<TextView>().any { it.text.toString() == error } }
+            waitFor { activity.isErrorShowing(ErrorType.NO_INTERNET_CONNECTION_WITH_OK_ACTION) }
         } finally {
             backend.setInternet(true)
         }
         assertEquals(null, vpnConfig)
-        assertEquals(false, (activity as ZalvaRoActivity).isConnected)
+        assertEquals(false, mainBinding(activity).mainVpvCommonLoadingView.isShown)
+        PhoneHost.click(activity, "error_bottom_sheet_dialog_action_btn")
+        mainBinding(activity).mainVpnConnectionBtn.performClick()
+        waitFor { runBlocking { store.getTunnelStatus() } == ZalvaRoTunnelService.TunnelStatus.CONNECTED && activity.isConnected }
     }
 }
