@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -432,10 +433,9 @@ class TvJobsTest {
     fun subscriptionOfferWithServerPaidBuysTheMarkedPlan() {
         val email = Backend.start().newAccount()
         openOffer(email)
-        val items = (0 until view<ViewGroup>(R.id.subscription_offer_container).childCount)
-            .map { view<ViewGroup>(R.id.subscription_offer_container).getChildAt(it) as SubscriptionCheckableItemView }
+        val items = view<ViewGroup>(R.id.subscription_offer_container).children.map { it as SubscriptionCheckableItemView }
         // Monthly, Annual (highlighted), Trial.
-        assertEquals(listOf(false, true, false), items.map { it.isSelectedItem })
+        assertEquals(listOf(false, true, false), items.map { it.isSelectedItem }.toList())
         continueToServers()
         // First server, mark it, then the pay button.
         key(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN)
