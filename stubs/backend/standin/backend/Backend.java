@@ -22,7 +22,8 @@
 //   guest key     ss://Y2hhY2hhMjAtaWV0Zi1wb2x5MTMwNTpndWVzdC1rZXktc2VjcmV0@127.0.0.1:8388#sub103
 //                 (subscription 103, Trial, Finland)
 //   plans         1 Monthly 4.99 $ (products monthly_unlimited / monthly_asia), 2 Annual 39.99 $
-//                 (annual_unlimited / annual_asia), 3 Trial 0.99 $, 50 GB (m_t); 1 and 2 are offered
+//                 (annual_unlimited / annual_asia), both unlimited (500 GB fair use), 3 Trial 0.99 $,
+//                 50 GB (m_t); 1 and 2 are offered
 //                 as main plans; product ids per location type 1 Europe / 2 Asia
 //   locations     type 1 Europe: de, nl (Xray), fi; type 2 Asia: sg, jp (Xray)
 //   settings      supportLink, ChangeServerIsDisabled=false, ChangeLocationIsDisabled=false,

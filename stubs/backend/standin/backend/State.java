@@ -4,6 +4,8 @@
 // non-null error means failure; protected endpoints answer HTTP 401 without a valid token.
 // Errors the app tells apart by code (a wrong e-mail code, an unknown user on ResetPassword) are sent
 // as that ErrorType number; RequestResult.Error takes a numeric error text as its errorCode.
+// Unlimited plans are marked isUnlimited and still report a data limit (a fair-use figure,
+// FAIR_USE_GB) and the remaining traffic counted from it, as limited plans do.
 // The seed data is listed at the top of Backend.java. Callers hold the lock on this object.
 package standin.backend;
 
@@ -35,14 +37,15 @@ final class State {
     static final String GUEST_SECRET = "guest-key-secret";
     static final String GUEST_KEY = "ss://Y2hhY2hhMjAtaWV0Zi1wb2x5MTMwNTpndWVzdC1rZXktc2VjcmV0@127.0.0.1:8388#sub103";
     private static final String JSON = "application/json";
+    static final int FAIR_USE_GB = 500; // an unlimited plan's data limit, counted like any other
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final DateTimeFormatter EXPIRES =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.0000000Z'").withZone(ZoneOffset.UTC);
 
     record Reply(int status, String type, String body) {}
 
-    record Plan(int id, String name, double sum, int months, int dataLimit, boolean main, boolean highlighted,
-                Map<Integer, String> products) {}
+    record Plan(int id, String name, double sum, int months, int dataLimit, boolean unlimited, boolean main,
+                boolean highlighted, Map<Integer, String> products) {}
 
     record Location(String code, String region, String name, int type, boolean xray, int servers, float load,
                     boolean recommended) {}
@@ -87,9 +90,11 @@ final class State {
     Duration tokenLifetime = Duration.ofDays(30);
 
     private final List<Plan> plans = List.of(
-            new Plan(1, "Monthly", 4.99, 1, 0, true, false, Map.of(1, "monthly_unlimited", 2, "monthly_asia")),
-            new Plan(2, "Annual", 39.99, 12, 0, true, true, Map.of(1, "annual_unlimited", 2, "annual_asia")),
-            new Plan(3, "Trial", 0.99, 1, 50, false, false, Map.of(1, "m_t")));
+            new Plan(1, "Monthly", 4.99, 1, FAIR_USE_GB, true, true, false,
+                    Map.of(1, "monthly_unlimited", 2, "monthly_asia")),
+            new Plan(2, "Annual", 39.99, 12, FAIR_USE_GB, true, true, true,
+                    Map.of(1, "annual_unlimited", 2, "annual_asia")),
+            new Plan(3, "Trial", 0.99, 1, 50, false, false, false, Map.of(1, "m_t")));
     private final List<Location> locations = List.of(
             new Location("de", "EU", "Germany", 1, false, 3, 35f, true),
             new Location("nl", "EU", "Netherlands", 1, true, 2, 60f, false),
@@ -478,7 +483,7 @@ final class State {
 
     private void setPlan(Sub s, Plan p) {
         s.plan = p;
-        s.traffic = p.dataLimit() == 0 ? -1 : p.dataLimit();
+        s.traffic = p.dataLimit();
         s.next = LocalDateTime.now(ZoneOffset.UTC).withNano(0).plusMonths(p.months());
         s.end = null;
         s.productId = "googlepay".equals(s.gate) ? p.products().get(s.loc.type()) : null;
@@ -528,11 +533,11 @@ final class State {
         m.put("currencySymbol", "$");
         m.put("monthNumPeriod", p.months());
         m.put("dataLimit", p.dataLimit());
-        m.put("isUnlimited", p.dataLimit() == 0);
+        m.put("isUnlimited", p.unlimited());
         m.put("isHanging", false);
         m.put("buyTitle", p.name());
         m.put("androidBuyTitle", "{0} / " + (p.months() == 1 ? "month" : p.months() + " months"));
-        m.put("buySubTitle", p.dataLimit() == 0 ? "Unlimited traffic" : p.dataLimit() + " GB");
+        m.put("buySubTitle", p.unlimited() ? "Unlimited traffic" : p.dataLimit() + " GB");
         m.put("isHighlighted", p.highlighted());
         List<Object> ids = new ArrayList<>();
         p.products().entrySet().stream().sorted(Map.Entry.comparingByKey()).forEach(e ->

@@ -207,6 +207,14 @@ class TvJobsTest {
         reach("tvMainVpnFragment")
     }
 
+    /** The start pops itself: Back on the e-mail log-in, the only screen, leaves the program. */
+    @Test
+    fun loginByEmailBackWithNothingUnderLeavesTheProgram() {
+        launch()
+        key(KeyEvent.KEYCODE_BACK)
+        assertTrue(activity.isFinishing)
+    }
+
     @Test
     fun loginByEmailWithWrongPasswordShowsError() {
         loginByEmail(password = "wrong-password")

@@ -280,7 +280,9 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
 
 
     private fun goBack() {
-        findNavController().popBackStack()
+        // With nothing under this screen, Back leaves the program, as on TV main.
+        if (findNavController().previousBackStackEntry == null) requireActivity().finish()
+        else findNavController().popBackStack()
     }
 
 
@@ -508,7 +510,7 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
 
     override fun onBackPressed(): Boolean {
         // A hidden fragment leaves back handling to others by returning false. A visible one
-        // always handles back: it closes the keyboard if open, otherwise it pops the back stack.
+        // always handles back: it closes the keyboard if open, otherwise it goes back (see goBack).
         if (isVisible) {
             if (isKeyboardVisible()) {
                 hideKeyboard()
