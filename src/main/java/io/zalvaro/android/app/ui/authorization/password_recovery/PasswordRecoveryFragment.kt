@@ -73,6 +73,8 @@ class PasswordRecoveryFragment : Fragment() {
         observeEvents()
         initViews()
 
+        contentShown = false
+        spacingFrozen = false
         if (savedInstanceState == null) {
             // The content starts invisible on a fresh open so the user never sees the layout
             // before spacing adapts to the keyboard.
