@@ -136,7 +136,7 @@ class FaqFragment : Fragment() {
         binding.faqNotificationView.show(
             text = errorString,
             type = NotificationType.ERROR,
-            action = if (error.isEmpty()) null else { -> viewModel.loadFaq() },
+            action = if (error.isEmpty()) { -> viewModel.loadFaq() } else null,
             needShowActionBtn = error.isEmpty()
         )
     }
