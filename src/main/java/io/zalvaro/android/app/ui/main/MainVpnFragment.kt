@@ -477,7 +477,7 @@ class MainVpnFragment : Fragment() {
             }
 
             is MainEvent.HideMainLoading -> {
-                goToSubscriptionOffer()
+                binding.mainVpnLoadingView.hide()
             }
 
             is MainEvent.ShowNoPurchaseNotification -> {
