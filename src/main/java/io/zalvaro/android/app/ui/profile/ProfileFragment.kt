@@ -101,7 +101,10 @@ class ProfileFragment : Fragment() {
             ProfileEvent.LogoutSuccess -> handleSuccessLogout()
             ProfileEvent.DeleteProfileSuccess -> handleSuccessDeleteProfile()
             // An empty message makes showError fall back to the default error text.
-            ProfileEvent.DeleteProfileFailure -> showError("")
+            ProfileEvent.DeleteProfileFailure -> {
+                binding.profileLoader.gone()
+                showError("")
+            }
             else -> {}
         }
     }
