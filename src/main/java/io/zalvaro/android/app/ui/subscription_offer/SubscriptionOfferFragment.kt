@@ -182,6 +182,7 @@ class SubscriptionOfferFragment : Fragment() {
     }
 
     private fun showError(error: String) {
+        binding.subscriptionOfferLoading.hide()
         // An empty message falls back to the default error text, shows no close action and is
         // marked checked; a non-empty message gets a no-op close handler.
         binding.subscriptionOfferNotificationView.show(
