@@ -174,7 +174,11 @@ class SubscriptionsFragment : Fragment() {
         when (event) {
             is SubscriptionsEvent.AuthTypeReady -> handleAuthType(event.authType)
             is SubscriptionsEvent.SubscriptionsLoaded -> subscriptionsLoaded(event.subscriptions)
-            is SubscriptionsEvent.SubscriptionsLoadingFailure -> showError(event.error)
+            is SubscriptionsEvent.SubscriptionsLoadingFailure -> {
+                binding.subscriptionsMainLoader.hide()
+                binding.subscriptionsList.visible()
+                showError(event.error)
+            }
             is SubscriptionsEvent.ListUpdated -> submitList(event.subscriptions)
             is SubscriptionsEvent.SubscriptionChanged -> {
                 adapter?.setCurrentSubscriptionItem(event.subscription)
