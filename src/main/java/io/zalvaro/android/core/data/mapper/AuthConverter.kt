@@ -5,6 +5,7 @@ import io.zalvaro.android.core.data.ui.Auth
 import io.zalvaro.android.core.data.ui.AuthType
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 object AuthConverter {
 
@@ -22,12 +23,15 @@ object AuthConverter {
      */
     private fun formatExpirationTime(sessionDto: AuthResponseDto): Long? {
         return try {
-            // Seven fraction digits are read by SimpleDateFormat as milliseconds, so
-            // "…00.1234567Z" adds 1234567 ms, about 20 minutes. The zone is the system default,
-            // since 'Z' is literal.
+            // The fraction is cut or padded to three digits so it reads as milliseconds, and the
+            // zone is set to UTC, since 'Z' is literal.
+            val expiresUtc = sessionDto.expiresUtc.replace(Regex("\\.(\\d+)Z$")) {
+                ".${it.groupValues[1].take(3).padEnd(3, '0')}Z"
+            }
             val rawExpirationTime =
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'", Locale.US)
-                    .parse(sessionDto.expiresUtc)?.time
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                    .parse(expiresUtc)?.time
             rawExpirationTime
         } catch (ignore: Exception) {
             null
