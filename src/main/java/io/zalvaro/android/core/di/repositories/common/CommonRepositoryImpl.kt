@@ -9,6 +9,8 @@ import io.zalvaro.android.core.utils.PaperDataStore
 
 import javax.inject.Inject
 
+import java.io.IOException
+
 import retrofit2.HttpException
 
 class CommonRepositoryImpl @Inject constructor(
@@ -61,6 +63,14 @@ class CommonRepositoryImpl @Inject constructor(
             RequestResult.Success(items)
         else
             RequestResult.Error("HTTP ${e.code()}: ${e.message()}")
+
+    } catch (e: IOException) {
+        // Connection failures fall back to the cache, if non-empty.
+        val items = dataStore.getAppSettings()
+        return if (!items.isNullOrEmpty())
+            RequestResult.Success(items)
+        else
+            RequestResult.Error(e.message ?: "")
 
     } }
 
