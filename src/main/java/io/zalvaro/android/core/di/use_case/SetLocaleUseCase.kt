@@ -38,9 +38,9 @@ class SetLocaleUseCase @Inject constructor(
     private fun updateResources(context: Context?, language: String): Context? {
         val resources = context?.resources
         val configuration = resources?.configuration
-        // The whole "lang_COUNTRY" string goes in as the language, so it is not split into
-        // language and country.
-        val locale = Locale(language)
+        // The "lang_COUNTRY" string is split into language and country.
+        val parts = language.split("_")
+        val locale = Locale(parts[0], parts.getOrElse(1) { "" })
         // Changes the JVM default locale for the whole process, not just this context.
         Locale.setDefault(locale)
 
