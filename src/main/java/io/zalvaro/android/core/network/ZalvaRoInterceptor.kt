@@ -15,7 +15,8 @@ class ZalvaRoInterceptor: Interceptor {
         var request: Request = chain.request()
         if (host.isNotEmpty()) {
             try {
-                val newUrl = host.toHttpUrl()
+                val hostUrl = host.toHttpUrl()
+                val newUrl = request.url.newBuilder().scheme(hostUrl.scheme).host(hostUrl.host).port(hostUrl.port).build()
 
                 request = request.newBuilder()
 
