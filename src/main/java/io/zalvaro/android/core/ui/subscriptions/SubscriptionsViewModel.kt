@@ -497,8 +497,8 @@ class SubscriptionsViewModel @Inject constructor(
             return
         }
 
-        // On RequestResult.Error the head is not removed, so the same id is requested again right
-        // away by the recursive call. This repeats until it succeeds or the job is cancelled.
+        // On RequestResult.Error the head is not removed, so the same id is requested again after
+        // 1000 ms by the recursive call. This repeats until it succeeds or the job is cancelled.
         try {
             when (val result = getAvailableTrafficBySubsIdUseCase.invoke(idForLoadTraffic)) {
                 is RequestResult.Success -> {
@@ -507,22 +507,21 @@ class SubscriptionsViewModel @Inject constructor(
                     trafficForLoadedQueue.removeFirst()
                 }
 
-                is RequestResult.Error -> Unit
+                is RequestResult.Error -> delay(1000)
             }
             loadTrafficFromQueue()
         } catch (e: Throwable) {
             // A message containing "StandaloneCoroutine" is taken to mean cancellation of the
             // launched job. It is not retried with a delay: the job is cleared after onCleared,
-            // loading stays stopped after onDestroyView, and otherwise loading restarts with a
-            // fresh job.
+            // loading stays stopped after onDestroyView, and otherwise the cancellation is passed
+            // on, since the job that replaced this one carries on the loading.
             if (e.message.orEmpty().contains("StandaloneCoroutine")) {
                 if (isCleared) {
                     clearJob()
                     return
                 }
                 if (isStopped) return
-                loadTraffics()
-                return
+                throw e
             }
             // For any other failure, it waits 1000 ms and retries the same head, unless the job is
             // gone or cancelled.
