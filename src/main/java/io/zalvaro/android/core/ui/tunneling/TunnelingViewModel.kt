@@ -180,9 +180,10 @@ class TunnelingViewModel @Inject constructor(
             // so a reconnect is worthwhile; with nothing selected the flag is false.
             val isVpnNeedReconnect = apps.firstOrNull { it.packageName != "all" && it.isSelected } != null
             // Compares against the snapshot taken at load or refresh, so saving an unchanged list
-            // reports no reconnect needed. The comparison uses element equality, so a list that
-            // was only re-sorted differently also counts as changed.
-            val needReconnect = initApps != apps
+            // reports no reconnect needed. The comparison uses element equality, leaving out the
+            // success alert set above, so a list that was only re-sorted differently also counts
+            // as changed.
+            val needReconnect = initApps.map { it.copy(showSuccessAlert = false) } != apps.map { it.copy(showSuccessAlert = false) }
             sendEvent(SaveAppsStateSuccess(isVpnNeedReconnect, needReconnect))
         }
     }
@@ -283,9 +284,9 @@ class TunnelingViewModel @Inject constructor(
 
             sortApps()
 
-            // initApps shares the list just built; later clicks replace apps through copy or
-            // reassignment, and the later comparison in handleSaveAppsState depends on that.
-            initApps = apps
+            // initApps takes a copy of the list just built, so in-place edits to apps do not reach
+            // it, and the later comparison in handleSaveAppsState depends on that.
+            initApps = ArrayList(apps)
 
             sendEvent(AppsLoaded(apps))
         }

@@ -97,6 +97,31 @@ abstract class PhoneVpnJob {
         return activity
     }
 
+    /** Installs an app, unticks it in split tunnelling (opened from main's menu) and saves; returns its package. */
+    protected fun untickAppInSplitTunnelling(activity: Activity, label: String = "Bypass App"): String {
+        val bypass = "com.example.bypass"
+        val shadowPm = shadowOf(app.packageManager)
+        shadowPm.installPackage(PackageInfo().apply {
+            packageName = bypass
+            applicationInfo = ApplicationInfo().apply { packageName = bypass; nonLocalizedLabel = label }
+        })
+        val launcher = ComponentName(bypass, "$bypass.Main")
+        shadowPm.addActivityIfNotPresent(launcher)
+        shadowPm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        mainBinding(activity).mainVpnMenu.performClick()
+        waitFor { PhoneHost.screen(activity) == "menuFragment" && activity.findViewById<View>(R.id.menu_item_tunneling)?.isShown == true }
+        // The menu item ignores taps that come too soon after the last (throttled click): tap until it opens.
+        waitFor { activity.findViewById<View>(R.id.menu_item_tunneling)?.performClick(); PhoneHost.screen(activity) == "tunnelingFragment" }
+        val row = { activity.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text == label } }
+        waitFor { row() != null }
+        (row()!!.parent as View).let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
+        waitFor { activity.findViewById<View>(R.id.tunneling_save_container).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.tunneling_save_btn).performClick()
+        waitFor { runBlocking { store.getTunnelDisallowedApps().get() } == listOf(bypass) }
+        return bypass
+    }
+
     /** Picks the subscription not selected in main's selection sheet; returns it once stored. */
     protected fun pickOtherSubscription(activity: Activity): SubscriptionItem {
         val first = runBlocking { store.getSelectedSubscription() }!!
@@ -202,27 +227,8 @@ class SplitTunnellingTest : PhoneVpnJob() {
      */
     @Test
     fun splitTunnellingLeavesChosenAppOutOfTheNextConnection() {
-        val bypass = "com.example.bypass"
-        val shadowPm = shadowOf(app.packageManager)
-        shadowPm.installPackage(PackageInfo().apply {
-            packageName = bypass
-            applicationInfo = ApplicationInfo().apply { packageName = bypass; nonLocalizedLabel = "Bypass App" }
-        })
-        val launcher = ComponentName(bypass, "$bypass.Main")
-        shadowPm.addActivityIfNotPresent(launcher)
-        shadowPm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-
         val activity = loginByEmail()
-        mainBinding(activity).mainVpnMenu.performClick()
-        waitFor { PhoneHost.screen(activity) == "menuFragment" && activity.findViewById<View>(R.id.menu_item_tunneling)?.isShown == true }
-        // The menu item ignores taps that come too soon after the last (throttled click): tap until it opens.
-        waitFor { activity.findViewById<View>(R.id.menu_item_tunneling)?.performClick(); PhoneHost.screen(activity) == "tunnelingFragment" }
-        val row = { activity.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text == "Bypass App" } }
-        waitFor { row() != null }
-        (row()!!.parent as View).let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
-        waitFor { activity.findViewById<View>(R.id.tunneling_save_container).visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.tunneling_save_btn).performClick()
-        waitFor { runBlocking { store.getTunnelDisallowedApps().get() } == listOf(bypass) }
+        val bypass = untickAppInSplitTunnelling(activity)
         activity.findViewById<View>(R.id.tunneling_close).performClick()
         // Back goes to the menu only once its fragment has replaced the split-tunnelling one.
         waitFor { PhoneHost.fragment(activity) == MenuFragment::class.java.name }
@@ -231,6 +237,23 @@ class SplitTunnellingTest : PhoneVpnJob() {
 
         mainBinding(activity).mainVpnConnectionBtn.performClick()
         waitFor { runBlocking { store.getTunnelStatus() } == ZalvaRoTunnelService.TunnelStatus.CONNECTED }
+        assertEquals(listOf(bypass), vpnConfig!!.disallowedApplications)
+    }
+}
+
+class SplitTunnellingWhileConnectedTest : PhoneVpnJob() {
+    /**
+     * Saving split tunnelling while connected reconnects, so the running tunnel leaves the unticked
+     * app out; the app is listed last, so unticking it leaves the list's order as it was.
+     */
+    @Test
+    fun savingSplitTunnellingWhileConnectedReconnectsWithoutTheApp() {
+        val activity = loginByEmail() as ZalvaRoActivity
+        mainBinding(activity).mainVpnConnectionBtn.performClick()
+        waitFor { activity.isConnected }
+        val before = established
+        val bypass = untickAppInSplitTunnelling(activity, "Zulu Notes")
+        waitFor { established > before && activity.isConnected }
         assertEquals(listOf(bypass), vpnConfig!!.disallowedApplications)
     }
 }
