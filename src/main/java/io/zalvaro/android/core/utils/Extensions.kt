@@ -184,9 +184,9 @@ fun <T> SpannableStringBuilder.addClickWithData(
     }
 
     this.color(color, range)
-    // With needBold the bold style replaces the clickable span, so bold text gets no click
-    // handling or underline.
-    setSpanExclusive(if (needBold) StyleSpan(Typeface.BOLD) else clickableSpan, range)
+    // With needBold a bold style is added alongside the clickable span.
+    setSpanExclusive(clickableSpan, range)
+    if (needBold) setSpanExclusive(StyleSpan(Typeface.BOLD), range)
 
 }
 
