@@ -85,6 +85,7 @@ class CoachmarkOverlayView @JvmOverloads constructor(
 
     private var lastAppliedWidthStart: Int = -1
     private var lastSideApplied: Side? = null
+    private var forwardingToTarget = false
 
 
     data class PositionSpec(
@@ -373,15 +374,16 @@ class CoachmarkOverlayView @JvmOverloads constructor(
 
     // Intercept touches on the overlay:
     // If passThroughClicks == true and a down event lands inside the hole,
-    // forward it to the target view underneath.
+    // forward that gesture to the target view underneath.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val cfg = config
         val tt = tooltip
         // Pass-through needs both a config and a tooltip; with no tooltip shown, every touch goes
         // to the overlay, which is clickable and swallows it.
-        if (cfg?.passThroughClicks == true && ev.action == MotionEvent.ACTION_DOWN && tt != null) {
-            // If tap inside the hole, deliver to target
-            if (holeRect.contains(ev.x, ev.y)) {
+        if (cfg?.passThroughClicks == true && tt != null) {
+            if (ev.actionMasked == MotionEvent.ACTION_DOWN) forwardingToTarget = holeRect.contains(ev.x, ev.y)
+            // If the gesture started inside the hole, deliver it to target
+            if (forwardingToTarget) {
                 // Convert raw screen coords to the target's local coords
                 val t = cfg.target
                 val targetLoc = IntArray(2)
@@ -393,9 +395,13 @@ class CoachmarkOverlayView @JvmOverloads constructor(
                         (ev.rawY - targetLoc[1])
                     )
                 }
-                // Only the ACTION_DOWN is forwarded here; later events of the same gesture fall
-                // through to super and go to the overlay's own children, not to the target.
-                return t.dispatchTouchEvent(e)
+                // Every event of a gesture that began inside the hole is forwarded to the target.
+                val handled = t.dispatchTouchEvent(e)
+                e.recycle()
+                if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
+                    forwardingToTarget = false
+                }
+                return handled
             }
         }
         return super.dispatchTouchEvent(ev)
