@@ -19,12 +19,13 @@ class CustomEditText : AppCompatEditText {
         return object : InputConnectionWrapper(connection, true) {
             override fun deleteSurroundingText(beforeLength: Int, afterLength: Int): Boolean {
                 Timber.d("Delete detected")
-                // A single backspace removes the last character of the whole text
+                // A single backspace removes the selection, or else the character before the cursor
                 if (beforeLength == 1 && afterLength == 0) {
                     val text: String = text.toString()
-                    if (text.isNotEmpty()) {
-                        val textWithoutLastChar = text.substring(0, text.length - 1)
-                        setText(textWithoutLastChar)
+                    val start = minOf(selectionStart, selectionEnd)
+                    val end = maxOf(selectionStart, selectionEnd)
+                    if (text.isNotEmpty() && end > 0) {
+                        editableText.delete(if (start == end) end - 1 else maxOf(start, 0), end)
                     }
                     // Returning true on empty text reports the deletion as handled even though
                     // nothing changed.
