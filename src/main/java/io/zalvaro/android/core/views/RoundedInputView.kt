@@ -150,9 +150,9 @@ class RoundedInputView @JvmOverloads constructor(
         binding.roundedInputEt.inputType = when (type) {
             RoundedInputViewType.TEXT -> InputType.TYPE_CLASS_TEXT
             RoundedInputViewType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            // Password uses plain text input; the masking comes from the transformation method
-            // below.
-            RoundedInputViewType.PASSWORD -> InputType.TYPE_CLASS_TEXT
+            // Password uses the password input variation; the masking comes from the
+            // transformation method below.
+            RoundedInputViewType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
 
         binding.roundedInputEt.transformationMethod = when (type) {
