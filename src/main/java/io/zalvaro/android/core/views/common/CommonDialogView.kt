@@ -85,6 +85,7 @@ class CommonDialogView : LinearLayout {
         // The negative button is preselected, so calling onSelectClick without moving the
         // selection runs the negative action.
         if (needSelectButtons) {
+            binding.commonDialogPositiveBtn.isSelected = false
             binding.commonDialogNegativeBtn.isSelected = true
         }
 
@@ -158,7 +159,10 @@ class CommonDialogView : LinearLayout {
 
         // These listeners read the stored fields when tapped, so they always run the actions set
         // by the most recent show.
-        binding.commonDialogPositiveBtn.setOnClickListener { onPositiveClickAction() }
+        binding.commonDialogPositiveBtn.setOnClickListener {
+            onPositiveClickAction()
+            hide()
+        }
         binding.commonDialogNegativeBtn.setOnClickListener {
             onNegativeClickAction()
             hide()
