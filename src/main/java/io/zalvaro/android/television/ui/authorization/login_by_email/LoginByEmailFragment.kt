@@ -350,9 +350,8 @@ class LoginByEmailFragment: BaseFragment<FragmentLoginByEmailBinding>(), BackPre
         // view is up. runCatching keeps a missing view from throwing here.
         showLoading()
         runCatching {
-            // The Runnable is posted to the view, not to openMainHandler, so onDestroyView does
-            // not remove it.
-            requireView().postDelayed({
+            // The Runnable is posted to openMainHandler, so onDestroyView removes it.
+            openMainHandler?.postDelayed({
                 hideKeyboard()
             }, 200L)
         }
