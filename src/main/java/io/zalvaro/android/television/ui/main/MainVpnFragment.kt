@@ -374,7 +374,7 @@ class MainVpnFragment :
             is MainEvent.TrafficLoadingFailure -> handleTrafficFailure(event.error)
             is MainEvent.ConnectVpn -> connect(event.config)
             is MainEvent.OpenSubscriptionOffer -> goToSubscriptionOffer()
-            is MainEvent.HideMainLoading -> goToSubscriptionOffer()
+            is MainEvent.HideMainLoading -> setViewsReadyState()
             is MainEvent.OpenChangeSubscription -> goToSubscriptionChange(event.subscriptionItem)
             is MainEvent.ApiErrorTryToShowDisconnectVpnState -> handleApiErrorDisconnectVpn()
             is MainEvent.ApiErrorShowSupportState -> handleApiErrorShowSupport()
