@@ -75,10 +75,10 @@ class SubscriptionSelectionBottomFragment :
         if (getBinding() == null) return
         val views = getBinding()?.subscriptionSelectorList?.children?.filter { it is AppCompatTextView }
             ?.toList() ?: listOf()
+        if (views.isEmpty()) return
         if (getBinding()?.menuBackBtn?.isSelected == true) {
             getBinding()!!.menuBackBtn.isSelected = false
-            // Throws NoSuchElementException when there are no subscription rows, since first() is
-            // called on an empty list.
+            // The list is non-empty here, so first() always has a subscription row to select.
             views.first().isSelected = true
             return
         }
@@ -110,7 +110,7 @@ class SubscriptionSelectionBottomFragment :
         if (getBinding()?.menuBackBtn?.isSelected == true) return
         // Up from the first row moves selection to the back button; this also keeps views[i - 1]
         // below in range.
-        if (views.first().isSelected) {
+        if (views.isEmpty() || views.first().isSelected) {
             getBinding()?.subscriptionSelectorList?.unselectAllViews()
             getBinding()!!.menuBackBtn.isSelected = true
             return
@@ -133,7 +133,7 @@ class SubscriptionSelectionBottomFragment :
             ?.toList() ?: listOf()
         // Right only acts when the back button is selected, moving selection to the first row;
         // otherwise it does nothing.
-        if (getBinding()?.menuBackBtn?.isSelected == true) {
+        if (getBinding()?.menuBackBtn?.isSelected == true && views.isNotEmpty()) {
             getBinding()!!.menuBackBtn.isSelected = false
             views.first().isSelected = true
             views.first()
