@@ -72,9 +72,10 @@ class SubscriptionSelectionFragment :
 
     override fun onKeyDownClicked() {
         val textViews = binding.subscriptionSelectorList.children.filter { it is AppCompatTextView }.toList()
+        if (textViews.isEmpty()) return
         if (binding.menuBackBtn.isSelected) {
             binding.menuBackBtn.isSelected = false
-            // first() throws NoSuchElementException when there are no subscriptions.
+            // The list is non-empty here, so first() always has a subscription to select.
             textViews.first().isSelected = true
             return
         }
@@ -103,6 +104,7 @@ class SubscriptionSelectionFragment :
 
     override fun onKeyUpClicked() {
         val textViews = binding.subscriptionSelectorList.children.filter { it is AppCompatTextView }.toList()
+        if (textViews.isEmpty()) return
         if (binding.menuBackBtn.isSelected) {
             return
         }
