@@ -160,7 +160,10 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             ProfileEvent.LogoutSuccess -> handleSuccessLogout()
             ProfileEvent.DeleteProfileSuccess -> handleSuccessDeleteProfile()
             // A failed delete passes an empty string, so showError shows the default error text.
-            ProfileEvent.DeleteProfileFailure -> showError("")
+            ProfileEvent.DeleteProfileFailure -> {
+                binding.profileLoader.gone()
+                showError("")
+            }
             else -> { }
         }
     }
