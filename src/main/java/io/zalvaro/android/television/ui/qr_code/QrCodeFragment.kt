@@ -94,7 +94,7 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>() {
                 qrCodePolicy.setSecondSelected()
             }
 
-            qrCodeBackBtn.isSelected -> {
+            qrCodeBackBtn.isSelected && qrCodePolicy.visibility == View.VISIBLE -> {
                 qrCodePolicy.setFirstSelected()
                 qrCodeBackBtn.isSelected = false
             }
@@ -120,7 +120,7 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>() {
 
     override fun onKeyRightClicked() = with(binding) {
         when {
-            qrCodeBackBtn.isSelected -> {
+            qrCodeBackBtn.isSelected && qrCodePolicy.visibility == View.VISIBLE -> {
                 qrCodeBackBtn.isSelected = false
                 qrCodePolicy.setFirstSelected()
             }
