@@ -90,13 +90,13 @@ class SubscriptionDetailsFragment: BaseFragment<FragmentSubscriptionDetailsBindi
 
     /**
      * Focus moves down a fixed chain: back, change plan, change payment type, cancel. On cancel,
-     * down does nothing. The chain also skips the visibility of the buttons, so focus can land on
-     * a hidden action button.
+     * down does nothing. While the action buttons are hidden, the chain stops at the back button.
      */
     override fun onKeyDownClicked() {
         if (binding.subscriptionDetailsMainLoader.visibility == View.VISIBLE || binding.subscriptionDetailsLoader.isShowing) return
         if (binding.subscriptionsDetailsDialog.visibility == View.VISIBLE) return
         if (binding.subscriptionDetailsBackBtn.isSelected) {
+            if (binding.subscriptionDetailsChangePlan.visibility != View.VISIBLE) return
             binding.subscriptionDetailsBackBtn.isSelected = false
             binding.subscriptionDetailsChangePlan.isSelected = true
         }
@@ -148,7 +148,7 @@ class SubscriptionDetailsFragment: BaseFragment<FragmentSubscriptionDetailsBindi
     }
 
     /**
-     * Right only leaves the back button, and always to change plan. From an action button it is a
+     * Right only leaves the back button, and always to change plan while it is visible. From an action button it is a
      * no-op.
      */
     override fun onKeyRightClicked() {
@@ -157,7 +157,7 @@ class SubscriptionDetailsFragment: BaseFragment<FragmentSubscriptionDetailsBindi
             binding.subscriptionsDetailsDialog.onRightClick()
             return
         }
-        if (!binding.subscriptionDetailsBackBtn.isSelected) return
+        if (!binding.subscriptionDetailsBackBtn.isSelected || binding.subscriptionDetailsChangePlan.visibility != View.VISIBLE) return
         binding.subscriptionDetailsBackBtn.isSelected = false
         binding.subscriptionDetailsChangePlan.isSelected = true
     }
