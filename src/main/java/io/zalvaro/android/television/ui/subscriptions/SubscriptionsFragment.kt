@@ -391,7 +391,11 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>() {
     private fun handleEvent(event: SubscriptionsEvent) {
         when (event) {
             is SubscriptionsEvent.SubscriptionsLoaded -> subscriptionsLoaded(event.subscriptions)
-            is SubscriptionsEvent.SubscriptionsLoadingFailure -> showError(event.error)
+            is SubscriptionsEvent.SubscriptionsLoadingFailure -> {
+                binding.subscriptionsMainLoader.gone()
+                binding.subscriptionsList.visible()
+                showError(event.error)
+            }
             is SubscriptionsEvent.ListUpdated -> submitList(event.subscriptions)
             is SubscriptionsEvent.DisconnectVpn -> handleDisconnectVpnIfNeeded(event.tunnelIds)
             is SubscriptionsEvent.LogoutSuccess -> handleSuccessLogout()
