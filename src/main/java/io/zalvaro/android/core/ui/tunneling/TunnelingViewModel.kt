@@ -232,12 +232,12 @@ class TunnelingViewModel @Inject constructor(
         val selected = apps
             .drop(1)
             .filter { it.isSelected }
-            .sortedWith(AppLabelComparator1())
+            .sortedWith(SelectedAppLabelComparator())
 
         val unselected = apps
             .drop(1)
             .filterNot { it.isSelected }
-            .sortedWith(AppLabelComparator2())
+            .sortedWith(UnselectedAppLabelComparator())
 
         apps = ArrayList(
             listOfNotNull(firstItem) + selected + unselected

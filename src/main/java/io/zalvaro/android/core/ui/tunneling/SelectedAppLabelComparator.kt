@@ -6,10 +6,10 @@ import kotlin.comparisons.compareValues
 /**
  * Compares two [PaperTunnellingAppInfo] based on the apps lower-case labels.
  */
-class AppLabelComparator2 : Comparator<PaperTunnellingAppInfo> {
+class SelectedAppLabelComparator : Comparator<PaperTunnellingAppInfo> {
     override fun compare(o: PaperTunnellingAppInfo, o1: PaperTunnellingAppInfo): Int {
-        // Labels are lower-cased before comparing, so sorting ignores letter case and equal labels
-        // return zero.
+        // Lower-casing both labels makes the order ignore case, so "apple" and "Apple" compare
+        // equal.
         return compareValues(o.label.lowercase(), o1.label.lowercase())
     }
 }
