@@ -5,6 +5,7 @@ import io.zalvaro.android.core.data.ui.ErrorType
 import io.zalvaro.android.core.data.ui.RequestResult
 import io.zalvaro.android.core.data.ui.SettingsItem
 import io.zalvaro.android.core.network.Api
+import io.zalvaro.android.core.utils.HttpStatus
 import io.zalvaro.android.core.utils.PaperDataStore
 
 import javax.inject.Inject
@@ -50,11 +51,11 @@ class CommonRepositoryImpl @Inject constructor(
 
     } catch (e: HttpException) {
         // 404 and 500 skip the cache fallback and return typed errors.
-        if (e.code() == 404)
+        if (e.code() == HttpStatus.CODE_404)
             return RequestResult.Error("HTTP ${e.code()}: ${e.message()}", ErrorType.USER_NOT_FOUND.value)
 
 
-        if (e.code() == 500)
+        if (e.code() == HttpStatus.CODE_500)
             return RequestResult.Error("HTTP ${e.code()}: ${e.message()}", ErrorType.CRITICAL_ERROR.value)
 
         // Other HTTP codes fall back to the cache, if non-empty.
