@@ -28,11 +28,9 @@ object AuthConverter {
             val expiresUtc = sessionDto.expiresUtc.replace(Regex("\\.(\\d+)Z$")) {
                 ".${it.groupValues[1].take(3).padEnd(3, '0')}Z"
             }
-            val rawExpirationTime =
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
-                    .parse(expiresUtc)?.time
-            rawExpirationTime
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                .parse(expiresUtc)?.time
         } catch (ignore: Exception) {
             null
         }

@@ -183,8 +183,7 @@ class StartViewModel @Inject constructor(
                     } else {
                         // Safe to index here only because -1 was ruled out above and the index
                         // never passes domains.size - 1.
-                        val paperDomainInfo2 = domains[checkingDomainsCurrentIndex]
-                        checkDomainHealth(paperDomainInfo2)
+                        checkDomainHealth(domains[checkingDomainsCurrentIndex])
                     }
                 } else {
                     setPaperDomainInfoUseCase.invoke(paperDomainInfo)
