@@ -59,20 +59,20 @@ class CommonRepositoryImpl @Inject constructor(
             return RequestResult.Error("HTTP ${e.code()}: ${e.message()}", ErrorType.CRITICAL_ERROR.value)
 
         // Other HTTP codes fall back to the cache, if non-empty.
-        val items = dataStore.getAppSettings()
-        return if (!items.isNullOrEmpty())
-            RequestResult.Success(items)
-        else
-            RequestResult.Error("HTTP ${e.code()}: ${e.message()}")
+        cachedOrError("HTTP ${e.code()}: ${e.message()}")
 
     } catch (e: IOException) {
         // Connection failures fall back to the cache, if non-empty.
+        cachedOrError(e.message ?: "")
+
+    } }
+
+    private suspend fun cachedOrError(error: String): RequestResult<List<SettingsItem>, String> {
         val items = dataStore.getAppSettings()
         return if (!items.isNullOrEmpty())
             RequestResult.Success(items)
         else
-            RequestResult.Error(e.message ?: "")
-
-    } }
+            RequestResult.Error(error)
+    }
 
 }
