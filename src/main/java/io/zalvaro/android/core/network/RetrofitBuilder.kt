@@ -12,7 +12,7 @@ object RetrofitBuilder {
 
     val builder: Retrofit.Builder = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl("http://203.0.113.10:8081/")
+        .baseUrl("https://203.0.113.10:8081/")
 
     val client: OkHttpClient.Builder = OkHttpClient.Builder()
         .connectTimeout(connectionTimeout.toLong(), TimeUnit.MILLISECONDS)

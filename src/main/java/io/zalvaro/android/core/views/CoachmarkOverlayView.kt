@@ -292,7 +292,11 @@ class CoachmarkOverlayView @JvmOverloads constructor(
         this.coerceIn(min, if (max < min) min else max)
 
 
-    /** Position the tooltip left of the hole for START, otherwise below it, centered horizontally */
+    /**
+     * Position the tooltip on the config's side of the hole (the position spec's side when that is
+     * AUTO, resolved by the space around the hole): left of it for START, right of it for END,
+     * above or below it, centered horizontally, for ABOVE and BELOW
+     */
     private fun positionTooltip() {
         val tt = tooltip ?: return
         val cfg = config ?: return
@@ -302,9 +306,10 @@ class CoachmarkOverlayView @JvmOverloads constructor(
 
         val gap = cfg.position.gapPx.toFloat()
         val m = 8.getDp() // small margin inside overlay
+        val side = resolveSideForContent(if (cfg.side == Side.AUTO) cfg.position.side else cfg.side, tt, gap)
 
         // --- LEFT side placement (fixed width to hole start) ---
-        if (cfg.side == Side.START) {
+        if (side == Side.START) {
             // Compute an available width from the left margin to just before the hole, minus a gap
             val available = (holeRect.left - gap - m).toInt().coerceAtLeast(1)
 
@@ -340,7 +345,7 @@ class CoachmarkOverlayView @JvmOverloads constructor(
             return
         }
 
-        // --- Default placement below the hole, centered horizontally ---
+        // --- Placement above, below or right of the hole ---
         // If we previously applied a fixed START width, relax it when not used.
         if (lastSideApplied == Side.START) {
             val flp = (tt.layoutParams as LayoutParams)
@@ -359,8 +364,12 @@ class CoachmarkOverlayView @JvmOverloads constructor(
         val tw = tt.measuredWidth.toFloat()
         val th = tt.measuredHeight.toFloat()
 
-        var tx = holeRect.centerX() - (tw / 2f)
-        var ty = holeRect.bottom + gap
+        var tx = if (side == Side.END) holeRect.right + gap else holeRect.centerX() - (tw / 2f)
+        var ty = when (side) {
+            Side.ABOVE -> holeRect.top - gap - th
+            Side.END -> holeRect.centerY() - (th / 2f)
+            else -> holeRect.bottom + gap
+        }
 
         // coerceIn throws if the tooltip is wider or taller than the overlay, since the upper
         // bound then falls below zero.

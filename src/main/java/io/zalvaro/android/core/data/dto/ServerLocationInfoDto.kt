@@ -1,13 +1,14 @@
 package io.zalvaro.android.core.data.dto
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
- * Not Serializable, although it is nested inside the Serializable PaperServerLocationDto.
+ * Serializable, as it is nested inside the Serializable PaperServerLocationDto.
  */
 data class ServerLocationInfoDto(
 	@SerializedName("name")
     val name: String?,
 	@SerializedName("iconUrl")
     val iconUrl: String?
-)
+) : Serializable

@@ -80,7 +80,7 @@ class ErrorViewsTest {
 
     /**
      * Split tunnelling saved with no app left on the VPN: the info sheet asks first, and its
-     * "select apps" button closes it over the split tunnelling screen.
+     * confirming button closes it over the split tunnelling screen.
      */
     @Test
     fun noAppOnTheVpnShowsTheInfoSheet() {

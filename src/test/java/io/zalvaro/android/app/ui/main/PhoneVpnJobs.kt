@@ -23,6 +23,7 @@ import io.zalvaro.android.app.R
 import io.zalvaro.android.app.databinding.FragmentMainVpn2Binding
 import io.zalvaro.android.app.ui.main.subscription_selection.SubscriptionSelectionBottomFragment
 import io.zalvaro.android.app.ui.menu.MenuFragment
+import io.zalvaro.android.app.ui.views.info_bottom_sheet.InfoBottomSheetDialogFragment
 import io.zalvaro.android.core.data.ui.ErrorType
 import io.zalvaro.android.core.data.ui.SubscriptionItem
 import io.zalvaro.android.core.utils.PaperDataStore
@@ -279,5 +280,29 @@ class MainVpnNoInternetTest : PhoneVpnJob() {
         PhoneHost.click(activity, "error_bottom_sheet_dialog_action_btn")
         mainBinding(activity).mainVpnConnectionBtn.performClick()
         waitFor { runBlocking { store.getTunnelStatus() } == ZalvaRoTunnelService.TunnelStatus.CONNECTED && activity.isConnected }
+    }
+}
+
+class NoAppOnTheVpnWhileConnectedTest : PhoneVpnJob() {
+    /**
+     * Split tunnelling saved while connected with every app unticked: the info sheet's confirming
+     * button reconnects, so the running tunnel takes the saved list.
+     */
+    @Test
+    fun confirmingTheNoAppSheetWhileConnectedReconnects() {
+        val activity = loginByEmail() as ZalvaRoActivity
+        mainBinding(activity).mainVpnConnectionBtn.performClick()
+        waitFor { activity.isConnected }
+        val before = established
+        mainBinding(activity).mainVpnMenu.performClick()
+        waitFor { activity.findViewById<View>(R.id.menu_item_tunneling)?.performClick(); PhoneHost.screen(activity) == "tunnelingFragment" }
+        waitFor { activity.findViewById<View>(R.id.fl_tunneling_all_item)?.isShown == true }
+        activity.findViewById<View>(R.id.fl_tunneling_all_item).performClick()
+        waitFor { activity.findViewById<View>(R.id.tunneling_save_container).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.tunneling_save_btn).performClick()
+        waitFor { activity.isErrorOrInfoViewShowing() }
+        val sheet = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag(InfoBottomSheetDialogFragment::class.java.name)!!
+        sheet.requireView().findViewById<View>(io.zalvaro.android.core.R.id.info_bottom_sheet_dialog_action_btn).performClick()
+        waitFor { established > before && activity.isConnected }
     }
 }

@@ -93,8 +93,9 @@ class SubscriptionsAdapter(
         payloads: MutableList<Any>
     ) {
         if (payloads.isNotEmpty() && payloads[0] is AvailableTraffic && holder is SubscriptionViewHolder) {
-            // Traffic payloads are consumed without a full rebind
+            // A traffic payload binds the row with the new traffic, so its value and status colour follow it
             val updatedDetails = payloads[0] as AvailableTraffic
+            holder.bind(currentList[position].copy(availableTraffic = updatedDetails.amount), authType)
         } else {
             // Empty or non-traffic payloads, and any holder other than SubscriptionViewHolder,
             // fall through to the full bind.

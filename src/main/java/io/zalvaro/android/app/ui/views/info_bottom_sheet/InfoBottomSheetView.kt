@@ -458,7 +458,7 @@ constructor(
                     setButtonBorderColor(CoreR.color.paper_green)
                     setButtonTitleColor(CoreR.color.paper_black_background)
                     info.action?.let {
-                        binding.infoBottomSheetDialogCancelBtn.setClickAction {
+                        binding.infoBottomSheetDialogActionBtn.setClickAction {
                             hideAllViews()
                             hide()
                             it.invoke()
@@ -472,7 +472,7 @@ constructor(
                     setButtonBackgroundColor(CoreR.color.white)
                     setButtonBorderColor(CoreR.color.white)
                     setButtonTitleColor(CoreR.color.paper_black_background)
-                    binding.infoBottomSheetDialogActionBtn.setClickAction {
+                    binding.infoBottomSheetDialogCancelBtn.setClickAction {
                         hideAllViews()
                         hide()
                     }

@@ -69,10 +69,10 @@ class SubscriptionsAdapter(
         position: Int,
         payloads: MutableList<Any?>
     ) {
-        // A traffic-only payload skips the full rebind and leaves the holder's views as they are;
-        // any other payload, or none, falls back to the full bind.
+        // A traffic-only payload binds the row with the new traffic, so its value and status colour
+        // follow it; any other payload, or none, falls back to the full bind.
         if (payloads.isNotEmpty() && payloads[0] is AvailableTraffic && holder is SubscriptionViewHolder) {
-            payloads[0] as AvailableTraffic
+            holder.bind(currentList[position].copy(availableTraffic = (payloads[0] as AvailableTraffic).amount), authType)
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }
