@@ -110,10 +110,7 @@ abstract class PhoneVpnJob {
         shadowPm.addActivityIfNotPresent(launcher)
         shadowPm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
 
-        mainBinding(activity).mainVpnMenu.performClick()
-        waitFor { PhoneHost.screen(activity) == "menuFragment" && activity.findViewById<View>(R.id.menu_item_tunneling)?.isShown == true }
-        // The menu item ignores taps that come too soon after the last (throttled click): tap until it opens.
-        waitFor { activity.findViewById<View>(R.id.menu_item_tunneling)?.performClick(); PhoneHost.screen(activity) == "tunnelingFragment" }
+        openSplitTunnelling(activity)
         val row = { activity.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text == label } }
         waitFor { row() != null }
         (row()!!.parent as View).let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
@@ -121,6 +118,14 @@ abstract class PhoneVpnJob {
         activity.findViewById<View>(R.id.tunneling_save_btn).performClick()
         waitFor { runBlocking { store.getTunnelDisallowedApps().get() } == listOf(bypass) }
         return bypass
+    }
+
+    /** Opens split tunnelling from main's menu. */
+    protected fun openSplitTunnelling(activity: Activity) {
+        mainBinding(activity).mainVpnMenu.performClick()
+        waitFor { PhoneHost.screen(activity) == "menuFragment" && activity.findViewById<View>(R.id.menu_item_tunneling)?.isShown == true }
+        // The menu item ignores taps that come too soon after the last (throttled click): tap until it opens.
+        waitFor { activity.findViewById<View>(R.id.menu_item_tunneling)?.performClick(); PhoneHost.screen(activity) == "tunnelingFragment" }
     }
 
     /** Picks the subscription not selected in main's selection sheet; returns it once stored. */
@@ -294,8 +299,7 @@ class NoAppOnTheVpnWhileConnectedTest : PhoneVpnJob() {
         mainBinding(activity).mainVpnConnectionBtn.performClick()
         waitFor { activity.isConnected }
         val before = established
-        mainBinding(activity).mainVpnMenu.performClick()
-        waitFor { activity.findViewById<View>(R.id.menu_item_tunneling)?.performClick(); PhoneHost.screen(activity) == "tunnelingFragment" }
+        openSplitTunnelling(activity)
         waitFor { activity.findViewById<View>(R.id.fl_tunneling_all_item)?.isShown == true }
         activity.findViewById<View>(R.id.fl_tunneling_all_item).performClick()
         waitFor { activity.findViewById<View>(R.id.tunneling_save_container).visibility == View.VISIBLE }
